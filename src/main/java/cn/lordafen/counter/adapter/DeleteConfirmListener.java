@@ -1,0 +1,58 @@
+package cn.lordafen.counter.adapter;
+
+import cn.lordafen.counter.app.CounterActivity;
+import cn.lordafen.counter.constant.LogTypeConstant;
+import cn.lordafen.counter.fragments.count.CounterListFragment;
+import cn.lordafen.counter.model.greendao.CounterLogDao;
+
+import java.util.Map;
+
+import k0.DaoManager;
+import l0.CountDownEvent;
+
+import a8.EventBus;
+import q4.ConfirmListener;
+
+/**
+ * Carries out the delete confirmed from the row layout. It reads the counter, tag and adapter from
+ * the long-press listener.
+ */
+class DeleteConfirmListener implements ConfirmListener {
+
+    final DeleteListener listener;
+
+    DeleteConfirmListener(DeleteListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Same borrow-and-restore of the list fragment as the click handlers, so the folder key is
+        // updated before the delete.
+        Boolean clearListFragment = false;
+        if (listener.adapter.listFragment == null) {
+            clearListFragment = true;
+            Map<Long, CounterListFragment> fragmentPool = ((CounterActivity) listener.adapter.homeFragment.getActivity()).getFragmentCache();
+            listener.adapter.listFragment = fragmentPool.get(listener.work.getParentFolderId());
+        }
+        if (listener.adapter.listFragment != null) {
+            listener.adapter.listFragment.updateFolderKey();
+        }
+        if (clearListFragment) {
+            listener.adapter.listFragment = null;
+        }
+        // Removes the counter row by its id.
+        DaoManager.getInstance().getDaoSession(listener.adapter.context).getCountWorkDao().deleteByKey(listener.work.getCountId());
+        // Then removes the log rows for this counter that carry the counter-work type and tag. Log
+        // entities already loaded in the session stay attached.
+        DaoManager.getInstance().getDaoSession(listener.adapter.context).getCounterLogDao().queryBuilder().where(CounterLogDao.Properties.ReferenceId.eq(listener.countId), CounterLogDao.Properties.TypeId.eq(LogTypeConstant.COUNT_WORK_LOG.getTypeId()), CounterLogDao.Properties.Tag.eq(LogTypeConstant.COUNT_WORK_LOG.getTag())).buildDelete().executeDeleteWithoutDetachingEntities();
+        CountDownEvent event = new CountDownEvent();
+        event.setTag(listener.tag);
+        // Posted after both deletes, so subscribers that reload see the counter gone.
+        EventBus.getDefault().post(event);
+
+        CountDownEvent searchEvent = new CountDownEvent();
+        searchEvent.setTag(listener.adapter.updateSearchCountTag);
+        EventBus.getDefault().post(searchEvent);
+    }
+}

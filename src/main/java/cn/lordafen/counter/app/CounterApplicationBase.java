@@ -1,0 +1,47 @@
+package cn.lordafen.counter.app;
+
+import androidx.annotation.CallSuper;
+
+import appcontext.AppContextModule;
+import application.BaseApplication;
+import components.Casts;
+import components.ComponentHolder;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+
+/**
+ * The component is built from a supplier held by ApplicationComponentManager, not when this object
+ * is constructed.
+ */
+abstract class CounterApplicationBase extends BaseApplication implements ComponentHolder {
+  /**
+   * The supplier wraps this application in an AppContextModule. That is the one module the
+   * component Builder demands.
+   */
+  private final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(new ComponentSupplier() {
+        @Override
+        public Object get() {
+          return CounterAppComponent.builder()
+              .setContextModule(new AppContextModule(CounterApplicationBase.this)).build();
+        }
+      });
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  public final ApplicationComponentManager getComponentManager() {
+    return componentManager;
+  }
+
+  @CallSuper
+  @Override
+  public void onCreate() {
+    ((CounterApplicationCallback) generatedComponent()).onApplicationAvailable((CounterApplication) Casts.unsafeCast(this));
+    // Injection runs before super.onCreate so that fields are already set while
+    // BaseApplication.onCreate runs.
+    super.onCreate();
+  }
+}

@@ -1,0 +1,31 @@
+package cn.lordafen.counter.fragments.clock;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import binding.ViewUtils;
+
+import butterknife.Unbinder;
+
+import cn.lordafen.counter.R;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+public class ClockInCopyFragment_ViewBinding implements Unbinder {
+  private ClockInCopyFragment target;
+
+  @UiThread
+  public ClockInCopyFragment_ViewBinding(ClockInCopyFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = ViewUtils.findViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.fabButton = ViewUtils.findViewAsType(source, R.id.fab_btn, "field 'fabButton'", FloatingActionButton.class);
+    target.tvSignInFolderIsNull = ViewUtils.findViewAsType(source, R.id.tv_sign_in_folder_is_null, "field 'tvSignInFolderIsNull'", TextView.class);
+    target.toolbarTextColor = ContextCompat.getColor(source.getContext(), R.color.toolbar_text_color);
+  }
+
+}

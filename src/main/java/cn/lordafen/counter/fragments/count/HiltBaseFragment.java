@@ -1,0 +1,128 @@
+package cn.lordafen.counter.fragments.count;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.lifecycle.ViewModelProvider;
+
+import components.Casts;
+import components.ComponentHolder;
+import components.StateChecks;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import home.HomeBaseFragment;
+
+import injectors.CounterHomeFragmentInjector;
+
+import viewmodel.ViewModelFactories;
+
+/**
+ * Base for CounterHomeFragment: builds its component lazily, wraps its context and injects its
+ * fields on the first attach.
+ */
+abstract class HiltBaseFragment extends HomeBaseFragment implements ComponentHolder {
+  // The ContextWrapper for Fragments.
+  private ContextWrapper contextWrapper;
+
+  // Lazily initialized.
+  private volatile FragmentComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  /**
+   * Double-checked locking. The volatile field lets other threads see a fully built manager, and
+   * the lock makes createComponentManager run at most once.
+   */
+  public final FragmentComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  private void ensureContextWrapper() {
+    if (contextWrapper == null) {
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // With neither a context nor an earlier wrapper there is nothing to wrap, so null is returned
+    // instead of a wrapper around null.
+    if (super.getContext() == null && contextWrapper == null) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+  // Guards against injecting more than once.
+  private boolean injected = false;
+
+  @MainThread
+  @CallSuper
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = contextWrapper;
+    // A wrapper kept from an earlier attach must belong to this same activity. Attaching to a
+    // different activity fails here.
+    StateChecks.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        "onAttach called multiple times with different Context! "
+            + "Hilt Fragments should not be retained.");
+    ensureContextWrapper();
+    injectFragment();
+  }
+
+  @Override
+  @CallSuper
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContextWrapper();
+    injectFragment();
+  }
+
+  protected void injectFragment() {
+    // The flag is set before injecting. Whichever onAttach overload runs first injects, and later
+    // calls do nothing.
+    if (!injected) {
+      injected = true;
+      ((CounterHomeFragmentInjector) generatedComponent())
+          .injectCounterHomeFragment(((CounterHomeFragment) Casts.unsafeCast(this)));
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Inflated views get the component-aware wrapper as their context, not the plain inflater
+    // context.
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+}

@@ -1,0 +1,73 @@
+package cn.lordafen.counter.fragments.count;
+
+import b0.StringUtils;
+
+import c0.ToastUtils;
+
+import cn.lordafen.counter.model.entity.CountWork;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+import k0.DaoManager;
+
+import l0.CountDownEvent;
+
+import a8.c_2;
+
+import org.greenrobot.greendao.AbstractDao;
+
+import q4.f_2;
+
+/**
+ * Parses and stores the initial value. Empty input returns at once without reaching popupView.m();
+ * a parse failure shows a toast and still reaches it. The current count does not change.
+ */
+final class InitNumInputCallback implements f_2 {
+    final InitNumClickListener listener;
+
+    InitNumInputCallback(InitNumClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(String input) {
+        if (StringUtils.isEmpty(input)) {
+            ToastUtils.show(listener.fragment.getActivity(), "初始值不能为空");
+            return;
+        }
+        String errorMsg = null;
+        BigDecimal initNum = new BigDecimal(1);
+        try {
+            initNum = new BigDecimal(input);
+        } catch (Exception e) {
+            errorMsg = e.getMessage();
+        }
+        if (errorMsg != null) {
+            ToastUtils.show(listener.fragment.getActivity(), "请输入正确的数字格式");
+        } else {
+            DaoManager daoManager = DaoManager.getInstance();
+            AbstractDao countWorkDao = daoManager.getDaoSession(listener.fragment.accountId).getCountWorkDao();
+            CountWork updateCountWork = (CountWork)countWorkDao.load(listener.countWork.getCountId());
+            updateCountWork.setInitNum(String.valueOf(initNum));
+            updateCountWork.setUpdateTime(new Date().getTime());
+            countWorkDao.update(updateCountWork);
+
+            // 更新文件夹下的数据
+            CountDownEvent countDownEvent = new CountDownEvent();
+            countDownEvent.setTag(CountWorkDetailFragment.countWorkUpdateTag);
+            c_2.c().j(countDownEvent);
+            // 更新我的搜索
+            CountDownEvent seCountDownEvent = new CountDownEvent();
+            seCountDownEvent.setTag(listener.fragment.searchUpdateTag);
+            c_2.c().j(seCountDownEvent);
+
+            listener.countWork.setInitNum(String.valueOf(initNum));
+            listener.fragment.refreshDetailViews(listener.countWork);
+            // Button states are refreshed because reset is enabled only while the initial value
+            // lies inside the active limits.
+            listener.fragment.refreshButtonStates(listener.countWork);
+        }
+        listener.fragment.popupView.m();
+    }
+}

@@ -1,0 +1,37 @@
+package cn.lordafen.counter.fragments.count;
+
+import android.view.View;
+
+import cn.lordafen.counter.R;
+import cn.lordafen.counter.model.entity.CountWork;
+
+import com.lxj.xpopup.enums.PopupAnimation;
+
+import o4.e_2;
+
+/**
+ * Opens the note dialog. countWork is the fragment's own instance, and the new popup is stored in
+ * fragment.popupView so that the callback can reach it after input.
+ */
+class IntroductionClickListener implements View.OnClickListener {
+    final CountWorkDetailFragment fragment;
+    final CountWork countWork;
+
+    IntroductionClickListener(CountWorkDetailFragment fragment, CountWork countWork) {
+        this.fragment = fragment;
+        this.countWork = countWork;
+    }
+
+    @Override
+    public void onClick(View v) {
+        { // 设置简介
+            fragment.popupView = new e_2.a_2(fragment.getActivity())
+                .w(false).y(true).r(Boolean.TRUE)
+                .A(PopupAnimation.ScaleAlphaFromCenter).q(Boolean.FALSE).m(
+                    "修改备注", "", countWork.getIntroduction(), "输入备注", new IntroductionInputCallback(this), null,
+                    R.layout.common_build_input_big_popup);
+            fragment.popupView.D();
+        }
+    }
+
+}

@@ -1,0 +1,60 @@
+package cn.lordafen.counter.fragments.count;
+
+import b0.StringUtils;
+
+import c0.ToastUtils;
+
+import cn.lordafen.counter.model.entity.CountWork;
+
+import java.util.Date;
+
+import k0.DaoManager;
+
+import l0.CountDownEvent;
+
+import a8.c_2;
+
+import org.greenrobot.greendao.AbstractDao;
+
+import q4.f_2;
+
+/**
+ * Stores the name exactly as typed, with no parsing. Empty input returns before the store write
+ * and before popupView.m() is reached.
+ */
+final class NameInputCallback implements f_2 {
+    final NameClickListener listener;
+
+    NameInputCallback(NameClickListener listener) {
+        this.listener = listener;
+    }
+    @Override
+    public void a(String input) {
+        if (StringUtils.isEmpty(input)) {
+            ToastUtils.show(listener.fragment.getActivity(), "名称不能为空");
+            return;
+        }
+        DaoManager daoManager = DaoManager.getInstance();
+        AbstractDao countWorkDao = daoManager.getDaoSession(listener.fragment.accountId).getCountWorkDao();
+        CountWork updateCountWork = (CountWork)countWorkDao.load(listener.countWork.getCountId());
+        updateCountWork.setCountName(input);
+        updateCountWork.setUpdateTime(new Date().getTime());
+        countWorkDao.update(updateCountWork);
+
+        // 更新文件夹下的数据
+        CountDownEvent countDownEvent = new CountDownEvent();
+        countDownEvent.setTag(CountWorkDetailFragment.countWorkUpdateTag);
+        c_2.c().j(countDownEvent);
+        // 更新我的搜索
+        CountDownEvent seCountDownEvent = new CountDownEvent();
+        seCountDownEvent.setTag(listener.fragment.searchUpdateTag);
+        c_2.c().j(seCountDownEvent);
+
+        // The in-memory name changes only after both events are built and passed on;
+        // refreshDetailViews then shows it.
+        listener.countWork.setCountName(input);
+        listener.fragment.refreshDetailViews(listener.countWork);
+
+        listener.fragment.popupView.m();
+    }
+}

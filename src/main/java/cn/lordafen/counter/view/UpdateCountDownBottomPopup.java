@@ -1,0 +1,457 @@
+package cn.lordafen.counter.view;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import cn.carbs.android.gregorianlunarcalendar.library.view.GregorianLunarCalendarView;
+import cn.lordafen.counter.R;
+import cn.lordafen.counter.constant.CountDownTypeEnum;
+import cn.lordafen.counter.constant.SQLiteConstant;
+import cn.lordafen.counter.model.entity.CountDown;
+
+import com.lxj.xpopup.core.BottomPopupView;
+
+import calendar.CalendarDate;
+import calendar.CalendarDialog;
+import calendar.CalendarSelection;
+import dao.DaoManager;
+import dialog.ActionSheetDialog;
+import event.CountDownEvent;
+import eventbus.EventBus;
+import fragment.BaseFragment;
+import listener.ConfirmListener;
+import listener.ItemSelectListener;
+import option.CountDownTypeOption;
+import strings.StringUtils;
+import toast.ToastUtils;
+import uiutil.KeyboardUtils;
+import uiutil.ScreenUtil;
+import util.DateUtils;
+import util.OrderIndexUtil;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.greendao.AbstractDao;
+
+/**
+ * Bottom sheet that edits one stored CountDown, found by id, and overwrites that row on save.
+ * After saving it posts an update event.
+ */
+public class UpdateCountDownBottomPopup extends BottomPopupView implements View.OnClickListener {
+    private BaseFragment countDownParam;
+    /**
+     * 相关页面和弹框都用此标志事件来体现已编辑
+     */
+    private static String updateEventTag = "countDownAndCountDownDetailUpdate";
+    private Long countDownId;
+    private LinearLayout cancelLayout;
+    private LinearLayout saveLayout;
+    private EditText titleEdit;
+    private LinearLayout dateLayout;
+    private TextView calendarTypeText;
+    private TextView dateText;
+    private RelativeLayout typeLayout;
+    private TextView typeText;
+    private EditText remarkEdit;
+    /**
+     * Always holds the solar year, month and day, even while the lunar calendar is shown. It seeds
+     * the date dialog.
+     */
+    CalendarDate dateModel = new CalendarDate();
+    /**
+     * Stays null until the user picks a date. Until then, save rebuilds both date strings from the
+     * stored solar date.
+     */
+    CalendarSelection selectedDate;
+    private CountDown countDown;
+    private Boolean changed = false;
+
+    private int calendarType = 0;
+    private int typeIndex = 0;
+    private List<CountDownTypeOption> typeItems = new ArrayList<>();
+    private String[] typeNames;
+
+
+    public UpdateCountDownBottomPopup(@NonNull Context context, BaseFragment fragment, Long countDownId) {
+        super(context);
+        this.countDownParam = fragment;
+        this.countDownId = countDownId;
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.count_down_step3;
+    }
+
+    private void bindViews() {
+        cancelLayout = (LinearLayout) findViewById(R.id.ll_cancel);
+        saveLayout = (LinearLayout) findViewById(R.id.ll_save);
+        titleEdit = (EditText) this.findViewById(R.id.et_title);
+        dateLayout = (LinearLayout) findViewById(R.id.ll_date);
+        calendarTypeText = (TextView) findViewById(R.id.tv_calendar_type);
+        dateText = (TextView) findViewById(R.id.tv_date);
+        typeLayout = (RelativeLayout) findViewById(R.id.rl_type);
+        typeText = (TextView) findViewById(R.id.tv_type);
+        remarkEdit = (EditText) findViewById(R.id.et_remark);
+    }
+
+
+    private void registerClickListeners() {
+        cancelLayout.setOnClickListener(this);
+        saveLayout.setOnClickListener(this);
+        dateLayout.setOnClickListener(this);
+        typeLayout.setOnClickListener(this);
+    }
+
+
+    /**
+     * If no row has this id, load returns null and the next line throws a NullPointerException.
+     */
+    private void loadCountDown() {
+        countDown = DaoManager.getInstance().getDaoSession(getContext()).getCountDownDao().load(countDownId);
+        titleEdit.setText(countDown.getTitle());
+        titleEdit.requestFocus();
+        remarkEdit.setText(countDown.getLocation());
+        showDate(countDown);
+        initTypeSelection(countDown);
+
+    }
+
+
+    /**
+     * Sort order 0 shows the solar date kept in remark. Any other value shows the lunar date kept
+     * in tag.
+     */
+    private void showDate(CountDown countDown) {
+        dateModel = new CalendarDate();
+        if (countDown.getSortOrder() == 0) {
+            dateText.setText(countDown.getRemark());
+        } else {
+            dateText.setText(countDown.getTag());
+        }
+        applyCountDownDate(countDown);
+    }
+
+    /**
+     * Treats the keyboard as open when the visible frame ends above two thirds of the decor view
+     * height. For example, with height 2400 the threshold is 1600, so a visible bottom of 1400
+     * counts as open.
+     */
+    private boolean isKeyboardShown() {
+        // 获取屏幕的高度
+        int screenHeight = getHostWindow().getDecorView().getHeight();
+
+        // 计算窗口可显示部分的高度
+        Rect rect = new Rect();
+        getHostWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        int visibleHeight = rect.bottom;
+
+        // 如果可见区域大于总高度的2/3，说明键盘没有显示
+        return screenHeight * 2 / 3 > visibleHeight;
+    }
+
+
+    /**
+     * If the platform has no status_bar_height dimen, the identifier is 0 and
+     * getDimensionPixelSize throws Resources.NotFoundException.
+     */
+    private int getStatusBarHeight() {
+        Resources resources = getContext().getResources();
+        int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return resources.getDimensionPixelSize(resourceId);
+    }
+
+    /**
+     * Remark must be "year-month-day" with three integer parts; anything else throws while
+     * parsing.
+     */
+    private void applyCountDownDate(CountDown countDown) {
+        if (countDown.getSortOrder() == 0) {
+            calendarTypeText.setText("公历");
+            calendarType = 0;
+        } else {
+            calendarTypeText.setText("农历");
+            calendarType = 1;
+        }
+        String remark = countDown.getRemark();
+        String[] split = remark.split("-");
+        dateModel.setYear(Integer.parseInt(split[0]));
+        dateModel.setMonth(Integer.parseInt(split[1]));
+        dateModel.setDay(Integer.parseInt(split[2]));
+    }
+
+
+    /**
+     * Type names follow enum declaration order, and targetTime holds the 1-based position, so
+     * targetTime 3 selects index 2. With no match, typeIndex stays 0 and the label is left unset.
+     * Entries are appended, so this runs once per popup.
+     */
+    private void initTypeSelection(CountDown countDown) {
+        CountDownTypeEnum[] countDownTypeArray = CountDownTypeEnum.values();
+
+        for (CountDownTypeEnum item : countDownTypeArray) {
+            CountDownTypeOption typeOption = new CountDownTypeOption();
+            typeOption.setTypeId(item.getTypeId());
+            typeOption.setTypeName(item.getTypeName());
+            typeItems.add(typeOption);
+        }
+
+        typeNames = new String[typeItems.size()];
+        for (int i = 0; i < typeItems.size(); i++) {
+            String typeName = typeItems.get(i).getTypeName();
+            typeNames[i] = typeName;
+        }
+
+        for (int i = 0; i < typeNames.length; i++) {
+            Long countDownTypeId = countDown.getTargetTime();
+            if (countDownTypeId - 1 == i) {
+                typeText.setText(typeNames[i]);
+                typeIndex = i;
+            }
+        }
+
+
+    }
+
+
+    @Override
+    protected void B() {
+        super.B();
+    }
+
+    /**
+     * Views are bound and listeners set before loading, because loading writes into the views.
+     */
+    @Override
+    protected void y() {
+        super.y();
+        bindViews();
+        registerClickListeners();
+        loadCountDown();
+    }
+
+    @Override
+    protected void z() {
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        int viewId = v.getId();
+        switch (viewId) {
+            case R.id.ll_save:
+                if (StringUtils.isEmpty(titleEdit.getText().toString())) {
+                    ToastUtils.show(false, "标题不能为空");
+                    break;
+                }
+                AbstractDao<CountDown, Long> countDownDao = DaoManager.getInstance().getDaoSession(getContext()).getCountDownDao();
+                CountDown newCountDown = new CountDown();
+                newCountDown.setTitle(titleEdit.getText().toString());
+                //用户未动过日历卡件
+                if (selectedDate == null) {
+                    // The stored solar date is parsed again so both date strings are rewritten in
+                    // unpadded form. For example, "2024-03-05" becomes "2024-3-5"; Calendar.MONTH
+                    // is zero-based, hence the +1.
+                    String[] split = countDown.getRemark().split("-");
+                    int year = Integer.parseInt(split[0]);
+                    int month = Integer.parseInt(split[1]);
+                    int day = Integer.parseInt(split[2]);
+                    //由公历日期计算对应的农历日期
+                    GregorianLunarCalendarView.a_2 lunarQueryParam = new GregorianLunarCalendarView.a_2(year, month, day, true);
+                    Calendar calendar = lunarQueryParam.a();
+                    String solarDate =
+                            calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
+                    // 801-803: 农历年、月、日
+                    String lunarDate = calendar.get(801) + "-" + calendar.get(802) + "-" + calendar.get(803);
+                    // The calendar type is read back from the label, which applyCountDownDate set
+                    // from the stored sort order.
+                    newCountDown.setSortOrder(calendarTypeText.getText().toString().equals("公历") ? 0 : 1);
+                    newCountDown.setRemark(solarDate);
+                    newCountDown.setTag(lunarDate);
+                    newCountDown.setRemindTime(DateUtils.toMillis(solarDate));
+                } else {
+                    newCountDown.setSortOrder(selectedDate.getCalendarType());
+                    newCountDown.setRemark(selectedDate.getSolarDate());
+                    newCountDown.setTag(selectedDate.getLunarDate());
+                    newCountDown.setRemindTime(DateUtils.toMillis(selectedDate.getSolarDate()));
+                }
+                // Stored 1-based, matching the lookup in initTypeSelection.
+                newCountDown.setTargetTime(Long.valueOf(typeIndex + 1));
+                // A new order index is taken from the table on every save instead of keeping the
+                // old createTime.
+                newCountDown.setCreateTime(OrderIndexUtil.nextOrderIndex(SQLiteConstant.COUNT_AND_COUNT_DOWN.getMyTable(), countDownDao));
+                newCountDown.setLocation(remarkEdit.getText().toString());
+                // folderId receives the current time in milliseconds.
+                newCountDown.setFolderId(new Date().getTime());
+                // The id makes this an update of the existing row. greenDAO update writes every
+                // property, so any field not set above is stored as a fresh CountDown holds it.
+                newCountDown.setCountDownId(countDownId);
+                countDownDao.update(newCountDown);
+                m();
+                CountDownEvent countDownEvent = new CountDownEvent();
+                countDownEvent.setTag(updateEventTag);
+                // Listeners match on updateEventTag to tell that the count down was edited.
+                EventBus.getDefault().post(countDownEvent);
+                break;
+            case R.id.ll_cancel:
+                KeyboardUtils.hideKeyboard(this);
+                // The confirmation is skipped unless changed is true.
+                if (changed) {
+                    new ActionSheetDialog.PopupDialogBuilder(getContext())
+                            .destroyOnDismiss(true)
+                            .asConfirm("选项尚未保存", "确定退出?", "取消"
+                                    , "确定", new ConfirmListener() {
+                                        @Override
+                                        public void onConfirm() {
+                                            m();
+                                        }
+                                    }, null, false).D();
+                } else {
+                    m();
+                }
+                break;
+            case R.id.ll_date:
+                // The dialog opens at dateModel's solar date in the current calendar type.
+                // Cancelling leaves every field as it was.
+                new CalendarDialog.CalendarDialogBuilder(getContext()).create(new CalendarDialog.DateSelectListener() {
+                    @Override
+                    public void onDateSelected(CalendarSelection headayDate) {
+                        setDateSetDateSelect(headayDate);
+                    }
+
+                }, new CalendarDialog.CancelListener() {
+                    @Override
+                    public void cancel() {
+
+                    }
+                }, dateModel, calendarType == 0 ? 0 : 1).show();
+                break;
+            case R.id.rl_type:
+                new ActionSheetDialog.PopupDialogBuilder(getContext())
+                        .destroyOnDismiss(true)
+                        .asList("请选择一项", typeNames, null, typeIndex, new ItemSelectListener() {
+                            @Override
+                            public void onItemSelected(int which, String text) {
+                                typeIndex = which;
+                                typeText.setText(text);
+                            }
+                        }).D();
+                break;
+        }
+    }
+
+    @Override
+    protected int getMaxHeight() {
+
+        // The popup may fill the screen below the status bar, e.g. 2400 - 96 = 2304 pixels.
+        return (int) (ScreenUtil.getScreenHeight(getContext()) * 1.0F - getStatusBarHeight());
+    }
+
+    /**
+     * Keeps the whole selection for save. dateModel always takes the solar date, so reopening the
+     * dialog lands on the same day.
+     */
+    private void setDateSetDateSelect(CalendarSelection headayDate) {
+        selectedDate = headayDate;
+        if (headayDate.getCalendarType() == 0) {
+            calendarTypeText.setText("公历");
+            dateText.setText(headayDate.getSolarDate());
+            calendarType = 0;
+        } else {
+            calendarTypeText.setText("农历");
+            dateText.setText(headayDate.getLunarDate());
+            calendarType = 1;
+
+        }
+        String date = headayDate.getSolarDate();
+        String[] split = date.split("-");
+        dateModel.setYear(Integer.parseInt(split[0]));
+        dateModel.setMonth(Integer.parseInt(split[1]));
+        dateModel.setDay(Integer.parseInt(split[2]));
+    }
+
+    /**
+     * Back-key handling shared by the popup and its text fields.
+     */
+    class BackKeyListener implements View.OnKeyListener {
+        private int mode;
+
+        public BackKeyListener(int mode) {
+            // mode: 1:window,  2:editText
+            this.mode = mode;
+        }
+
+        @Override
+        public boolean onKey(View v, int keyCode, KeyEvent event) {
+            // A back ACTION_DOWN always returns true, so it never reaches the default handler.
+            // Other keys and ACTION_UP return false.
+            if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+                // 键盘弹起时只消费返回键
+                if (!isKeyboardShown()) {
+                    if (changed) {
+                        new ActionSheetDialog.PopupDialogBuilder(getContext())
+                                .destroyOnDismiss(true)
+                                .dismissOnBackPressed(false)
+                                .asConfirm("选项尚未保存", "确定退出?", "取消"
+                                        , "确定", new ConfirmListener() {
+                                            @Override
+                                            public void onConfirm() {
+                                                m();
+                                            }
+                                        }, null, false).D();
+                    } else {
+                        m();
+                    }
+
+                }
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * The popup takes focus so its own key listener fires. Each EditText gets a listener too,
+     * because key events go to the focused view.
+     */
+    @Override
+    public void s() {
+        setFocusable(true);
+        setFocusableInTouchMode(true);
+        requestFocus();
+
+        setOnKeyListener(new BackKeyListener(1));
+        if (!a.D) {
+            E(this);
+        }
+
+        ArrayList<EditText> mEditTextList = new ArrayList<EditText>();
+        ScreenUtil.collectEditTexts(mEditTextList, (ViewGroup) getPopupContentView());
+
+        for (int i = 0; i < mEditTextList.size(); i++) {
+            EditText editText = mEditTextList.get(i);
+            editText.setOnKeyListener(new BackKeyListener(2));
+            // Only the first text field takes focus, and only when a.D is set. Otherwise the popup
+            // itself was passed to E above.
+            if (i == 0 && a.D) {
+                editText.setFocusable(true);
+                editText.setFocusableInTouchMode(true);
+                editText.requestFocus();
+                E(editText);
+            }
+        }
+    }
+}

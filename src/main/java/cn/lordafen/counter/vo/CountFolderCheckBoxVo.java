@@ -1,0 +1,52 @@
+package cn.lordafen.counter.vo;
+
+import java.util.Objects;
+
+public class CountFolderCheckBoxVo {
+    private Long folderId;
+    private Integer worksNum;
+
+    public CountFolderCheckBoxVo() {
+    }
+
+    public CountFolderCheckBoxVo(Long folderId, Integer worksNum) {
+        this.folderId = folderId;
+        this.worksNum = worksNum;
+    }
+
+    public Long getFolderId() {
+        return folderId;
+    }
+
+    public Integer getWorksNum() {
+        return worksNum;
+    }
+
+
+    /**
+     * Two entries are equal only when both folderId and worksNum match. This object's fields must
+     * be non-null, which the no-arg constructor leaves unmet; Objects.hash tolerates nulls.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (obj == null || getClass() != obj.getClass()) return false;
+        CountFolderCheckBoxVo that = (CountFolderCheckBoxVo) obj;
+        return folderId.equals(that.folderId) && worksNum.equals(that.worksNum);
+    }
+
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(folderId, worksNum);
+    }
+
+
+    @Override
+    public String toString() {
+        return "CountFolderCheckBoxVo{" +
+                "folderId=" + folderId +
+                ", worksNum=" + worksNum +
+                '}';
+    }
+}
