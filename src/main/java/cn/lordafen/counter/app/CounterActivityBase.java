@@ -6,15 +6,15 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import activity.BaseActivity;
-import components.Casts;
-import components.ComponentHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects the activity once its context exists, through the app's activity component.
  */
-abstract class CounterActivityBase extends BaseActivity implements ComponentHolder {
+abstract class CounterActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile so that the double-checked read in getComponentManager sees a fully constructed
    * manager from another thread.
@@ -42,7 +42,7 @@ abstract class CounterActivityBase extends BaseActivity implements ComponentHold
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -75,7 +75,7 @@ abstract class CounterActivityBase extends BaseActivity implements ComponentHold
   protected void injectActivityOnce() {
     if (!injected) {
       injected = true;
-      ((CounterActivityCallback) generatedComponent()).onActivityAvailable((CounterActivity) Casts.unsafeCast(this));
+      ((CounterActivityCallback) generatedComponent()).onActivityAvailable((CounterActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

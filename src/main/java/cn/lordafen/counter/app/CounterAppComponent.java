@@ -6,16 +6,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import account.AccountManager;
-import appcontext.AppContextModule;
-import appcontext.ApplicationBinding;
-import appcontext.ContextBinding;
+import accounts.AccountManager;
 import apphelper.AppHelper;
 import apphelper.AppHelperInjector;
-import builders.ActivityScopeBuilder;
-import builders.FragmentScopeBuilder;
-import builders.RetainedScopeBuilder;
-import builders.ViewModelScopeBuilder;
 import cn.valleria.account.fragment.AccountSafeFragment;
 import cn.valleria.account.fragment.AccountSafeFragmentInjector;
 import cn.valleria.account.fragment.AccountSettingFragment;
@@ -54,18 +47,24 @@ import cn.lordafen.counter.fragments.more.MoreFragment;
 import cn.lordafen.counter.fragments.more.MoreFragmentInjector;
 import cn.lordafen.counter.settings.AboutFragment;
 import cn.lordafen.counter.settings.AboutFragmentInjector;
-import database.AppDatabase;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.SetBuilder;
 import helper.BaseHelper;
 import helper.BaseHelperInjector;
 import helper.DialogHelper;
 import helper.DialogHelperInjector;
 import helper.RequestHelper;
 import helper.RequestHelperInjector;
-import inject.Provider;
-import internal.Checks;
-import internal.MapBuilder;
-import internal.ScopedProvider;
-import internal.SetBuilder;
+import javax.inject.Provider;
 import legal.LegalNavigator;
 import network.AccountManagerFactory;
 import network.DatabaseFactory;
@@ -75,7 +74,7 @@ import preference.PreferenceFactory;
 import preference.PreferenceModule;
 import purchase.PurchaseService;
 import repository.AppRepository;
-import retained.RetainedLifecycle;
+import repository.ProductRepository;
 import service.LegalNavigatorFactory;
 import service.PurchaseServiceFactory;
 import service.RepositoryFactory;
@@ -87,16 +86,14 @@ import social.SocialViewModelFactory;
 import social.SocialViewModelKey;
 import store.ProductListModelFactory;
 import store.ProductListModelKey;
-import store.ProductRepository;
 import store.ProductRepositoryFactory;
 import store.ProductRepositoryInjector;
+import sync.SyncManager;
 import trusting.NetworkHelper;
 import trusting.NetworkHelperFactory;
 import trusting.NetworkHelperInjector;
 import trusting.TrustingDeviceModelFactory;
 import trusting.TrustingDeviceModelKey;
-import viewmodels.InternalFactories;
-import viewmodels.ViewModelFactories;
 
 import java.util.Map;
 import java.util.Set;
@@ -107,7 +104,7 @@ import java.util.Set;
  * at each injection.
  */
 public final class CounterAppComponent extends CounterBaseComponent {
-  private final AppContextModule contextModule;
+  private final ApplicationContextModule contextModule;
 
   private final NetworkModule networkModule;
 
@@ -119,7 +116,7 @@ public final class CounterAppComponent extends CounterBaseComponent {
 
   private Provider<AccountManager> accountManagerProvider;
 
-  private Provider<AppDatabase> databaseProvider;
+  private Provider<SyncManager> databaseProvider;
 
   private Provider<AppRepository> appRepositoryProvider;
 
@@ -129,7 +126,7 @@ public final class CounterAppComponent extends CounterBaseComponent {
    */
   private final CounterAppComponent self = this;
 
-  private CounterAppComponent(AppContextModule contextModuleParam, ServiceModule serviceModuleParam,
+  private CounterAppComponent(ApplicationContextModule contextModuleParam, ServiceModule serviceModuleParam,
       NetworkModule networkModuleParam, PreferenceModule preferenceModuleParam) {
 
     this.serviceModule = serviceModuleParam;
@@ -151,13 +148,13 @@ public final class CounterAppComponent extends CounterBaseComponent {
    * get(), because ids 1 and 2 reach back into appRepositoryProvider. Each id here must match its
    * case in SwitchingProvider.get.
    */
-  private void initialize(final AppContextModule contextModuleParam,
+  private void initialize(final ApplicationContextModule contextModuleParam,
       final ServiceModule serviceModuleParam, final NetworkModule networkModuleParam,
       final PreferenceModule preferenceModuleParam) {
-    this.appRepositoryProvider = ScopedProvider.of(new SwitchingProvider<AppRepository>(self, 0));
-    this.accountManagerProvider = ScopedProvider.of(new SwitchingProvider<AccountManager>(self, 1));
-    this.databaseProvider = ScopedProvider.of(new SwitchingProvider<AppDatabase>(self, 2));
-    this.settingsProvider = ScopedProvider.of(new SwitchingProvider<LegalNavigator>(self, 3));
+    this.appRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<AppRepository>(self, 0));
+    this.accountManagerProvider = DoubleCheck.provider(new SwitchingProvider<AccountManager>(self, 1));
+    this.databaseProvider = DoubleCheck.provider(new SwitchingProvider<SyncManager>(self, 2));
+    this.settingsProvider = DoubleCheck.provider(new SwitchingProvider<LegalNavigator>(self, 3));
 
   }
 
@@ -180,7 +177,7 @@ public final class CounterAppComponent extends CounterBaseComponent {
   }
 
   @Override
-  public RetainedScopeBuilder newActivityRetainedComponentBuilder() {
+  public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
     return new ActivityRetainedComponentBuilder(self);
   }
 
@@ -189,12 +186,17 @@ public final class CounterAppComponent extends CounterBaseComponent {
    * appRepositoryProvider hands out.
    */
   private PurchaseService createPurchaseService() {
-    return PurchaseServiceFactory.provide(serviceModule, ContextBinding.provide(contextModule), appRepositoryProvider.get());
+    return PurchaseServiceFactory.provide(serviceModule, ApplicationContextModule_ProvideContextFactory.provideContext(contextModule), appRepositoryProvider.get());
   }
 
   @Override
   public AppRepository getRepository() {
     return appRepositoryProvider.get();
+  }
+
+  @Override
+  public AccountManager getUserManager() {
+    return accountManagerProvider.get();
   }
 
   // Creates the singleton binding selected by id.
@@ -212,19 +214,19 @@ public final class CounterAppComponent extends CounterBaseComponent {
     public T get() {
       switch (id) {
         case 0:
-        return (T) RepositoryFactory.provide(component.serviceModule, ContextBinding.provide(component.contextModule));
+        return (T) RepositoryFactory.provide(component.serviceModule, ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
 
         case 1:
         // Depends on the repository binding. The first request for the account manager also
         // creates the repository if it does not exist yet.
-        return (T) AccountManagerFactory.provide(component.networkModule, ContextBinding.provide(component.contextModule), (AppRepository) component.appRepositoryProvider.get());
+        return (T) AccountManagerFactory.provide(component.networkModule, ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), (AppRepository) component.appRepositoryProvider.get());
 
         case 2:
         // Like id 1, this pulls in the repository binding before the database is built.
-        return (T) DatabaseFactory.provide(component.networkModule, ContextBinding.provide(component.contextModule), (AppRepository) component.appRepositoryProvider.get());
+        return (T) DatabaseFactory.provide(component.networkModule, ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), (AppRepository) component.appRepositoryProvider.get());
 
         case 3:
-        return (T) LegalNavigatorFactory.provide(component.serviceModule, ContextBinding.provide(component.contextModule));
+        return (T) LegalNavigatorFactory.provide(component.serviceModule, ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
 
         default: throw new AssertionError(id);
       }
@@ -232,7 +234,7 @@ public final class CounterAppComponent extends CounterBaseComponent {
   }
 
   public static final class Builder {
-    private AppContextModule contextModule;
+    private ApplicationContextModule contextModule;
 
     private ServiceModule serviceModule;
 
@@ -243,8 +245,8 @@ public final class CounterAppComponent extends CounterBaseComponent {
     private Builder() {
     }
 
-    public Builder setContextModule(AppContextModule contextModule) {
-      this.contextModule = Checks.requireNonNull(contextModule);
+    public Builder setContextModule(ApplicationContextModule contextModule) {
+      this.contextModule = Preconditions.checkNotNull(contextModule);
       return this;
     }
 
@@ -254,7 +256,7 @@ public final class CounterAppComponent extends CounterBaseComponent {
      * fresh default instances of them.
      */
     public CounterBaseComponent build() {
-      Checks.requireSet(contextModule, AppContextModule.class);
+      Preconditions.checkBuilderRequirement(contextModule, ApplicationContextModule.class);
       if (serviceModule == null) {
         this.serviceModule = new ServiceModule();
       }
@@ -272,7 +274,7 @@ public final class CounterAppComponent extends CounterBaseComponent {
    * Used once per ViewModel creation. The SavedStateHandle must be set before build, otherwise
    * Checks.requireSet rejects the call.
    */
-  private static final class ViewModelBuilder implements ViewModelScopeBuilder {
+  private static final class ViewModelBuilder implements ViewModelComponentBuilder {
     private final CounterAppComponent component;
 
     private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -286,14 +288,14 @@ public final class CounterAppComponent extends CounterBaseComponent {
     }
 
     @Override
-    public ViewModelBuilder setSavedStateHandle(SavedStateHandle handle) {
-      this.savedStateHandle = Checks.requireNonNull(handle);
+    public ViewModelBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
     public CounterViewComponent build() {
-      Checks.requireSet(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
       return new ViewModelComponentImpl(component, activityRetainedComponentImpl, savedStateHandle);
     }
   }
@@ -302,7 +304,7 @@ public final class CounterAppComponent extends CounterBaseComponent {
    * An activity must be set before build. The new activity component shares the retained component
    * it was created from.
    */
-  private static final class ActivityComponentBuilder implements ActivityScopeBuilder {
+  private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     private final CounterAppComponent component;
 
     private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -316,14 +318,14 @@ public final class CounterAppComponent extends CounterBaseComponent {
     }
 
     @Override
-    public ActivityComponentBuilder setActivity(Activity activity) {
-      this.activity = Checks.requireNonNull(activity);
+    public ActivityComponentBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public CounterActivityComponent build() {
-      Checks.requireSet(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityComponentImpl(component, activityRetainedComponentImpl, activity);
     }
   }
@@ -332,7 +334,7 @@ public final class CounterAppComponent extends CounterBaseComponent {
    * Ties a fragment component to both its activity component and the retained component, so
    * lookups can walk up to the app component.
    */
-  private static final class FragmentComponentBuilder implements FragmentScopeBuilder {
+  private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     private final CounterAppComponent component;
 
     private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -350,14 +352,14 @@ public final class CounterAppComponent extends CounterBaseComponent {
     }
 
     @Override
-    public FragmentComponentBuilder setFragment(Fragment fragment) {
-      this.fragment = Checks.requireNonNull(fragment);
+    public FragmentComponentBuilder fragment(Fragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
       return this;
     }
 
     @Override
     public CounterApplicationComponent build() {
-      Checks.requireSet(fragment, Fragment.class);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentComponentImpl(component, activityRetainedComponentImpl, activityComponentImpl, fragment);
     }
   }
@@ -403,7 +405,7 @@ public final class CounterAppComponent extends CounterBaseComponent {
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       // Keys are the fully qualified class names of the ViewModels. The capacity of 3 equals the
       // number of entries, so a new ViewModel needs a new put and a larger capacity.
-      return MapBuilder.<String, Provider<ViewModel>>withCapacity(3).put("cn.valleria.store.product.ProductListModel", ((Provider) productListProvider)).put("cn.valleria.account.model.social.SocialViewModel", ((Provider) socialViewModelProvider)).put("cn.valleria.account.model.trusting.TrustingDeviceModel", ((Provider) trustingDeviceModelProvider)).build();
+      return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(3).put("cn.valleria.store.product.ProductListModel", ((Provider) productListProvider)).put("cn.valleria.account.model.social.SocialViewModel", ((Provider) socialViewModelProvider)).put("cn.valleria.account.model.trusting.TrustingDeviceModel", ((Provider) trustingDeviceModelProvider)).build();
     }
 
     private NetworkHelper injectNetworkHelper(NetworkHelper instance) {
@@ -501,7 +503,7 @@ public final class CounterAppComponent extends CounterBaseComponent {
 
     private final ActivityRetainedComponentImpl activityRetainedComponentImpl = this;
 
-    private Provider<RetainedLifecycle> lifecycleProvider;
+    private Provider<ActivityRetainedLifecycle> lifecycleProvider;
 
     private ActivityRetainedComponentImpl(CounterAppComponent component) {
       this.component = component;
@@ -513,16 +515,16 @@ public final class CounterAppComponent extends CounterBaseComponent {
     private void initialize() {
       // Scoped, so repeated getActivityRetainedLifecycle calls on one retained component go
       // through a single ScopedProvider.
-      this.lifecycleProvider = ScopedProvider.of(new ActivityRetainedSwitchingProvider<RetainedLifecycle>(component, activityRetainedComponentImpl, 0));
+      this.lifecycleProvider = DoubleCheck.provider(new ActivityRetainedSwitchingProvider<ActivityRetainedLifecycle>(component, activityRetainedComponentImpl, 0));
     }
 
     @Override
-    public RetainedLifecycle getActivityRetainedLifecycle()  {
-      return (RetainedLifecycle) lifecycleProvider.get();
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle()  {
+      return (ActivityRetainedLifecycle) lifecycleProvider.get();
     }
 
     @Override
-    public ActivityScopeBuilder newActivityComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityComponentBuilder(component, activityRetainedComponentImpl);
     }
 
@@ -547,7 +549,7 @@ public final class CounterAppComponent extends CounterBaseComponent {
       public T get() {
         switch (id) {
           case 0:
-          return (T) dagger.hilt.android.internal.managers.c_2.a();
+          return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
 
           default: throw new AssertionError(id);
         }
@@ -558,7 +560,7 @@ public final class CounterAppComponent extends CounterBaseComponent {
   /**
    * Each build returns a new retained component holding a reference to the shared app component.
    */
-  private static final class ActivityRetainedComponentBuilder implements RetainedScopeBuilder {
+  private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     private final CounterAppComponent component;
 
     private ActivityRetainedComponentBuilder(CounterAppComponent component) {
@@ -598,7 +600,7 @@ public final class CounterAppComponent extends CounterBaseComponent {
     }
 
     @Override
-    public FragmentScopeBuilder newFragmentComponentBuilder() {
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentComponentBuilder(component, activityRetainedComponentImpl, activityComponentImpl);
     }
 
@@ -607,8 +609,8 @@ public final class CounterAppComponent extends CounterBaseComponent {
      * by getViewModelKeys.
      */
     @Override
-    public ViewModelFactories.InternalFactory getViewModelFactory() {
-      return InternalFactories.create(ApplicationBinding.provide(component.contextModule), getViewModelKeys(), new ViewModelBuilder(component, activityRetainedComponentImpl));
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule), getViewModelKeys(), new ViewModelBuilder(component, activityRetainedComponentImpl));
     }
 
     /**
@@ -616,7 +618,7 @@ public final class CounterAppComponent extends CounterBaseComponent {
      * getHiltViewModelMap, so adding a ViewModel means changing both.
      */
     public Set<String> getViewModelKeys() {
-      return SetBuilder.<String>withCapacity(3).add(ProductListModelKey.provide()).add(SocialViewModelKey.provide()).add(TrustingDeviceModelKey.provide()).build();
+      return SetBuilder.<String>newSetBuilder(3).add(ProductListModelKey.provide()).add(SocialViewModelKey.provide()).add(TrustingDeviceModelKey.provide()).build();
     }
 
     /**
@@ -658,8 +660,8 @@ public final class CounterAppComponent extends CounterBaseComponent {
      * keys.
      */
     @Override
-    public ViewModelFactories.InternalFactory getViewModelFactory() {
-      return activityComponentImpl.getViewModelFactory();
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityComponentImpl.getHiltInternalFactoryFactory();
     }
 
     @Override
@@ -783,7 +785,7 @@ public final class CounterAppComponent extends CounterBaseComponent {
     private DialogHelper injectDialogHelper(DialogHelper instance) {
       DialogHelperInjector.injectRepository(instance, (AppRepository) component.appRepositoryProvider.get());
       DialogHelperInjector.injectAccountManager(instance, (AccountManager) component.accountManagerProvider.get());
-      DialogHelperInjector.injectDatabase(instance, (AppDatabase) component.databaseProvider.get());
+      DialogHelperInjector.injectDatabase(instance, (SyncManager) component.databaseProvider.get());
       DialogHelperInjector.injectPreference(instance, PreferenceFactory.provide(component.preferenceModule));
       return instance;
     }
@@ -809,8 +811,8 @@ public final class CounterAppComponent extends CounterBaseComponent {
     }
 
     private MoreFragment injectMoreFragment(MoreFragment instance) {
-      MoreFragmentInjector.injectFirstDependency(instance, (AccountManager) component.accountManagerProvider.get());
-      MoreFragmentInjector.injectSecondDependency(instance, (AppDatabase) component.databaseProvider.get());
+      MoreFragmentInjector.injectAccountManager(instance, (AccountManager) component.accountManagerProvider.get());
+      MoreFragmentInjector.injectSyncManager(instance, (SyncManager) component.databaseProvider.get());
       return instance;
     }
 
@@ -870,9 +872,9 @@ public final class CounterAppComponent extends CounterBaseComponent {
     }
 
     private CounterHomeFragment injectCounterHomeFragment(CounterHomeFragment instance) {
-      CounterHomeFragmentSetters.setLegalNavigator(instance, (LegalNavigator) component.settingsProvider.get());
-      CounterHomeFragmentSetters.setDatabase(instance, (AppDatabase) component.databaseProvider.get());
-      CounterHomeFragmentSetters.setAccountManager(instance, (AccountManager) component.accountManagerProvider.get());
+      CounterHomeFragmentSetters.injectAuthHelper(instance, (LegalNavigator) component.settingsProvider.get());
+      CounterHomeFragmentSetters.injectAccountService(instance, (SyncManager) component.databaseProvider.get());
+      CounterHomeFragmentSetters.injectAccountManager(instance, (AccountManager) component.accountManagerProvider.get());
       return instance;
     }
 

@@ -2,20 +2,20 @@ package cn.lordafen.counter.app;
 
 import androidx.annotation.CallSuper;
 
-import appcontext.AppContextModule;
 import application.BaseApplication;
-import components.Casts;
-import components.ComponentHolder;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * The component is built from a supplier held by ApplicationComponentManager, not when this object
  * is constructed.
  */
-abstract class CounterApplicationBase extends BaseApplication implements ComponentHolder {
+abstract class CounterApplicationBase extends BaseApplication implements GeneratedComponentManager<Object> {
   /**
-   * The supplier wraps this application in an AppContextModule. That is the one module the
+   * The supplier wraps this application in an ApplicationContextModule. That is the one module the
    * component Builder demands.
    */
   private final ApplicationComponentManager componentManager =
@@ -23,7 +23,7 @@ abstract class CounterApplicationBase extends BaseApplication implements Compone
         @Override
         public Object get() {
           return CounterAppComponent.builder()
-              .setContextModule(new AppContextModule(CounterApplicationBase.this)).build();
+              .setContextModule(new ApplicationContextModule(CounterApplicationBase.this)).build();
         }
       });
 
@@ -39,7 +39,7 @@ abstract class CounterApplicationBase extends BaseApplication implements Compone
   @CallSuper
   @Override
   public void onCreate() {
-    ((CounterApplicationCallback) generatedComponent()).onApplicationAvailable((CounterApplication) Casts.unsafeCast(this));
+    ((CounterApplicationCallback) generatedComponent()).onApplicationAvailable((CounterApplication) UnsafeCasts.unsafeCast(this));
     // Injection runs before super.onCreate so that fields are already set while
     // BaseApplication.onCreate runs.
     super.onCreate();

@@ -1,6 +1,6 @@
 package cn.lordafen.counter.settings;
 
-import navigation.LegalNavigator;
+import legal.LegalNavigator;
 
 public final class AboutFragmentInjector {
     public static void setLegalNavigator(AboutFragment aboutFragment, LegalNavigator legalNavigator) {

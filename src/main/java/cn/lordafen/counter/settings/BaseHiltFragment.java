@@ -12,27 +12,25 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseFragment;
 
-import component.Casts;
-import component.Checks;
-import component.ComponentProvider;
-
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import injection.AboutFragmentComponent;
-
-import viewmodels.ViewModelFactories;
 
 /**
  * inject() casts this to AboutFragment, so AboutFragment must be the only subclass of this base.
  */
-abstract class BaseHiltFragment extends BaseFragment implements ComponentProvider {
+abstract class BaseHiltFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
     private ContextWrapper componentContextWrapper;
 
     /**
      * volatile plus the lock gives double-checked creation, so one manager is built per fragment.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -40,10 +38,10 @@ abstract class BaseHiltFragment extends BaseFragment implements ComponentProvide
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().h();
+        return getComponentManager().generatedComponent();
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if(componentManager == null) {
             synchronized (componentManagerLock) {
                 if(componentManager == null) {
@@ -54,8 +52,8 @@ abstract class BaseHiltFragment extends BaseFragment implements ComponentProvide
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @CallSuper
@@ -66,7 +64,7 @@ abstract class BaseHiltFragment extends BaseFragment implements ComponentProvide
         ContextWrapper contextWrapper = componentContextWrapper;
         // Re-attaching is allowed only to the same activity. A different one fails this state
         // check.
-        Checks.checkState(contextWrapper == null || f_2.d(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
@@ -82,7 +80,7 @@ abstract class BaseHiltFragment extends BaseFragment implements ComponentProvide
 
     private void ensureContextWrapper() {
         if(componentContextWrapper == null) {
-            componentContextWrapper = f_2.b(super.getContext(), this);
+            componentContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -91,7 +89,7 @@ abstract class BaseHiltFragment extends BaseFragment implements ComponentProvide
         // is set before injecting.
         if(!injected) {
             injected = true;
-            ((AboutFragmentComponent)generatedComponent()).injectAboutFragment((AboutFragment) Casts.unsafeCast(this));
+            ((AboutFragmentComponent)generatedComponent()).onInject((AboutFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -109,13 +107,13 @@ abstract class BaseHiltFragment extends BaseFragment implements ComponentProvide
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(f_2.c(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory instead of replacing it, so super's factory is still reached.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 

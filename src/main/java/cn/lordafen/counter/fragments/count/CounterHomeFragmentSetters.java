@@ -15,7 +15,7 @@ public final class CounterHomeFragmentSetters {
    * these calls to compile.
    */
   public static void injectAccountManager(CounterHomeFragment arg, AccountManager accountManager) {
-    arg.accountManager = accountManager;
+    arg.authorizationManager = accountManager;
   }
 
   public static void injectAuthHelper(CounterHomeFragment arg, LegalNavigator authHelper) {

@@ -10,23 +10,21 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.Casts;
-import components.ComponentHolder;
-import components.StateChecks;
+import base.BaseFragment;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-
-import home.HomeBaseFragment;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import injectors.CounterHomeFragmentInjector;
-
-import viewmodel.ViewModelFactories;
 
 /**
  * Base for CounterHomeFragment: builds its component lazily, wraps its context and injects its
  * fields on the first attach.
  */
-abstract class HiltBaseFragment extends HomeBaseFragment implements ComponentHolder {
+abstract class HiltBaseFragment extends BaseFragment implements GeneratedComponentManager<Object> {
   // The ContextWrapper for Fragments.
   private ContextWrapper contextWrapper;
 
@@ -82,7 +80,7 @@ abstract class HiltBaseFragment extends HomeBaseFragment implements ComponentHol
     ContextWrapper wrapper = contextWrapper;
     // A wrapper kept from an earlier attach must belong to this same activity. Attaching to a
     // different activity fails here.
-    StateChecks.checkState(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
@@ -104,13 +102,13 @@ abstract class HiltBaseFragment extends HomeBaseFragment implements ComponentHol
     if (!injected) {
       injected = true;
       ((CounterHomeFragmentInjector) generatedComponent())
-          .injectCounterHomeFragment(((CounterHomeFragment) Casts.unsafeCast(this)));
+          .onInject(((CounterHomeFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -10,15 +10,13 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
+import base.BaseFragment;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-
-import f6.b_2;
-import f6.c_2;
-import f6.d_2;
-
-import d6.a_2;
-
-import m0.BaseSupportFragment;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import o0.MoreFragmentComponent;
 
@@ -26,7 +24,7 @@ import o0.MoreFragmentComponent;
  * Hilt base fragment: it wraps the context so injected views can be inflated, and it injects the
  * fragment once when attached.
  */
-abstract class HiltBaseFragment extends BaseSupportFragment implements b_2 {
+abstract class HiltBaseFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
   private ContextWrapper contextWrapper;
 
@@ -82,11 +80,11 @@ abstract class HiltBaseFragment extends BaseSupportFragment implements b_2 {
     // through the superclass. The flag keeps injection to a single run.
     if (!injected) {
       injected = true;
-      MoreFragmentComponent component = (MoreFragmentComponent) h();
-      // The result of d_2.a(this) must be a MoreFragment. Otherwise this cast throws
+      MoreFragmentComponent component = (MoreFragmentComponent) generatedComponent();
+      // The result of unsafeCast(this) must be a MoreFragment. Otherwise this cast throws
       // ClassCastException.
-      MoreFragment injectedMoreFragment = (MoreFragment) d_2.a(this);
-      component.injectMoreFragment(injectedMoreFragment);
+      MoreFragment injectedMoreFragment = (MoreFragment) UnsafeCasts.unsafeCast(this);
+      component.onInject(injectedMoreFragment);
     }
   }
 
@@ -109,7 +107,7 @@ abstract class HiltBaseFragment extends BaseSupportFragment implements b_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -117,8 +115,8 @@ abstract class HiltBaseFragment extends BaseSupportFragment implements b_2 {
    * Returns the generated component held by the component manager.
    */
   @Override
-  public final Object h() {
-    return getComponentManager().h();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   // Fails if the fragment is attached again to a different activity.
@@ -131,7 +129,7 @@ abstract class HiltBaseFragment extends BaseSupportFragment implements b_2 {
     // On the first attach the wrapper is null, so the check passes. On a later attach it must find
     // the same activity.
     ContextWrapper wrapper = contextWrapper;
-    c_2.c(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");

@@ -1,8 +1,8 @@
 package cn.lordafen.counter.fragments.more;
 
-import j.AccountManager;
+import accounts.AccountManager;
 
-import h0.SyncManager;
+import sync.SyncManager;
 
 /**
  * Static setters that place injected instances directly into MoreFragment's package-visible

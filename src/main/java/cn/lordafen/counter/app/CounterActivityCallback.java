@@ -1,0 +1,9 @@
+package cn.lordafen.counter.app;
+
+/**
+ * Told when a CounterActivity has its context, to inject it.
+ */
+public interface CounterActivityCallback {
+
+    void onActivityAvailable(CounterActivity activity);
+}

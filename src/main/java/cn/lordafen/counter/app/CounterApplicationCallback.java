@@ -1,0 +1,9 @@
+package cn.lordafen.counter.app;
+
+/**
+ * Told when the CounterApplication is created, to inject it.
+ */
+public interface CounterApplicationCallback {
+
+    void onApplicationAvailable(CounterApplication application);
+}

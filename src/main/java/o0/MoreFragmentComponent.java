@@ -1,0 +1,11 @@
+package o0;
+
+import cn.lordafen.counter.fragments.more.MoreFragment;
+
+/**
+ * Implemented by the fragment component: injects a MoreFragment.
+ */
+public interface MoreFragmentComponent {
+
+    void onInject(MoreFragment fragment);
+}

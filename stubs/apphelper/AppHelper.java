@@ -1,0 +1,11 @@
+package apphelper;
+
+import repository.AppRepository;
+
+/**
+ * Stands in for the maker's SDK: a helper its screens use, holding the shared repository.
+ */
+public class AppHelper {
+
+    AppRepository repository;
+}
