@@ -1,6 +1,6 @@
 package log;
 
-import util.StringUtils;
+import text.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
