@@ -22,7 +22,8 @@ import cn.lordafen.counter.R;
  * Stands in for the maker's SDK list cell: one row with an icon, a title with a subtitle under it,
  * a warning, a detail text on the right and a switch. Layouts set them with the attributes of
  * {@code R.styleable.KKListViewCell} (kkTitle, kkSubtitle, kkDetail, kkIcon, kkShowSwitch); the
- * icon shows once one is set, the subtitle while it has text, the switch when kkShowSwitch is true.
+ * icon shows once one is set, the subtitle while it has text, the switch when kkShowSwitch is true
+ * (a tap on such a row turns the switch).
  */
 public class KKListViewCell extends LinearLayout {
 
@@ -97,8 +98,21 @@ public class KKListViewCell extends LinearLayout {
             imageView.setImageResource(icon);
             imageView.setVisibility(VISIBLE);
         }
-        switchButton.setVisibility(a.getBoolean(R.styleable.KKListViewCell_kkShowSwitch, false) ? VISIBLE : GONE);
+        if (a.getBoolean(R.styleable.KKListViewCell_kkShowSwitch, false)) {
+            switchButton.setVisibility(VISIBLE);
+            setClickable(true);
+        }
         a.recycle();
+    }
+
+    /** A tap on a row with a switch and no click handler of its own turns the switch. */
+    @Override
+    public boolean performClick() {
+        if (switchButton.getVisibility() == VISIBLE && !hasOnClickListeners()) {
+            switchButton.toggle();
+            return true;
+        }
+        return super.performClick();
     }
 
     public TextView getTextView() {
