@@ -1,0 +1,18 @@
+package clipboard;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+/** Puts plain text on the system clipboard. */
+public class ClipboardUtils {
+
+    public static void copy(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+    }
+
+    public static void copyText(Context context, String text) {
+        copy(context, text);
+    }
+}
