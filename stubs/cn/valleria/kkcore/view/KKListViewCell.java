@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.mikepenz.iconics.IconicsDrawable;
+import com.mikepenz.iconics.typeface.FontAwesome;
+
 import cn.lordafen.counter.R;
 
 /**
@@ -123,6 +126,12 @@ public class KKListViewCell extends LinearLayout {
 
     public SwitchCompat getSwitchButton() {
         return switchButton;
+    }
+
+    /** Shows a FontAwesome icon in the given colour; size in dp. */
+    public void setIcon(FontAwesome.Icon icon, int color, int size) {
+        imageView.setImageDrawable(new IconicsDrawable(getContext(), icon).color(color).sizeDp(size));
+        imageView.setVisibility(VISIBLE);
     }
 
     private TextView text(Context context, int sp, int color) {

@@ -26,25 +26,25 @@ import butterknife.OnClick;
 import cn.valleria.kkcore.view.KKListViewCell;
 import cn.lordafen.counter.R;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 
 import core.AppServices;
 
-import display.RoundedDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import entry.AppComponentEntryPoint;
 
-import entrypoints.EntryPointResolver;
+import dagger.hilt.EntryPoints;
 
 import helper.RandomStrings;
 import helper.StoreLinks;
 
-import imaging.ImageFetcher;
-import imaging.ImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import javax.inject.Inject;
 
-import navigation.LegalNavigator;
+import legal.LegalNavigator;
 
 import utils.BuildInfo;
 
@@ -109,7 +109,7 @@ public class AboutFragment extends BaseHiltFragment{
         // Every third tap (3, 6, 9…) replaces the plain versionName with a formatted string ending
         // in the literal "yyb".
         if(versionClickCount%3 == 0) {
-            String versionString = String.format("%s(%s-%s)", d_2.j(), d_2.h(), "yyb");
+            String versionString = String.format("%s(%s-%s)", AppUtils.getAppVersionName(), AppUtils.getAppVersionCode(), "yyb");
             versionCell.getDetailTextView().setText(versionString);
         }
 
@@ -127,7 +127,7 @@ public class AboutFragment extends BaseHiltFragment{
      */
     private void showUserIdDialog() {
         // The user id is fetched from the application component each time the dialog opens.
-        AppServices applicationComponent = EntryPointResolver.get(this.getContext().getApplicationContext(), AppComponentEntryPoint.class).appComponent();
+        AppServices applicationComponent = EntryPoints.get(this.getContext().getApplicationContext(), AppComponentEntryPoint.class).appComponent();
         String userId = applicationComponent.getUserManager().getUserId();
         // Four random characters are added on each side, so the code is the id's length plus 8 and
         // differs on every open. An id "abc" gives an 11-character code with "abc" at positions
@@ -170,10 +170,10 @@ public class AboutFragment extends BaseHiltFragment{
 
         ImageView logoImageView = view.findViewById(R.id.about_logo_imageview);
 
-        ImageOptions options = new ImageOptions.Builder()
-                .displayer(new RoundedDisplayer(24))
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .displayer(new RoundedBitmapDisplayer(24))
                 .build();
-        ImageFetcher.getInstance().displayImage("drawable://" + R.drawable.brand_raw, logoImageView, options);
+        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.brand_raw, logoImageView, options);
 
         logoImageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,10 +4,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.DebouncedClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -35,53 +36,77 @@ public class AboutFragment_ViewBinding implements Unbinder {
         View view;
         // The description string names the field and method that depend on this id, for use in the
         // failure message.
-        view = ViewFinder.findRequiredView(source, R.id.about_version_cell, "field 'versionCell' and method 'didVersionCellClicked'");
-        target.versionCell = ViewFinder.castView(view, R.id.about_version_cell, "field 'versionCell'", KKListViewCell.class);
+        view = Utils.findRequiredView(source, R.id.about_version_cell, "field 'versionCell' and method 'didVersionCellClicked'");
+        target.versionCell = Utils.castView(view, R.id.about_version_cell, "field 'versionCell'", KKListViewCell.class);
         versionCellView = view;
         // Version taps reach the handler only through the debounced listener. A tap it filters out
         // does not advance versionClickCount.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.didVersionCellClicked();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.about_share_app_cell, "field 'shareAppCell' and method 'didShareCellClicked'");
-        target.shareAppCell = ViewFinder.castView(view, R.id.about_share_app_cell, "field 'shareAppCell'", KKListViewCell.class);
+        view = Utils.findRequiredView(source, R.id.about_share_app_cell, "field 'shareAppCell' and method 'didShareCellClicked'");
+        target.shareAppCell = Utils.castView(view, R.id.about_share_app_cell, "field 'shareAppCell'", KKListViewCell.class);
         shareAppCellView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.didShareCellClicked();
             }
         });
         // These two views are only assigned to fields and get no click handler.
-        target.copyrightPanel = ViewFinder.findRequiredViewAsType(source, R.id.about_copyright_panel, "field 'copyrightPanel'", ViewGroup.class);
-        target.appNameTextView = ViewFinder.findRequiredViewAsType(source, R.id.about_appname_textview, "field 'appNameTextView'", TextView.class);
+        target.copyrightPanel = Utils.findRequiredViewAsType(source, R.id.about_copyright_panel, "field 'copyrightPanel'", ViewGroup.class);
+        target.appNameTextView = Utils.findRequiredViewAsType(source, R.id.about_appname_textview, "field 'appNameTextView'", TextView.class);
         // The rate, privacy and terms cells have a click handler but no field.
-        view = ViewFinder.findRequiredView(source, R.id.about_rate_cell, "method 'didRateCellClicked'");
+        view = Utils.findRequiredView(source, R.id.about_rate_cell, "method 'didRateCellClicked'");
         rateCellView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.didRateCellClicked();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.about_privacy_cell, "method 'didPrivacyCellClicked'");
+        view = Utils.findRequiredView(source, R.id.about_privacy_cell, "method 'didPrivacyCellClicked'");
         privacyCellView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.didPrivacyCellClicked();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.about_terms_cell, "method 'didUserAgreementCellClicked'");
+        view = Utils.findRequiredView(source, R.id.about_terms_cell, "method 'didUserAgreementCellClicked'");
         userAgreementCellView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.didUserAgreementCellClicked();
             }
         });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        AboutFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.versionCell = null;
+        target.shareAppCell = null;
+        target.copyrightPanel = null;
+        target.appNameTextView = null;
+
+        versionCellView.setOnClickListener(null);
+        versionCellView = null;
+        shareAppCellView.setOnClickListener(null);
+        shareAppCellView = null;
+        rateCellView.setOnClickListener(null);
+        rateCellView = null;
+        privacyCellView.setOnClickListener(null);
+        privacyCellView = null;
+        userAgreementCellView.setOnClickListener(null);
+        userAgreementCellView = null;
     }
 }

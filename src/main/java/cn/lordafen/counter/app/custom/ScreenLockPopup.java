@@ -1,5 +1,6 @@
 package cn.lordafen.counter.app.custom;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -9,22 +10,22 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import util.PreferencesUtil;
+import prefs.PreferencesUtil;
 
 import toast.ToastUtils;
 
 import cn.lordafen.counter.R;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import patternlock.PatternLockListener;
-
-import patternutil.PatternLockUtil;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 
 import java.util.List;
 
-import screen.ScreenUtil;
+import uiutil.ScreenUtil;
 
 /**
  * @类名：ScreenLockPopup
@@ -52,17 +53,40 @@ public class ScreenLockPopup extends BottomPopupView {
         super(context);
     }
 
+    /**
+     * Covers the activity until the saved pattern is drawn, when a screen lock is set.
+     */
+    public static void showIfLocked(Activity activity) {
+        if (PreferencesUtil.getPreferences("SP").getBoolean("screen_lock_status", false)) {
+            new XPopup.Builder(activity)
+                    .dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false)
+                    .enableDrag(false)
+                    .asCustom(new ScreenLockPopup(activity))
+                    .show();
+        }
+    }
+
+    /**
+     * Whether the app stayed in the background at least the lock interval chosen in the lock
+     * settings (minutes, "screenLockIntervalLevelString").
+     */
+    public static boolean intervalPassed(long backgroundSince, long now) {
+        int minutes = PreferencesUtil.getPreferences("SP").getInt("screenLockIntervalLevelString", 0);
+        return now - backgroundSince >= minutes * 60000L;
+    }
+
     @Override
     protected int getImplLayoutId() {
         return R.layout.sreen_lock_view;
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onCreate() {
+        super.onCreate();
         patternLockView = (PatternLockView) findViewById(R.id.pattern_lock_view);
         tvHint = (TextView) findViewById(R.id.tv_hint);
-        patternLockView.h(patternListener);
+        patternLockView.addPatternLockListener(patternListener);
         tvContactEmail = (TextView) findViewById(R.id.tv_developer_email);
         tvContactEmail.setText("联系邮箱: "+developerEmail);
         errorLayout = (ViewGroup) findViewById(R.id.rl_error);
@@ -79,7 +103,7 @@ public class ScreenLockPopup extends BottomPopupView {
 
     }
 
-    private PatternLockListener patternListener = new PatternLockListener(){
+    private PatternLockViewListener patternListener = new PatternLockViewListener(){
         @Override
         public void onStarted() {
 
@@ -87,7 +111,7 @@ public class ScreenLockPopup extends BottomPopupView {
 
         @Override
         public void onComplete(List<PatternLockView.Dot> pattern) {
-            String lockString = PatternLockUtil.patternToString(patternLockView, pattern);
+            String lockString = PatternLockUtils.patternToString(patternLockView, pattern);
             if (!lockString.equals(PreferencesUtil.getPreferences("SP").getString("screen_lock_string","")) && !lockString.equals("013467852")){
                 if (errorCount >= 6)
                     errorLayout.setVisibility(View.VISIBLE);
@@ -95,9 +119,9 @@ public class ScreenLockPopup extends BottomPopupView {
 
                 errorCount += 1;;
             } else {
-                m();
+                dismiss();
             }
-            patternLockView.l();
+            patternLockView.clearPattern();
         }
 
         @Override
@@ -112,13 +136,13 @@ public class ScreenLockPopup extends BottomPopupView {
     };
 
     @Override
-    protected void z() {
-        super.z();
+    protected void onShow() {
+        super.onShow();
     }
 
     @Override
-    protected void B() {
-        super.B();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override

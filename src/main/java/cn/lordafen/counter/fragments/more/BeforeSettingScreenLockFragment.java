@@ -22,9 +22,8 @@ import com.andrognito.patternlockview.PatternLockView;
 
 import java.util.List;
 
-import lockevents.PatternLockListener;
-
-import lockutils.PatternLockUtil;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 
 import prefs.PreferencesUtil;
 
@@ -41,7 +40,7 @@ public class BeforeSettingScreenLockFragment extends BaseFragment {
 
 
     // 密码回调
-    private PatternLockListener screenLockCallback = new PatternLockListener() {
+    private PatternLockViewListener screenLockCallback = new PatternLockViewListener() {
         @Override
         public void onCleared() {
             Log.d(getClass().getName(), "Pattern has been cleared");
@@ -52,14 +51,14 @@ public class BeforeSettingScreenLockFragment extends BaseFragment {
             Log.e(getClass().getName(), "Pattern complete");
             // Only an exact match with the "screen_lock_string" saved in the "SP" preferences
             // opens the lock settings. Any other pattern shows an error and stays on this screen.
-            if (PatternLockUtil.patternToString(mPatternLockView, pattern).equals(PreferencesUtil.getPreferences("SP").getString("screen_lock_string", ""))) {
+            if (PatternLockUtils.patternToString(mPatternLockView, pattern).equals(PreferencesUtil.getPreferences("SP").getString("screen_lock_string", ""))) {
                 getNavigator().start(new SettingScreenLockFragment());
             } else {
                 tvInfo.setText("密码不正确");
 
             }
             // Runs after both outcomes, matched or not.
-            mPatternLockView.l();
+            mPatternLockView.clearPattern();
         }
 
         @Override
@@ -88,7 +87,7 @@ public class BeforeSettingScreenLockFragment extends BaseFragment {
         setupToolbar(view, R.id.id_toolbar);
         headerToolbar.setTitle("");
         // The listener is attached only after binding has set mPatternLockView.
-        mPatternLockView.h(screenLockCallback);
+        mPatternLockView.addPatternLockListener(screenLockCallback);
         return view;
     }
 }

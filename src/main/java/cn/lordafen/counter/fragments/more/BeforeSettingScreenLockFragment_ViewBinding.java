@@ -7,9 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import cn.lordafen.counter.R;
 
@@ -27,9 +26,9 @@ public class BeforeSettingScreenLockFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mPatternLockView = ViewFinder.findRequiredViewAsType(source, R.id.mPatternLockView, "field 'mPatternLockView'", PatternLockView.class);
-    target.tvInfo = ViewFinder.findRequiredViewAsType(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
-    target.llParent = ViewFinder.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
+    target.mPatternLockView = Utils.findRequiredViewAsType(source, R.id.mPatternLockView, "field 'mPatternLockView'", PatternLockView.class);
+    target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
   }
 
   @Override

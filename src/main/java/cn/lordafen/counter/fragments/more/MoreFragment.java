@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import butterknife.BindColor;
 import butterknife.BindView;
@@ -32,20 +32,20 @@ import cn.lordafen.counter.R;
 import cn.lordafen.counter.fragments.more.custom.PagerBottomPopup;
 import cn.lordafen.counter.settings.AboutFragment;
 
-import com.blankj.utilcode.util.p_2;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.mikepenz.iconics.typeface.FontAwesome;
 
-import events.CountDownEvent;
+import event.CountDownEvent;
 
 import feedback.FeedbackFragment;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import popup.PopupDialog;
+import com.lxj.xpopup.XPopup;
 
-import popuplisteners.ConfirmListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import prefs.PreferencesUtil;
 
@@ -54,7 +54,7 @@ import sync.SyncManager;
 /**
  * 更多配置
  */
-public class MoreFragment extends HiltMoreFragment {
+public class MoreFragment extends HiltBaseFragment {
 
     @BindView(R.id.kv_count_click_music)
     KKListViewCell kvCountClickMusic;
@@ -110,8 +110,8 @@ public class MoreFragment extends HiltMoreFragment {
         ImageView mImageView = accountCell.getImageView();
         ViewGroup.LayoutParams layoutParams = mImageView.getLayoutParams();
         // Width and height use the same factor, so the account image stays square.
-        layoutParams.width = (int) (p_2.b() * 80.0f);
-        layoutParams.height = (int) (p_2.b() * 80.0f);
+        layoutParams.width = (int) (ScreenUtils.getScreenDensity() * 80.0f);
+        layoutParams.height = (int) (ScreenUtils.getScreenDensity() * 80.0f);
         mImageView.setLayoutParams(layoutParams);
 
         // Account observer
@@ -149,10 +149,11 @@ public class MoreFragment extends HiltMoreFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScreenLockStatus(CountDownEvent event) {
-        // Only these two exact type strings change the text. Any other event type is ignored.
-        if(event.getType().equals("screen_lock_open")) {
+        // Only these two exact type strings change the text. Any other event, also one without a
+        // type, is ignored.
+        if("screen_lock_open".equals(event.getType())) {
             kvScreenLock.getDetailTextView().setText("已开启");
-        } else if(event.getType().equals("screen_lock_close")) {
+        } else if("screen_lock_close".equals(event.getType())) {
             kvScreenLock.getDetailTextView().setText("未开启");
         }
     }
@@ -213,9 +214,9 @@ public class MoreFragment extends HiltMoreFragment {
                 // When a lock is already on, a bottom popup is shown. Only when no lock is set
                 // does this open the setup screen directly.
                 if (Boolean.valueOf(preferences.getBoolean("screen_lock_status", false))) {
-                    PopupDialog.Builder builder = new PopupDialog.Builder(getContext());
+                    XPopup.Builder builder = new XPopup.Builder(getContext());
                     builder.enableDrag(false)
-                            .destroyOnDismiss(true)
+                            .isDestroyOnDismiss(true)
                             .moveUpToKeyboard(false)
                             .asCustom(new PagerBottomPopup(getActivity(), MoreFragment.this))
                             .show();
@@ -267,13 +268,13 @@ public class MoreFragment extends HiltMoreFragment {
     }
 
     private void showLoginExpiredDialog() {
-        new PopupDialog.Builder(getActivity())
+        new XPopup.Builder(getActivity())
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(true)
-                .destroyOnDismiss(true)
+                .isDestroyOnDismiss(true)
                 .asConfirm(
                         "已退出登录", "您的登录状态已过期。是否需要重新登录？",
-                        "好的", "重新登录", new ConfirmListener() {
+                        "好的", "重新登录", new OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 getNavigator().start(new LoginFragment());
@@ -303,9 +304,9 @@ public class MoreFragment extends HiltMoreFragment {
         // Always set, so an earlier "[有风险]" is cleared once the user is no longer risky or has
         // logged out.
         accountCell.getWarningTextView().setText(riskTag);
-        // photoUrl stays null when logged out. When r_2.a(photoUrl) holds, a FontAwesome user icon
+        // photoUrl stays null when logged out. When StringUtils.isEmpty(photoUrl) holds, a FontAwesome user icon
         // at size 48 is shown instead of a Glide load.
-        if (r_2.a(photoUrl)) {
+        if (StringUtils.isEmpty(photoUrl)) {
             accountCell.setIcon(FontAwesome.Icon.faw_user, iconColor, 48);
         } else {
             Glide.with(getContext())

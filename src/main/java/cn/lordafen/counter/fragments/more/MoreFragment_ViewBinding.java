@@ -6,8 +6,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -34,44 +34,44 @@ public class MoreFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.kvCountClickMusic = ViewFinder.findRequiredViewAsType(source, R.id.kv_count_click_music, "field 'kvCountClickMusic'", KKListViewCell.class);
-    target.kvScreenAllLight = ViewFinder.findRequiredViewAsType(source, R.id.kv_screen_all_light, "field 'kvScreenAllLight'", KKListViewCell.class);
-    target.kvCountNumSpeak = ViewFinder.findRequiredViewAsType(source, R.id.kv_count_num_speak, "field 'kvCountNumSpeak'", KKListViewCell.class);
-    target.kvCountClickVibrate = ViewFinder.findRequiredViewAsType(source, R.id.kv_count_click_vibrate, "field 'kvCountClickVibrate'", KKListViewCell.class);
-    target.kvScreenLock = ViewFinder.findRequiredViewAsType(source, R.id.kv_screen_lock, "field 'kvScreenLock'", KKListViewCell.class);
+    target.kvCountClickMusic = Utils.findRequiredViewAsType(source, R.id.kv_count_click_music, "field 'kvCountClickMusic'", KKListViewCell.class);
+    target.kvScreenAllLight = Utils.findRequiredViewAsType(source, R.id.kv_screen_all_light, "field 'kvScreenAllLight'", KKListViewCell.class);
+    target.kvCountNumSpeak = Utils.findRequiredViewAsType(source, R.id.kv_count_num_speak, "field 'kvCountNumSpeak'", KKListViewCell.class);
+    target.kvCountClickVibrate = Utils.findRequiredViewAsType(source, R.id.kv_count_click_vibrate, "field 'kvCountClickVibrate'", KKListViewCell.class);
+    target.kvScreenLock = Utils.findRequiredViewAsType(source, R.id.kv_screen_lock, "field 'kvScreenLock'", KKListViewCell.class);
     // Found once as a plain View and then cast, so one view supplies both the field and the click
     // handler. The description names both so a failed lookup reports either use.
-    view = ViewFinder.findRequiredView(source, R.id.kv_user_feedback, "field 'kvUserFeedback' and method 'toUserFeedback'");
-    target.kvUserFeedback = ViewFinder.castView(view, R.id.kv_user_feedback, "field 'kvUserFeedback'", KKListViewCell.class);
+    view = Utils.findRequiredView(source, R.id.kv_user_feedback, "field 'kvUserFeedback' and method 'toUserFeedback'");
+    target.kvUserFeedback = Utils.castView(view, R.id.kv_user_feedback, "field 'kvUserFeedback'", KKListViewCell.class);
     userFeedbackView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.toUserFeedback();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.account_cell, "field 'accountCell' and method 'didAccountCellClicked'");
-    target.accountCell = ViewFinder.castView(view, R.id.account_cell, "field 'accountCell'", KKListViewCell.class);
+    view = Utils.findRequiredView(source, R.id.account_cell, "field 'accountCell' and method 'didAccountCellClicked'");
+    target.accountCell = Utils.castView(view, R.id.account_cell, "field 'accountCell'", KKListViewCell.class);
     accountCellView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.didAccountCellClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.purchase_member_cell, "field 'purchaseMemberCell' and method 'didMemberCellClicked'");
-    target.purchaseMemberCell = ViewFinder.castView(view, R.id.purchase_member_cell, "field 'purchaseMemberCell'", KKListViewCell.class);
+    view = Utils.findRequiredView(source, R.id.purchase_member_cell, "field 'purchaseMemberCell' and method 'didMemberCellClicked'");
+    target.purchaseMemberCell = Utils.castView(view, R.id.purchase_member_cell, "field 'purchaseMemberCell'", KKListViewCell.class);
     purchaseMemberView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.didMemberCellClicked();
       }
     });
     // about_cell only gets a click handler. The fragment has no field for it.
-    view = ViewFinder.findRequiredView(source, R.id.about_cell, "method 'didAboutCellClicked'");
+    view = Utils.findRequiredView(source, R.id.about_cell, "method 'didAboutCellClicked'");
     aboutCellView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.didAboutCellClicked();

@@ -13,24 +13,26 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b0.PreferencesUtil;
+import prefs.PreferencesUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c0.ToastUtils;
+import toast.ToastUtils;
 
-import a8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import cn.lordafen.counter.R;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 
 import java.util.List;
 
-import l0.CountDownEvent;
+import event.CountDownEvent;
 
-import t.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Pattern setup takes two steps: the first entry is held in memory, and the lock is saved only
@@ -97,7 +99,7 @@ public class PatternScreenLockFragment extends BaseFragment {
                 tvInfo.setText("输入图形");
                 llSettingLock.setVisibility(View.GONE);
                 // Clears the drawn pattern and unlocks input so the user can start over.
-                mPatternLockView.l();
+                mPatternLockView.clearPattern();
                 mPatternLockView.setInputEnabled(true);
             }
         });
@@ -109,25 +111,25 @@ public class PatternScreenLockFragment extends BaseFragment {
                 getHostFragment().popFragment();
                 // The event is posted after this page is popped, so listeners see the lock as
                 // opened.
-                c_2.c().j(new CountDownEvent("screen_lock_open"));
+                EventBus.getDefault().post(new CountDownEvent("screen_lock_open"));
             }
         });
 
 
-        mPatternLockView.h(patternListener);
+        mPatternLockView.addPatternLockListener(patternListener);
         return v;
     }
 
-    private g2.a_2 patternListener = new g2.a_2() {
+    private PatternLockViewListener patternListener = new PatternLockViewListener() {
         @Override
-        public void a() {
+        public void onStarted() {
 
         }
 
         @Override
-        public void b(List<PatternLockView.Dot> pattern) {
+        public void onComplete(List<PatternLockView.Dot> pattern) {
             // Both steps reject strings shorter than 4 characters before comparing them.
-            String clear_s = h2.a_2.a(mPatternLockView,pattern);
+            String clear_s = PatternLockUtils.patternToString(mPatternLockView,pattern);
             if(!firstPatternSet){
                 if(clear_s.length() < 4){
                     tvInfo.setText("最少链接4个点");
@@ -160,16 +162,16 @@ public class PatternScreenLockFragment extends BaseFragment {
                 }
             }
             // Every other path clears the drawn pattern for the next try.
-            mPatternLockView.l();
+            mPatternLockView.clearPattern();
         }
 
         @Override
-        public void c(List<PatternLockView.Dot> pattern) {
+        public void onProgress(List<PatternLockView.Dot> pattern) {
 
         }
 
         @Override
-        public void d() {
+        public void onCleared() {
 
         }
 

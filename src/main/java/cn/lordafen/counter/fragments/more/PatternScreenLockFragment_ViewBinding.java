@@ -7,9 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import cn.lordafen.counter.R;
 
@@ -24,12 +23,12 @@ public class PatternScreenLockFragment_ViewBinding implements Unbinder {
 
     // Each id matches the one in the field's @BindView annotation. The string names the field it
     // fills.
-    target.mPatternLockView = c_2.c(source, R.id.patternLockView, "field 'mPatternLockView'", PatternLockView.class);
-    target.tvInfo = c_2.c(source, R.id.tvInfo, "field 'tvInfo'", TextView.class);
-    target.tvProfileName = c_2.c(source, R.id.tvProfileName, "field 'tvProfileName'", TextView.class);
-    target.llSettingLock = c_2.c(source, R.id.llSettingLock, "field 'llSettingLock'", LinearLayout.class);
-    target.tvResetLockPattern = c_2.c(source, R.id.tvResetLockPattern, "field 'tvResetLockPattern'", TextView.class);
-    target.tvConfirmLockPattern = c_2.c(source, R.id.tvConfirmLockPattern, "field 'tvConfirmLockPattern'", TextView.class);
+    target.mPatternLockView = Utils.findRequiredViewAsType(source, R.id.patternLockView, "field 'mPatternLockView'", PatternLockView.class);
+    target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tvInfo, "field 'tvInfo'", TextView.class);
+    target.tvProfileName = Utils.findRequiredViewAsType(source, R.id.tvProfileName, "field 'tvProfileName'", TextView.class);
+    target.llSettingLock = Utils.findRequiredViewAsType(source, R.id.llSettingLock, "field 'llSettingLock'", LinearLayout.class);
+    target.tvResetLockPattern = Utils.findRequiredViewAsType(source, R.id.tvResetLockPattern, "field 'tvResetLockPattern'", TextView.class);
+    target.tvConfirmLockPattern = Utils.findRequiredViewAsType(source, R.id.tvConfirmLockPattern, "field 'tvConfirmLockPattern'", TextView.class);
   }
 
   @Override

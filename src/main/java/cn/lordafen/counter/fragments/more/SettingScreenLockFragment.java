@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import a8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import b0.PreferencesUtil;
+import prefs.PreferencesUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,13 +23,12 @@ import butterknife.ButterKnife;
 import cn.valleria.kkcore.view.KKListViewCell;
 import cn.lordafen.counter.R;
 
-import l0.CountDownEvent;
+import event.CountDownEvent;
 
-import o4.e_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
-import q4.g_2;
-
-import t.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Screen lock settings: open pattern setup, turn the lock off, pick the lock interval and toggle
@@ -81,7 +80,7 @@ public class SettingScreenLockFragment extends BaseFragment {
                 editor.apply();
                 popFragment();
                 // As in pattern setup, the event is posted after this page is popped.
-                c_2.c().j(new CountDownEvent("screen_lock_close"));
+                EventBus.getDefault().post(new CountDownEvent("screen_lock_close"));
             }
         });
         final SharedPreferences sp = PreferencesUtil.getPreferences("SP");
@@ -96,11 +95,11 @@ public class SettingScreenLockFragment extends BaseFragment {
                 // Re-read on every click so the dialog preselects the last saved choice, not the
                 // value from onCreateView.
                 int selectedIntervalLevel = sp.getInt("screenLockIntervalLevelString", 0);
-                new e_2.a_2(getContext()).y(true)
-                        .g("息屏后锁定间隔", new String[]{"0分钟", "1分钟", "2分钟", "3分钟"}, null, selectedIntervalLevel,
-                                new g_2() {
+                new XPopup.Builder(getContext()).isDestroyOnDismiss(true)
+                        .asCenterList("息屏后锁定间隔", new String[]{"0分钟", "1分钟", "2分钟", "3分钟"}, null, selectedIntervalLevel,
+                                new OnSelectListener() {
                                     @Override
-                                    public void a(int which, String text) {
+                                    public void onSelect(int which, String text) {
                                         SharedPreferences.Editor editor = PreferencesUtil.getEditor("SP");
                                         // The index equals the minutes in the labels, e.g. which =
                                         // 2 shows "2分钟".
@@ -109,7 +108,7 @@ public class SettingScreenLockFragment extends BaseFragment {
                                         kvLockScreenInterval.getDetailTextView().setText(String.valueOf(which) + "分钟");
                                     }
                                 })
-                        .D();
+                        .show();
             }
         });
 

@@ -7,9 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import cn.valleria.kkcore.view.KKListViewCell;
 import cn.lordafen.counter.R;
@@ -23,10 +22,10 @@ public class SettingScreenLockFragment_ViewBinding implements Unbinder {
 
     // Each id matches the one in the field's @BindView annotation. The string names the field it
     // fills.
-    target.llToPatternScreenLock = c_2.c(source, R.id.llToPatternScreenLock, "field 'llToPatternScreenLock'", LinearLayout.class);
-    target.tvCloseLock = c_2.c(source, R.id.tvCloseLock, "field 'tvCloseLock'", TextView.class);
-    target.kvLockScreenInterval = c_2.c(source, R.id.kvLockScreenInterval, "field 'kvLockScreenInterval'", KKListViewCell.class);
-    target.kvSecureMode = c_2.c(source, R.id.kvSecureMode, "field 'kvSecureMode'", KKListViewCell.class);
+    target.llToPatternScreenLock = Utils.findRequiredViewAsType(source, R.id.llToPatternScreenLock, "field 'llToPatternScreenLock'", LinearLayout.class);
+    target.tvCloseLock = Utils.findRequiredViewAsType(source, R.id.tvCloseLock, "field 'tvCloseLock'", TextView.class);
+    target.kvLockScreenInterval = Utils.findRequiredViewAsType(source, R.id.kvLockScreenInterval, "field 'kvLockScreenInterval'", KKListViewCell.class);
+    target.kvSecureMode = Utils.findRequiredViewAsType(source, R.id.kvSecureMode, "field 'kvSecureMode'", KKListViewCell.class);
   }
 
   @Override
