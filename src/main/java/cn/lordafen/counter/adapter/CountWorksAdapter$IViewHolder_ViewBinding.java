@@ -9,9 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import cn.lordafen.counter.R;
 
@@ -28,18 +27,18 @@ public class CountWorksAdapter$IViewHolder_ViewBinding implements Unbinder {
     // Kept so unbind can clear the same holder later.
     this.target = target;
 
-    target.llParentLayout = ViewFinder.findRequiredViewAsType(source, R.id.ll_parent_layout, "field 'llParentLayout'", LinearLayout.class);
-    target.countName = ViewFinder.findRequiredViewAsType(source, R.id.count_name, "field 'countName'", TextView.class);
-    target.countNum = ViewFinder.findRequiredViewAsType(source, R.id.count_num, "field 'countNum'", TextView.class);
-    target.countIntroduction = ViewFinder.findRequiredViewAsType(source, R.id.count_introduction, "field 'countIntroduction'", TextView.class);
-    target.countRevise = ViewFinder.findRequiredViewAsType(source, R.id.count_revise, "field 'countRevise'", TextView.class);
-    target.countReset = ViewFinder.findRequiredViewAsType(source, R.id.count_reset, "field 'countReset'", Button.class);
-    target.countSubtract = ViewFinder.findRequiredViewAsType(source, R.id.count_subtract, "field 'countSubtract'", Button.class);
-    target.countAdd = ViewFinder.findRequiredViewAsType(source, R.id.count_add, "field 'countAdd'", Button.class);
+    target.llParentLayout = Utils.findRequiredViewAsType(source, R.id.ll_parent_layout, "field 'llParentLayout'", LinearLayout.class);
+    target.countName = Utils.findRequiredViewAsType(source, R.id.count_name, "field 'countName'", TextView.class);
+    target.countNum = Utils.findRequiredViewAsType(source, R.id.count_num, "field 'countNum'", TextView.class);
+    target.countIntroduction = Utils.findRequiredViewAsType(source, R.id.count_introduction, "field 'countIntroduction'", TextView.class);
+    target.countRevise = Utils.findRequiredViewAsType(source, R.id.count_revise, "field 'countRevise'", TextView.class);
+    target.countReset = Utils.findRequiredViewAsType(source, R.id.count_reset, "field 'countReset'", Button.class);
+    target.countSubtract = Utils.findRequiredViewAsType(source, R.id.count_subtract, "field 'countSubtract'", Button.class);
+    target.countAdd = Utils.findRequiredViewAsType(source, R.id.count_add, "field 'countAdd'", Button.class);
     // LinearLayout here, while the grid binding expects a RelativeLayout under the same id.
-    target.toCountDetail = ViewFinder.findRequiredViewAsType(source, R.id.to_count_detail, "field 'toCountDetail'", LinearLayout.class);
-    target.rlCountIntroduction = ViewFinder.findRequiredViewAsType(source, R.id.rl_count_introduction, "field 'rlCountIntroduction'", RelativeLayout.class);
-    target.tvTargetNum = ViewFinder.findRequiredViewAsType(source, R.id.tv_target_num, "field 'tvTargetNum'", TextView.class);
+    target.toCountDetail = Utils.findRequiredViewAsType(source, R.id.to_count_detail, "field 'toCountDetail'", LinearLayout.class);
+    target.rlCountIntroduction = Utils.findRequiredViewAsType(source, R.id.rl_count_introduction, "field 'rlCountIntroduction'", RelativeLayout.class);
+    target.tvTargetNum = Utils.findRequiredViewAsType(source, R.id.tv_target_num, "field 'tvTargetNum'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package cn.lordafen.counter.adapter;
 
-import a8.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -39,11 +39,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import k0.DaoManager;
-import l0.CountDownEvent;
+import dao.DaoManager;
+import event.CountDownEvent;
 
-import v0.OperationFormatter;
-import v0.SpeechHelper;
+import v0.OperationLogUtils;
+import v0.SpeechUtils;
 
 /**
  * @Description CountWork Adapter
@@ -197,8 +197,8 @@ public class CountWorksAdapter extends RecyclerView.Adapter {
                 playClickSound();
             }
             if (spf.getBoolean("count_num_speak", false)) {
-                SpeechHelper.getInstance().stop();
-                SpeechHelper.getInstance().speak(context, String.valueOf(newCount));
+                SpeechUtils.getInstance().stop();
+                SpeechUtils.getInstance().speak(context, String.valueOf(newCount));
             }
             if (spf.getBoolean("count_click_vibrate", true)) {
                 // Always at least 50 ms. A step that hits the target exactly adds the 2450 ms
@@ -345,7 +345,7 @@ public class CountWorksAdapter extends RecyclerView.Adapter {
                     log.setReferenceId(work.getCountId());
                     BigDecimal subRange = new BigDecimal(work.getSubCountRange());
                     // The log records the sign, the step size and the resulting value together.
-                    log.setOperation(OperationFormatter.format("-", subRange, subCountRangeBig));
+                    log.setOperation(OperationLogUtils.changeOperation("-", subRange, subCountRangeBig));
                     log.setTypeId(LogTypeConstant.COUNT_WORK_LOG.getTypeId());
                     log.setTag(LogTypeConstant.COUNT_WORK_LOG.getTag());
                     log.setCreateTime(new Date().getTime());
@@ -403,7 +403,7 @@ public class CountWorksAdapter extends RecyclerView.Adapter {
                     CounterLog log = new CounterLog();
                     log.setReferenceId(work.getCountId());
                     BigDecimal addRange = new BigDecimal(work.getAddCountRange());
-                    log.setOperation(OperationFormatter.format("+", addRange, addCountRangeBig));
+                    log.setOperation(OperationLogUtils.changeOperation("+", addRange, addCountRangeBig));
                     log.setTypeId(LogTypeConstant.COUNT_WORK_LOG.getTypeId());
                     log.setTag(LogTypeConstant.COUNT_WORK_LOG.getTag());
                     log.setCreateTime(new Date().getTime());
@@ -467,8 +467,8 @@ public class CountWorksAdapter extends RecyclerView.Adapter {
                 playClickSound();
             }
             if (spf.getBoolean("count_num_speak", false)) {
-                SpeechHelper.getInstance().stop();
-                SpeechHelper.getInstance().speak(context, String.valueOf(newCount));
+                SpeechUtils.getInstance().stop();
+                SpeechUtils.getInstance().speak(context, String.valueOf(newCount));
             }
             if (spf.getBoolean("count_click_vibrate", true)) {
                 vibrator.vibrate(vibrateMillis + 50L);
@@ -557,6 +557,10 @@ public class CountWorksAdapter extends RecyclerView.Adapter {
                 llCountNum.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // Like the add button: no step past the maximum.
+                        if (!countAdd.isEnabled()) {
+                            return;
+                        }
                         // Example: count 4 with add step 0.5 stores "4.5".
                         BigDecimal addCountRangeBig = new BigDecimal(work.getCountNum()).add(new BigDecimal(work.getAddCountRange()));
                         long vibrateMillis = 0;
@@ -589,7 +593,7 @@ public class CountWorksAdapter extends RecyclerView.Adapter {
                         CounterLog log = new CounterLog();
                         log.setReferenceId(work.getCountId());
                         BigDecimal addRange = new BigDecimal(work.getAddCountRange());
-                        log.setOperation(OperationFormatter.format("+", addRange, addCountRangeBig));
+                        log.setOperation(OperationLogUtils.changeOperation("+", addRange, addCountRangeBig));
                         log.setTypeId(LogTypeConstant.COUNT_WORK_LOG.getTypeId());
                         log.setTag(LogTypeConstant.COUNT_WORK_LOG.getTag());
                         log.setCreateTime(new Date().getTime());
@@ -666,7 +670,7 @@ public class CountWorksAdapter extends RecyclerView.Adapter {
                     CounterLog log = new CounterLog();
                     log.setReferenceId(work.getCountId());
                     BigDecimal subRange = new BigDecimal(work.getSubCountRange());
-                    log.setOperation(OperationFormatter.format("-", subRange, subCountRangeBig));
+                    log.setOperation(OperationLogUtils.changeOperation("-", subRange, subCountRangeBig));
                     log.setTypeId(LogTypeConstant.COUNT_WORK_LOG.getTypeId());
                     log.setTag(LogTypeConstant.COUNT_WORK_LOG.getTag());
                     log.setCreateTime(new Date().getTime());
@@ -718,7 +722,7 @@ public class CountWorksAdapter extends RecyclerView.Adapter {
                     CounterLog log = new CounterLog();
                     log.setReferenceId(work.getCountId());
                     BigDecimal addRange = new BigDecimal(work.getAddCountRange());
-                    log.setOperation(OperationFormatter.format("+", addRange, addCountRangeBig));
+                    log.setOperation(OperationLogUtils.changeOperation("+", addRange, addCountRangeBig));
                     log.setTypeId(LogTypeConstant.COUNT_WORK_LOG.getTypeId());
                     log.setTag(LogTypeConstant.COUNT_WORK_LOG.getTag());
                     log.setCreateTime(new Date().getTime());

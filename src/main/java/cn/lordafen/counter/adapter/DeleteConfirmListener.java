@@ -7,17 +7,17 @@ import cn.lordafen.counter.model.greendao.CounterLogDao;
 
 import java.util.Map;
 
-import k0.DaoManager;
-import l0.CountDownEvent;
+import dao.DaoManager;
+import event.CountDownEvent;
 
-import a8.EventBus;
-import q4.ConfirmListener;
+import org.greenrobot.eventbus.EventBus;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Carries out the delete confirmed from the row layout. It reads the counter, tag and adapter from
  * the long-press listener.
  */
-class DeleteConfirmListener implements ConfirmListener {
+class DeleteConfirmListener implements OnConfirmListener {
 
     final DeleteListener listener;
 

@@ -7,17 +7,17 @@ import cn.lordafen.counter.model.greendao.CounterLogDao;
 
 import java.util.Map;
 
-import k0.DaoManager;
-import l0.CountDownEvent;
+import dao.DaoManager;
+import event.CountDownEvent;
 
-import a8.EventBus;
-import q4.ConfirmListener;
+import org.greenrobot.eventbus.EventBus;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Carries out the delete confirmed from a grid card's body. The steps match the number-area
  * confirmation.
  */
-class GridParentDeleteConfirmListener implements ConfirmListener {
+class GridParentDeleteConfirmListener implements OnConfirmListener {
 
     final GridParentDeleteListener listener;
 

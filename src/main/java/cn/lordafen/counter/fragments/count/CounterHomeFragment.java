@@ -36,7 +36,7 @@ import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
 import account.AccountService;
 import auth.AuthorizationManager;
-import db.DaoManager;
+import dao.DaoManager;
 import event.CountDownEvent;
 import legal.LegalNavigator;
 import util.FolderLimitChecker;
@@ -45,7 +45,7 @@ import util.OrderIndexUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import text.StringUtils;
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -307,7 +307,7 @@ public class CounterHomeFragment extends HiltBaseFragment implements LegalNaviga
                                 AbstractDao dao = DaoManager.getInstance().getDaoSession(context).getCountFolderDao();
                                 CountFolder countFolder = new CountFolder();
                                 countFolder.setFolderName(group_name);
-                                Integer orderIndex = OrderIndexUtil.nextOrderIndex(SQLiteConstant.COUNT_AND_FOLDER.getMyTable(), dao);
+                                Integer orderIndex = OrderIndexUtil.getNextOrderIndex(SQLiteConstant.COUNT_AND_FOLDER.getMyTable(), dao);
                                 countFolder.setOrderIndex(orderIndex);
 
                                 // Creation time and update time share the same millisecond value.

@@ -33,4 +33,14 @@ public class CounterHomeFragment_ViewBinding implements Unbinder {
 
         target.toolbarTextColor = ContextCompat.getColor(context, R.color.colorToolbarText);
     }
+
+    @Override
+    public void unbind() {
+        CounterHomeFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.viewPager = null;
+        target.tabLayout = null;
+    }
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b0.PreferencesUtil;
-import b0.StringUtils;
+import text.StringUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,38 +42,38 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import k0.ClipboardUtils;
-import k0.DaoManager;
+import clipboard.ClipboardUtils;
+import dao.DaoManager;
 
-import m0.BaseListFragment;
+import base.BaseFragment;
 
-import o4.XPopup;
+import com.lxj.xpopup.XPopup;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.query.WhereCondition;
 
-import q4.ConfirmListener;
-import q4.InputConfirmListener;
-import q4.ItemSelectListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
-import v0.CountLimitChecker;
-import v0.ItemDecorationUtils;
-import v0.OrderIndexUtil;
+import util.FolderLimitChecker;
+import decoration.DividerDecorations;
+import util.OrderIndexUtil;
 
-import a8.EventBus;
-import a8.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import c0.ToastUtils;
+import toast.ToastUtils;
 
-import l0.CountDownEvent;
+import event.CountDownEvent;
 
 /**
  * Lists the count works of one folder in a one- or two-column grid, with add, reset-all, reorder
  * and copy-to-clipboard actions. It registers itself in the activity's fragment cache under the
  * folder id.
  */
-public class CounterListFragment extends BaseListFragment implements View.OnClickListener {
+public class CounterListFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Prefixed to the folder key to form the event tag that toggles the layout mode in
@@ -245,7 +245,7 @@ public class CounterListFragment extends BaseListFragment implements View.OnClic
 
                 // 5 is the same threshold refreshCountWorks uses without premium. When the check
                 // fails, no popup is shown.
-                CountLimitChecker limitChecker = new CountLimitChecker(getActivity(), homeFragment);
+                FolderLimitChecker limitChecker = new FolderLimitChecker(getActivity(), homeFragment);
                 Boolean canAdd = limitChecker.check(countWorkType, countWorks.size(), 5);
                 if(!canAdd){
                     return;
@@ -256,10 +256,10 @@ public class CounterListFragment extends BaseListFragment implements View.OnClic
                         .r(true)
                         .A(PopupAnimation.ScaleAlphaFromCenter)
                         .q(false)
-                        .m("新的统计", "", "", "输入统计名称", new InputConfirmListener() {
+                        .m("新的统计", "", "", "输入统计名称", new OnInputConfirmListener() {
 
                             @Override
-                            public void onInput(String text) {
+                            public void onConfirm(String text) {
                                 // An empty name only shows a toast and leaves the popup open.
                                 // inputPopup.m() runs only after a successful insert.
                                 if (StringUtils.isEmpty(text)) {
@@ -288,26 +288,25 @@ public class CounterListFragment extends BaseListFragment implements View.OnClic
                         .C(400)
                         .p(buttonMore)
                         .b(new String[]{"重设全组", "创建时间排序", "升序排序", "降序排序", "自定义排序"}
-                                , new int[]{}, new ItemSelectListener() {
+                                , new int[]{}, new OnSelectListener() {
                             @Override
-                            public void onItemSelect(int position, String name) {
+                            public void onSelect(int position, String name) {
                                 // Positions follow the order of the label array above, so changing
                                 // one means changing the other.
                                 switch (position) {
                                     case 0:
                                         BasePopupView bPView = new XPopup.Builder(getActivity()).y(true)
-                                                .i("重设分组", "确定重设分组吗？", "取消", "确定", new ConfirmListener() {
+                                                .i("重设分组", "确定重设分组吗？", "取消", "确定", new OnConfirmListener() {
                                                     @Override
                                                     public void onConfirm() {
                                                         AbstractDao countsDao = DaoManager.getInstance().getDaoSession(userId).getCountWorkDao();
                                                         for (int i = 0; i < countWorks.size(); i++) {
                                                             // Only works with revise on, reset not disabled, and
                                                             // belonging to this folder go back to their initNum.
-                                                            // The list entries themselves are changed and
-                                                            // written.
+                                                            // The stored row is loaded, changed and written.
                                                             if (countWorks.get(i).getRevise() == 1 && countWorks.get(i).getReviseReset() == 0
-                                                                    && countWorks.get(i).getParentFolderId() == folder.getFolderId()) {
-                                                                CountWork counterWork = countWorks.get(i);
+                                                                    && countWorks.get(i).getParentFolderId().equals(folder.getFolderId())) {
+                                                                CountWork counterWork = (CountWork) countsDao.load(countWorks.get(i).getCountId());
                                                                 counterWork.setCountNum(countWorks.get(i).getInitNum());
                                                                 countsDao.update(counterWork);
                                                             }
@@ -389,7 +388,7 @@ public class CounterListFragment extends BaseListFragment implements View.OnClic
 
         // The decoration is added whatever the stored mode. toggleLayoutMode removes all
         // decorations when switching to the grid.
-        recyclerView.addItemDecoration(ItemDecorationUtils.create(getActivity()));
+        recyclerView.addItemDecoration(DividerDecorations.create(getActivity()));
         // 注册EventBus
         EventBus.getDefault().register(this);
 
@@ -447,12 +446,14 @@ public class CounterListFragment extends BaseListFragment implements View.OnClic
                 .where(CountWorkDao.Properties.ParentFolderId.eq(folder.getFolderId()))
                 .orderDesc(CountWorkDao.Properties.OrderIndex).list();
         // Without premium, works from the sixth on (i >= 5) get their three revise flags cleared
-        // in memory. Nothing is written back here.
+        // in memory. Nothing is written back here: they are detached from the session first, so
+        // later loads still get the stored flags.
         boolean isPremium = isPremium();
         for (int i = 0; i < counts.size(); i++) {
             CountWork countWork = counts.get(i);
             // 非会员修改高级功能不可用
             if (!isPremium && i >= 5) {
+                DaoManager.getInstance().getDaoSession(userId).getCountWorkDao().detach(countWork);
                 countWork.setReviseAdd(0);
                 countWork.setReviseSubtract(0);
                 countWork.setReviseReset(0);
@@ -494,7 +495,7 @@ public class CounterListFragment extends BaseListFragment implements View.OnClic
             spanCount = gridMode;
         } else {
             spanCount = listMode;
-            recyclerView.addItemDecoration(ItemDecorationUtils.create(getActivity()));
+            recyclerView.addItemDecoration(DividerDecorations.create(getActivity()));
         }
 
         layoutManager.setSpanCount(spanCount);

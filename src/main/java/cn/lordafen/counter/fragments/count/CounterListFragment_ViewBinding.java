@@ -7,9 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.Utils;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import cn.lordafen.counter.R;
 
