@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.lordafen.counter.model.entity.CountWork;
 
-import o4.ActionSheetDialog;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Long-press handler for the body of a grid card. It asks for confirmation before anything is
@@ -28,8 +28,8 @@ class GridParentDeleteListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        new ActionSheetDialog.PopupDialogBuilder(adapter.context)
-                .setAutoDestroy(true)
+        new XPopup.Builder(adapter.context)
+                .isDestroyOnDismiss(true)
                 .asConfirm("删除计数器", "确定删除本计数器?",
                         "取消", "确定", new GridParentDeleteConfirmListener(GridParentDeleteListener.this), null, false).show();
         // Returning true consumes the long press, so a click listener on the same view does not

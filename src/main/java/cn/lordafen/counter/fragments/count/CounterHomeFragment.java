@@ -130,9 +130,9 @@ public class CounterHomeFragment extends HiltBaseFragment implements LegalNaviga
 
     private void showLoginDialog() {
         new XPopup.Builder(getActivity())
-                .s(true)
-                .t(false)
-                .y(true)
+                .dismissOnBackPressed(true)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
                 .asConfirm("登录", "为避免授权状态异常，建议登录后使用。\n已在本机购买的授权，将会自动绑定到您新注册并登陆的账号。",
                         "取消", "立即登录", new OnConfirmListener() {
                     @Override
@@ -141,7 +141,7 @@ public class CounterHomeFragment extends HiltBaseFragment implements LegalNaviga
 
                     }
                 }, null, false)
-                .D();
+                .show();
     }
     
     @Override
@@ -291,11 +291,11 @@ public class CounterHomeFragment extends HiltBaseFragment implements LegalNaviga
                 return true;
             }
             (inputPopup = new XPopup.Builder(getActivity())
-                    .w(false)
-                    .y(true)
-                    .r(true)
+                    .hasStatusBarShadow(false)
+                    .isDestroyOnDismiss(true)
+                    .autoOpenSoftInput(true)
                     .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-                    .q(false)
+                    .autoDismiss(false)
                     .asInputConfirm("新建分组", "", "", "请输入分组名称", new OnInputConfirmListener() {
                         @Override
                         public void onConfirm(String group_name) {
@@ -325,11 +325,11 @@ public class CounterHomeFragment extends HiltBaseFragment implements LegalNaviga
                                 // Rebuilding the tabs picks up the new folder's title.
                                 tabLayout.setViewPager(viewPager);
 
-                                inputPopup.m();
+                                inputPopup.dismiss();
                             }
                         }
                     }, null, R.layout.dialog_input_style))
-                    .D();
+                    .show();
         }
 
         if (menuId == R.id.toolbar_v12_history) {

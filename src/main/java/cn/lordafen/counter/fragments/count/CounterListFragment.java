@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b0.PreferencesUtil;
+import prefs.PreferencesUtil;
 import text.StringUtils;
 
 import butterknife.BindView;
@@ -251,17 +251,17 @@ public class CounterListFragment extends BaseFragment implements View.OnClickLis
                     return;
                 }
 
-                inputPopup = new XPopup.Builder(getActivity()).w(false)
-                        .y(true)
-                        .r(true)
-                        .A(PopupAnimation.ScaleAlphaFromCenter)
-                        .q(false)
-                        .m("新的统计", "", "", "输入统计名称", new OnInputConfirmListener() {
+                inputPopup = new XPopup.Builder(getActivity()).hasStatusBarShadow(false)
+                        .isDestroyOnDismiss(true)
+                        .autoOpenSoftInput(true)
+                        .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                        .autoDismiss(false)
+                        .asInputConfirm("新的统计", "", "", "输入统计名称", new OnInputConfirmListener() {
 
                             @Override
                             public void onConfirm(String text) {
                                 // An empty name only shows a toast and leaves the popup open.
-                                // inputPopup.m() runs only after a successful insert.
+                                // inputPopup.dismiss() runs only after a successful insert.
                                 if (StringUtils.isEmpty(text)) {
                                     ToastUtils.show(getActivity(), "名称不能为空");
                                 } else {
@@ -277,17 +277,17 @@ public class CounterListFragment extends BaseFragment implements View.OnClickLis
 
                                     adapter.notifyDataSetChanged();
                                     refreshCountWorks();
-                                    inputPopup.m();
+                                    inputPopup.dismiss();
                                 }
                             }
                         }, null, R.layout.mypopup_input_confirm_bubble);
                 bPView = inputPopup;
                 break;
             case R.id.btn_single_count_list_more:
-                attachPopup = new XPopup.Builder(getActivity()).v(false).y(true)
-                        .C(400)
-                        .p(buttonMore)
-                        .b(new String[]{"重设全组", "创建时间排序", "升序排序", "降序排序", "自定义排序"}
+                attachPopup = new XPopup.Builder(getActivity()).hasShadowBg(false).isDestroyOnDismiss(true)
+                        .popupWidth(400)
+                        .atView(buttonMore)
+                        .asAttachList(new String[]{"重设全组", "创建时间排序", "升序排序", "降序排序", "自定义排序"}
                                 , new int[]{}, new OnSelectListener() {
                             @Override
                             public void onSelect(int position, String name) {
@@ -295,8 +295,8 @@ public class CounterListFragment extends BaseFragment implements View.OnClickLis
                                 // one means changing the other.
                                 switch (position) {
                                     case 0:
-                                        BasePopupView bPView = new XPopup.Builder(getActivity()).y(true)
-                                                .i("重设分组", "确定重设分组吗？", "取消", "确定", new OnConfirmListener() {
+                                        BasePopupView bPView = new XPopup.Builder(getActivity()).isDestroyOnDismiss(true)
+                                                .asConfirm("重设分组", "确定重设分组吗？", "取消", "确定", new OnConfirmListener() {
                                                     @Override
                                                     public void onConfirm() {
                                                         AbstractDao countsDao = DaoManager.getInstance().getDaoSession(userId).getCountWorkDao();
@@ -314,7 +314,7 @@ public class CounterListFragment extends BaseFragment implements View.OnClickLis
                                                         refreshCountWorks();
                                                     }
                                                 }, null, false);
-                                        bPView.D();
+                                        bPView.show();
                                         break;
                                     case 1:
                                         applyOrderBy(OrderByConstant.COUNT_WORK_ORDER_BY_CREATE_TIME_DESC.getOrderByString());
@@ -351,7 +351,7 @@ public class CounterListFragment extends BaseFragment implements View.OnClickLis
         }
 
         // Share and unknown ids return early, so bPView is always assigned when this runs.
-        bPView.D();
+        bPView.show();
     }
 
     @Override
