@@ -34,8 +34,8 @@ import com.lxj.xpopup.impl.InputConfirmPopupView;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
-import account.AccountService;
-import auth.AuthorizationManager;
+import sync.SyncManager;
+import accounts.AccountManager;
 import dao.DaoManager;
 import event.CountDownEvent;
 import legal.LegalNavigator;
@@ -95,9 +95,9 @@ public class CounterHomeFragment extends HiltBaseFragment implements LegalNaviga
 
     LegalNavigator authHelper;
 
-    AccountService accountService;
+    SyncManager accountService;
 
-    AuthorizationManager authorizationManager;
+    AccountManager authorizationManager;
 
     /**
      * Put in front of a list fragment's update key to form the order-mode event message.
