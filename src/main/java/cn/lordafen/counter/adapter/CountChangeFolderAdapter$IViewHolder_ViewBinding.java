@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,13 +26,13 @@ public class CountChangeFolderAdapter$IViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.llCountFolder = c_2.c(source, R.id.ll_count_folder, "field 'llCountFolder'", LinearLayout.class);
-    target.ivCountFolderImg = c_2.c(source, R.id.iv_count_folder_img, "field 'ivCountFolderImg'", ImageView.class);
-    target.tvCountFolderName = c_2.c(source, R.id.tv_count_folder_name, "field 'tvCountFolderName'", TextView.class);
-    target.tvCountFolderWorkNum = c_2.c(source, R.id.tv_count_folder_work_num, "field 'tvCountFolderWorkNum'", TextView.class);
-    target.tvCountFolderCreateTime = c_2.c(source, R.id.tv_count_folder_create_time, "field 'tvCountFolderCreateTime'", TextView.class);
-    target.cbCountFolder = c_2.c(source, R.id.cb_count_folder, "field 'cbCountFolder'", CheckBox.class);
-    target.tvCurrentGroup = c_2.c(source, R.id.tv_current_group, "field 'tvCurrentGroup'", TextView.class);
+    target.llCountFolder = Utils.findRequiredViewAsType(source, R.id.ll_count_folder, "field 'llCountFolder'", LinearLayout.class);
+    target.ivCountFolderImg = Utils.findRequiredViewAsType(source, R.id.iv_count_folder_img, "field 'ivCountFolderImg'", ImageView.class);
+    target.tvCountFolderName = Utils.findRequiredViewAsType(source, R.id.tv_count_folder_name, "field 'tvCountFolderName'", TextView.class);
+    target.tvCountFolderWorkNum = Utils.findRequiredViewAsType(source, R.id.tv_count_folder_work_num, "field 'tvCountFolderWorkNum'", TextView.class);
+    target.tvCountFolderCreateTime = Utils.findRequiredViewAsType(source, R.id.tv_count_folder_create_time, "field 'tvCountFolderCreateTime'", TextView.class);
+    target.cbCountFolder = Utils.findRequiredViewAsType(source, R.id.cb_count_folder, "field 'cbCountFolder'", CheckBox.class);
+    target.tvCurrentGroup = Utils.findRequiredViewAsType(source, R.id.tv_current_group, "field 'tvCurrentGroup'", TextView.class);
   }
 
   /**

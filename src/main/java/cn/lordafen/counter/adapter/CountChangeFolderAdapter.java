@@ -1,6 +1,6 @@
 package cn.lordafen.counter.adapter;
 
-import a8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -73,7 +73,7 @@ public class CountChangeFolderAdapter extends RecyclerView.Adapter {
         // countWork is read below without a null test.
         final CountWorkDao countWorkDao = DaoManager.getInstance().getDaoSession(context).getCountWorkDao();
         CountWork countWork = countWorkDao.load(workId);
-        if (countWork.getParentFolderId() == countFolderVo.getFolderId()) {
+        if (countWork.getParentFolderId().equals(countFolderVo.getFolderId())) {
             iViewHolder.tvCurrentGroup.setVisibility(View.VISIBLE);
         } else {
             iViewHolder.tvCurrentGroup.setVisibility(View.GONE);
@@ -89,19 +89,19 @@ public class CountChangeFolderAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // Picking the folder the work is already in does nothing: nothing is saved, no
                 // event is posted and close is not called.
-                if (countWork.getParentFolderId() == countFolderVo.getFolderId()) {
+                if (countWork.getParentFolderId().equals(countFolderVo.getFolderId())) {
                     return;
                 }
                 countWork.setParentFolderId(countFolderVo.getFolderId());
                 // The moved work takes a new order index computed from the count-works table
                 // instead of keeping its old one.
-                countWork.setOrderIndex(OrderIndexUtil.getNewOrderIndex(SQLiteConstant.COUNT_AND_WORKS.getMyTable(),countWorkDao).intValue());
+                countWork.setOrderIndex(OrderIndexUtil.getNextOrderIndex(SQLiteConstant.COUNT_AND_WORKS.getMyTable(),countWorkDao).intValue());
                 // The parent folder and the index are written in one update before the event goes
                 // out, so listeners that reload will see the move.
                 countWorkDao.update(countWork);
                 CountDownEvent downEvent = new CountDownEvent();
                 downEvent.setTag(updateEventTag);
-                c_2.c().j(downEvent);
+                EventBus.getDefault().post(downEvent);
                 // Closing comes last, after the save and the event.
                 listener.close();
 

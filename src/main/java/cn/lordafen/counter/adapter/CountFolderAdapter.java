@@ -1,6 +1,6 @@
 package cn.lordafen.counter.adapter;
 
-import a8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -74,7 +74,9 @@ public class CountFolderAdapter extends RecyclerView.Adapter {
         iViewHolder.tvCountFolderWorkNum.setText(String.valueOf(countFolderVo.getCountWorksNum()));
         iViewHolder.tvCountFolderCreateTime.setText(DateUtils.formatDateTime(countFolderVo.getCreateTime()));
         // The listener is replaced on every bind, so a reused holder reports the folder it is
-        // showing now.
+        // showing now; its tick is set first from the selection, with no listener attached.
+        iViewHolder.cbCountFolder.setOnCheckedChangeListener(null);
+        iViewHolder.cbCountFolder.setChecked(selectedFolders.contains(checkBox));
         iViewHolder.cbCountFolder.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -89,7 +91,7 @@ public class CountFolderAdapter extends RecyclerView.Adapter {
                 // Posted on every toggle, so listeners can re-read getSelectedFolders.
                 CountDownEvent downEvent = new CountDownEvent();
                 downEvent.setTag("folderCheckBoxChange");
-                c_2.c().j(downEvent);
+                EventBus.getDefault().post(downEvent);
             }
         });
     }

@@ -215,7 +215,7 @@ public class CountFolderFragment extends BaseFragment implements Toolbar.OnMenuI
                     CountDownEvent countDownEvent = new CountDownEvent();
                     countDownEvent.setMessage("updateFolder");
                     EventBus.getDefault()
-                            .j(countDownEvent);
+                            .post(countDownEvent);
                     // Resets the menu and replaces the adapter that held the old selection, then
                     // reloads the list.
                     toolbar.getMenu().clear();
@@ -228,7 +228,7 @@ public class CountFolderFragment extends BaseFragment implements Toolbar.OnMenuI
                     // Folders that still hold works need confirmation. On confirm, both the
                     // folders and their works are deleted.
                     popupDialog = new XPopup.Builder(getActivity())
-                            .y(true)
+                            .isDestroyOnDismiss(true)
                             .asConfirm("删除分组", "分组中还有统计，确定删除吗？", "取消", "确定", new OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
@@ -243,7 +243,7 @@ public class CountFolderFragment extends BaseFragment implements Toolbar.OnMenuI
                                     CountDownEvent countDownEvent = new CountDownEvent();
                                     countDownEvent.setMessage("updateFolder");
                                     EventBus.getDefault()
-                                            .j(countDownEvent);
+                                            .post(countDownEvent);
                                     toolbar.getMenu().clear();
                                     toolbar.inflateMenu(R.menu.count_add_menu);
                                     adapter = new CountFolderAdapter(getActivity(), folders, selectable);
@@ -255,7 +255,7 @@ public class CountFolderFragment extends BaseFragment implements Toolbar.OnMenuI
                 }
                 // This branch shows its own dialog and returns, skipping the shared show at the
                 // end.
-                popupDialog.D();
+                popupDialog.show();
                 return;
 
 
@@ -268,11 +268,11 @@ public class CountFolderFragment extends BaseFragment implements Toolbar.OnMenuI
                 String folderNameBefore = getFolderName2(folderId);
 
                  popupDialog = new XPopup.Builder(getActivity())
-                        .w(false)
-                        .y(true)
-                        .r(true)
+                        .hasStatusBarShadow(false)
+                        .isDestroyOnDismiss(true)
+                        .autoOpenSoftInput(true)
                         .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-                        .q(false)
+                        .autoDismiss(false)
                         .asInputConfirm("修改分组名称",
                                 "",
                                 folderNameBefore, "新的分组名称", new OnInputConfirmListener() {
@@ -295,7 +295,7 @@ public class CountFolderFragment extends BaseFragment implements Toolbar.OnMenuI
                                             CountDownEvent countDownEvent = new CountDownEvent();
                                             countDownEvent.setMessage("updateFolder");
                                             // 通知列表数据更新
-                                            EventBus.getDefault().j(countDownEvent);
+                                            EventBus.getDefault().post(countDownEvent);
                                             toolbar.getMenu().clear();
                                             toolbar.inflateMenu(R.menu.count_add_menu);
                                             adapter = new CountFolderAdapter(getActivity(), folders, selectable);
@@ -303,7 +303,7 @@ public class CountFolderFragment extends BaseFragment implements Toolbar.OnMenuI
                                             recyclerView.setAdapter(adapter);
                                             reloadFolders();
                                             // 关闭弹窗
-                                            renamePopup.m();
+                                            renamePopup.dismiss();
                                         }
                                     }
                                 }, null, R.layout.count_put_input_confirm_layout);
@@ -318,7 +318,7 @@ public class CountFolderFragment extends BaseFragment implements Toolbar.OnMenuI
         }
         // Only the rename case reaches this show. Delete returns earlier, and any other view
         // returns in default.
-        popupDialog.D();
+        popupDialog.show();
     }
 
 
@@ -434,7 +434,7 @@ public class CountFolderFragment extends BaseFragment implements Toolbar.OnMenuI
         tvCountFolderDelete.setOnClickListener(this);
 
 
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -504,7 +504,7 @@ public class CountFolderFragment extends BaseFragment implements Toolbar.OnMenuI
         CountDownEvent countDownEvent = new CountDownEvent();
         countDownEvent.setMessage("updateFolder");
         // 通知列表数据更新
-        EventBus.getDefault().j(countDownEvent);
+        EventBus.getDefault().post(countDownEvent);
         reloadFolders();
     }
 

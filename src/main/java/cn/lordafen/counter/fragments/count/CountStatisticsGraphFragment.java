@@ -19,6 +19,7 @@ import androidx.annotation.RequiresApi;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.lordafen.counter.R;
 import cn.lordafen.counter.fragments.count.custom.CountWorkStatisticalGraph;
 import cn.lordafen.counter.model.entity.CounterLog;
 import cn.lordafen.counter.model.greendao.CounterLogDao;
@@ -33,7 +34,7 @@ import java.util.List;
 
 import base.BaseFragment;
 import chart.TimeLabels;
-import database.DaoProvider;
+import dao.DaoManager;
 import util.DateFormatter;
 
 /** 计数器x轴操作变化统计图片 */
@@ -47,28 +48,28 @@ public class CountStatisticsGraphFragment extends BaseFragment {
     public static int MONTH_MODE = 2;
     public static int YEAR_MODE = 3;
 
-    @BindView
+    @BindView(R.id.tabLayoutStatisticsType)
     TabLayout tabLayoutStatisticsType;
 
-    @BindView
+    @BindView(R.id.tabLayoutDateType)
     TabLayout tabLayoutDateType;
 
-    @BindView
+    @BindView(R.id.count_work_graph)
     CountWorkStatisticalGraph countWorkStatisticalGraph;
 
-    @BindView
+    @BindView(R.id.iv_to_left)
     ImageView ivToLeft;
 
-    @BindView
+    @BindView(R.id.iv_to_right)
     ImageView ivToRight;
 
-    @BindView
+    @BindView(R.id.tv_from_date)
     TextView tvFromDate;
 
-    @BindView
+    @BindView(R.id.tv_to_date)
     TextView tvToDate;
 
-    @BindView
+    @BindView(R.id.tvStatisticsType)
     TextView tvStatisticsType;
 
     /**
@@ -84,8 +85,7 @@ public class CountStatisticsGraphFragment extends BaseFragment {
     public int selectedMonth = 0;
 
     /**
-     * Set by getWeekStart, except after the week tab is picked, when it holds the current moment.
-     * loadGraph derives the week start from it either way.
+     * Set by getWeekStart. loadGraph derives the week start from it.
      */
     public Date weekStartDate;
 
@@ -176,9 +176,8 @@ public class CountStatisticsGraphFragment extends BaseFragment {
             public void onTabSelected(TabLayout.Tab tab) {
                 int position = tab.getPosition();
                 if(position == 0) {
-                    // This is the current moment, not a week start. loadGraph normalises it
-                    // through getWeekStart, but the labels below show it unchanged.
-                    weekStartDate = new Date();
+                    // The week start of the current moment, which the labels below show too.
+                    weekStartDate = getWeekStart(new Date());
                     dateType = WEEK_MODE;
                     loadGraph(dateType);
                     tvToDate.setVisibility(View.VISIBLE);
@@ -386,14 +385,13 @@ public class CountStatisticsGraphFragment extends BaseFragment {
      */
     private void loadGraph(int dateType) {
         List<String> x = new ArrayList<>();
-        CounterLogDao counterLogDao = DaoProvider
+        CounterLogDao counterLogDao = DaoManager
                 .getInstance()
                 .getDaoSession(requireContext())
                 .getCounterLogDao();
 
         if(dateType == WEEK_MODE) {
-            // Normalised again so that the raw current date set by the week tab also yields a week
-            // start.
+            // Normalised again; in a Sunday-first calendar a week start maps to itself.
             Date from = getWeekStart(weekStartDate);
             for(int i = 0 ; i < 7 ; i++) {
                 // Buckets are (from, to], so a log stamped exactly at from counts toward the

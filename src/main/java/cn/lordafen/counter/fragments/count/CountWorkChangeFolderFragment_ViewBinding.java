@@ -23,11 +23,23 @@ public class CountWorkChangeFolderFragment_ViewBinding implements Unbinder {
     public CountWorkChangeFolderFragment_ViewBinding(CountWorkChangeFolderFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.tvCountFolderRename = Utils.c(source, R.id.tv_count_folder_rename, "field 'tvCountFolderRename'", TextView.class);
-        target.tvCountFolderDelete = Utils.c(source, R.id.tv_count_folder_delete, "field 'tvCountFolderDelete'", TextView.class);
-        target.llFolderOperate = Utils.c(source, R.id.ll_folder_operate, "field 'llFolderOperate'", LinearLayout.class);
-        target.tvInfoChangeOrder = Utils.c(source, R.id.tv_info_change_order, "field 'tvInfoChangeOrder'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.tvCountFolderRename = Utils.findRequiredViewAsType(source, R.id.tv_count_folder_rename, "field 'tvCountFolderRename'", TextView.class);
+        target.tvCountFolderDelete = Utils.findRequiredViewAsType(source, R.id.tv_count_folder_delete, "field 'tvCountFolderDelete'", TextView.class);
+        target.llFolderOperate = Utils.findRequiredViewAsType(source, R.id.ll_folder_operate, "field 'llFolderOperate'", LinearLayout.class);
+        target.tvInfoChangeOrder = Utils.findRequiredViewAsType(source, R.id.tv_info_change_order, "field 'tvInfoChangeOrder'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        CountWorkChangeFolderFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.tvCountFolderRename = null;
+        target.tvCountFolderDelete = null;
+        target.llFolderOperate = null;
+        target.tvInfoChangeOrder = null;
+    }
 }

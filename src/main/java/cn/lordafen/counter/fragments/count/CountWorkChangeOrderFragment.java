@@ -32,9 +32,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.AbstractDao;
 
 import base.BaseFragment;
-import db.DaoManager;
+import dao.DaoManager;
 import event.CountDownEvent;
-import util.DividerUtil;
+import decoration.DividerDecorations;
 
 /**
  * Lets the user drag the counters of one folder into a new order. The new order is written to the
@@ -121,7 +121,7 @@ public class CountWorkChangeOrderFragment extends BaseFragment {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(DividerUtil.createDivider(getActivity()));
+        recyclerView.addItemDecoration(DividerDecorations.create(getActivity()));
 
         adapter = new CountWorkChangeOrderAdapter(getActivity(), works);
         recyclerView.setAdapter(adapter);

@@ -26,4 +26,13 @@ public class CountWorkChangeOrderFragment_ViewBinding implements Unbinder {
         target.tvInfoChangeOrder = Utils.findRequiredViewAsType(source, R.id.tv_info_change_order, "field 'tvInfoChangeOrder'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        CountWorkChangeOrderFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.tvInfoChangeOrder = null;
+    }
 }

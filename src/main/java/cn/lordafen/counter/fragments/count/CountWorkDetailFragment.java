@@ -1,6 +1,6 @@
 package cn.lordafen.counter.fragments.count;
 
-import a8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,12 +19,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b0.StringUtils;
+import text.StringUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c0.ToastUtils;
+import toast.ToastUtils;
 
 import cn.valleria.kkcore.view.KKListViewCell;
 import cn.lordafen.counter.R;
@@ -39,19 +39,19 @@ import com.lxj.xpopup.impl.InputConfirmPopupView;
 import java.math.BigDecimal;
 import java.util.Date;
 
-import k0.DaoManager;
+import dao.DaoManager;
 
-import l0.CountDownEvent;
+import event.CountDownEvent;
 
-import m0.BaseFragment;
+import base.BaseFragment;
 
-import o4.e_2;
+import com.lxj.xpopup.XPopup;
 
 import org.greenrobot.greendao.AbstractDao;
 
-import q4.f_2;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
-import v0.DateUtils;
+import util.DateUtils;
 import v0.OperationLogUtils;
 import v0.SpeechUtils;
 
@@ -62,18 +62,18 @@ public class CountWorkDetailFragment extends BaseFragment {
 
     /**
      * Button states come from two places: refreshReviseButtons applies the lock flags and
-     * refreshButtonStates applies the limits. Whichever runs last decides, since each sets the
-     * buttons both ways.
+     * refreshButtonStates applies the limits. A button is enabled only when neither a lock nor a
+     * limit holds it back, whichever of the two runs last.
      */
-    @BindView
+    @BindView(R.id.btn_count_sub)
     Button btnCountSub;
-    @BindView
+    @BindView(R.id.btn_count_add)
     Button btnCountAdd;
-    @BindView
+    @BindView(R.id.btn_count_reset)
     Button btnCountReset;
-    @BindView
+    @BindView(R.id.kv_count_log)
     KKListViewCell kvCountLog;
-    @BindView
+    @BindView(R.id.kv_count_chang_group)
     KKListViewCell kvCountChangGroup;
 
     /**
@@ -83,46 +83,46 @@ public class CountWorkDetailFragment extends BaseFragment {
      */
     private CountWork countWork = new CountWork();
 
-    @BindView
+    @BindView(R.id.kv_target_num)
     KKListViewCell kvTargetNum;
-    @BindView
+    @BindView(R.id.kv_max_num)
     KKListViewCell kvMaxNum;
-    @BindView
+    @BindView(R.id.kv_min_num)
     KKListViewCell kvMinNum;
-    @BindView
+    @BindView(R.id.kv_arrow_target_num)
     KKListViewCell kvArrowTargetNum;
-    @BindView
+    @BindView(R.id.kv_arrow_max_num)
     KKListViewCell kvArrowMaxNum;
-    @BindView
+    @BindView(R.id.kv_arrow_min_num)
     KKListViewCell kvArrowMinNum;
-    @BindView
+    @BindView(R.id.kv_create_time)
     KKListViewCell kvCreateTime;
-    @BindView
+    @BindView(R.id.kv_count_init_num)
     KKListViewCell kvCountInitNum;
-    @BindView
+    @BindView(R.id.kv_count_sub_range)
     KKListViewCell kvCountSubRange;
-    @BindView
+    @BindView(R.id.kv_count_add_range)
     KKListViewCell kvCountAddRange;
-    @BindView
+    @BindView(R.id.kv_count_change_num)
     KKListViewCell kvCountChangeNum;
-    @BindView
+    @BindView(R.id.kv_count_revise_reset)
     KKListViewCell kvCountReviseReset;
-    @BindView
+    @BindView(R.id.kv_count_revise_add)
     KKListViewCell kvCountReviseAdd;
-    @BindView
+    @BindView(R.id.kv_count_revise_subtract)
     KKListViewCell kvCountReviseSubtract;
-    @BindView
+    @BindView(R.id.kv_count_revise)
     KKListViewCell kvCountRevise;
-    @BindView
+    @BindView(R.id.kv_count_introduction)
     KKListViewCell kvCountIntroduction;
-    @BindView
+    @BindView(R.id.kv_count_name)
     KKListViewCell kvCountName;
 
-    @BindView
+    @BindView(R.id.tv_target_num)
     TextView tvTargetNum;
-    @BindView
+    @BindView(R.id.tv_count_num)
     TextView tvCountNum;
-    @BindView
+    @BindView(R.id.tv_count_name)
     TextView tvCountName;
 
     /**
@@ -217,7 +217,7 @@ public class CountWorkDetailFragment extends BaseFragment {
             && (currentNum.compareTo(minNum) < 1 || subNum.compareTo(minNum) == -1)) {
             btnCountSub.setEnabled(false);
         } else {
-            btnCountSub.setEnabled(true);
+            btnCountSub.setEnabled(countWork.getRevise() != 0 && countWork.getReviseSubtract() != 1);
         }
 
         // Add follows the mirror rule. With maximum 100 and count 98, step 5 gives 103 > 100 and
@@ -226,7 +226,7 @@ public class CountWorkDetailFragment extends BaseFragment {
             && (currentNum.compareTo(maxNum) > -1 || addNum.compareTo(maxNum) == 1)) {
             btnCountAdd.setEnabled(false);
         } else {
-            btnCountAdd.setEnabled(true);
+            btnCountAdd.setEnabled(countWork.getRevise() != 0 && countWork.getReviseAdd() != 1);
         }
 
         // Reset is off when the initial value lies outside whichever limits are turned on. With
@@ -238,7 +238,7 @@ public class CountWorkDetailFragment extends BaseFragment {
                 : countWork.getArrowMaxNum() == 1 && initNum.compareTo(maxNum) >= 1)) {
             btnCountReset.setEnabled(false);
         } else {
-            btnCountReset.setEnabled(true);
+            btnCountReset.setEnabled(countWork.getRevise() != 0 && countWork.getReviseReset() != 1);
         }
     }
 
@@ -271,6 +271,7 @@ public class CountWorkDetailFragment extends BaseFragment {
                 btnCountAdd.setEnabled(false);
             }
         }
+        refreshButtonStates(countWork);
         // 重置数值
         btnCountReset.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -306,13 +307,13 @@ public class CountWorkDetailFragment extends BaseFragment {
                 // 更新文件夹下的数据
                 CountDownEvent countDownEvent = new CountDownEvent();
                 countDownEvent.setTag(countWorkUpdateTag);
-                // Two events are built per change, both passed to c_2.c().j. The first carries the
+                // Two events are built per change, both posted on EventBus. The first carries the
                 // folder-specific tag, the second the fixed search tag.
-                c_2.c().j(countDownEvent);
+                EventBus.getDefault().post(countDownEvent);
                 // 更新我的搜索
                 CountDownEvent seCountDownEvent = new CountDownEvent();
                 seCountDownEvent.setTag(searchUpdateTag);
-                c_2.c().j(seCountDownEvent);
+                EventBus.getDefault().post(seCountDownEvent);
 
                 // 更新UI
                 countWork.setCountNum(String.valueOf(currentNum));
@@ -370,11 +371,11 @@ public class CountWorkDetailFragment extends BaseFragment {
                 // 更新文件夹下的数据
                 CountDownEvent countDownEvent = new CountDownEvent();
                 countDownEvent.setTag(countWorkUpdateTag);
-                c_2.c().j(countDownEvent);
+                EventBus.getDefault().post(countDownEvent);
                 // 更新我的搜索
                 CountDownEvent seCountDownEvent = new CountDownEvent();
                 seCountDownEvent.setTag(searchUpdateTag);
-                c_2.c().j(seCountDownEvent);
+                EventBus.getDefault().post(seCountDownEvent);
 
                 // 更新UI
                 countWork.setCountNum(String.valueOf(currentNum));
@@ -425,11 +426,11 @@ public class CountWorkDetailFragment extends BaseFragment {
                 // 更新文件夹下的数据
                 CountDownEvent countDownEvent = new CountDownEvent();
                 countDownEvent.setTag(countWorkUpdateTag);
-                c_2.c().j(countDownEvent);
+                EventBus.getDefault().post(countDownEvent);
                 // 更新我的搜索
                 CountDownEvent seCountDownEvent = new CountDownEvent();
                 seCountDownEvent.setTag(searchUpdateTag);
-                c_2.c().j(seCountDownEvent);
+                EventBus.getDefault().post(seCountDownEvent);
 
                 // 更新UI
                 countWork.setCountNum(String.valueOf(currentNum));
@@ -510,11 +511,11 @@ public class CountWorkDetailFragment extends BaseFragment {
                 // 更新文件夹下的数据
                 CountDownEvent countDownEvent = new CountDownEvent();
                 countDownEvent.setTag(countWorkUpdateTag);
-                c_2.c().j(countDownEvent);
+                EventBus.getDefault().post(countDownEvent);
                 // 更新我的搜索
                 CountDownEvent seCountDownEvent = new CountDownEvent();
                 seCountDownEvent.setTag(searchUpdateTag);
-                c_2.c().j(seCountDownEvent);
+                EventBus.getDefault().post(seCountDownEvent);
 
                 countWork.setRevise(reviseFlag);
                 refreshReviseButtons(countWork);
@@ -535,11 +536,11 @@ public class CountWorkDetailFragment extends BaseFragment {
                 // 更新文件夹下的数据
                 CountDownEvent countDownEvent = new CountDownEvent();
                 countDownEvent.setTag(countWorkUpdateTag);
-                c_2.c().j(countDownEvent);
+                EventBus.getDefault().post(countDownEvent);
                 // 更新我的搜索
                 CountDownEvent seCountDownEvent = new CountDownEvent();
                 seCountDownEvent.setTag(searchUpdateTag);
-                c_2.c().j(seCountDownEvent);
+                EventBus.getDefault().post(seCountDownEvent);
 
                 countWork.setReviseReset(isChecked ? 1 : 0);
                 refreshReviseButtons(countWork);
@@ -559,11 +560,11 @@ public class CountWorkDetailFragment extends BaseFragment {
                 // 更新文件夹下的数据
                 CountDownEvent countDownEvent = new CountDownEvent();
                 countDownEvent.setTag(countWorkUpdateTag);
-                c_2.c().j(countDownEvent);
+                EventBus.getDefault().post(countDownEvent);
                 // 更新我的搜索
                 CountDownEvent seCountDownEvent = new CountDownEvent();
                 seCountDownEvent.setTag(searchUpdateTag);
-                c_2.c().j(seCountDownEvent);
+                EventBus.getDefault().post(seCountDownEvent);
 
                 countWork.setReviseAdd(isChecked ? 1 : 0);
                 refreshReviseButtons(countWork);
@@ -583,11 +584,11 @@ public class CountWorkDetailFragment extends BaseFragment {
                 // 更新文件夹下的数据
                 CountDownEvent countDownEvent = new CountDownEvent();
                 countDownEvent.setTag(countWorkUpdateTag);
-                c_2.c().j(countDownEvent);
+                EventBus.getDefault().post(countDownEvent);
                 // 更新我的搜索
                 CountDownEvent seCountDownEvent = new CountDownEvent();
                 seCountDownEvent.setTag(searchUpdateTag);
-                c_2.c().j(seCountDownEvent);
+                EventBus.getDefault().post(seCountDownEvent);
 
                 countWork.setReviseSubtract(isChecked ? 1 : 0);
                 refreshReviseButtons(countWork);
@@ -626,11 +627,11 @@ public class CountWorkDetailFragment extends BaseFragment {
                 // 更新文件夹下的数据
                 CountDownEvent countDownEvent = new CountDownEvent();
                 countDownEvent.setTag(countWorkUpdateTag);
-                c_2.c().j(countDownEvent);
+                EventBus.getDefault().post(countDownEvent);
                 // 更新我的搜索
                 CountDownEvent seCountDownEvent = new CountDownEvent();
                 seCountDownEvent.setTag(searchUpdateTag);
-                c_2.c().j(seCountDownEvent);
+                EventBus.getDefault().post(seCountDownEvent);
 
                 countWork.setArrowMaxNum(isChecked ? 1 : 0);
                 // Button states are recomputed because the add limit depends on this flag.
@@ -655,11 +656,11 @@ public class CountWorkDetailFragment extends BaseFragment {
                 // 更新文件夹下的数据
                 CountDownEvent countDownEvent = new CountDownEvent();
                 countDownEvent.setTag(countWorkUpdateTag);
-                c_2.c().j(countDownEvent);
+                EventBus.getDefault().post(countDownEvent);
                 // 更新我的搜索
                 CountDownEvent seCountDownEvent = new CountDownEvent();
                 seCountDownEvent.setTag(searchUpdateTag);
-                c_2.c().j(seCountDownEvent);
+                EventBus.getDefault().post(seCountDownEvent);
 
                 countWork.setArrowMinNum(isChecked ? 1 : 0);
                 // Button states are recomputed because the subtract and reset rules depend on this
@@ -685,11 +686,11 @@ public class CountWorkDetailFragment extends BaseFragment {
                 // 更新文件夹下的数据
                 CountDownEvent countDownEvent = new CountDownEvent();
                 countDownEvent.setTag(countWorkUpdateTag);
-                c_2.c().j(countDownEvent);
+                EventBus.getDefault().post(countDownEvent);
                 // 更新我的搜索
                 CountDownEvent seCountDownEvent = new CountDownEvent();
                 seCountDownEvent.setTag(searchUpdateTag);
-                c_2.c().j(seCountDownEvent);
+                EventBus.getDefault().post(seCountDownEvent);
 
                 countWork.setArrowTargetNum(isChecked ? 1 : 0);
                 // Only the target label depends on this flag; button states are unaffected.
@@ -802,12 +803,12 @@ public class CountWorkDetailFragment extends BaseFragment {
      * BigDecimal.toString, so "007" becomes "7" and "1e2" becomes "1E+2".
      */
     private void showModifyCountNumDialog(CountWork countWork, View v) {
-        popupView = new e_2.a_2(getActivity()).w(false)
-            .y(true).r(Boolean.TRUE)
-            .A(PopupAnimation.ScaleAlphaFromCenter).q(Boolean.FALSE).m(
-                "修改数值", "", countWork.getCountNum().toString(), "请输入要修改成的数值", new f_2() {
+        popupView = new XPopup.Builder(getActivity()).hasStatusBarShadow(false)
+            .isDestroyOnDismiss(true).autoOpenSoftInput(Boolean.TRUE)
+            .popupAnimation(PopupAnimation.ScaleAlphaFromCenter).autoDismiss(Boolean.FALSE).asInputConfirm(
+                "修改数值", "", countWork.getCountNum().toString(), "请输入要修改成的数值", new OnInputConfirmListener() {
                     @Override
-                    public void a(String input) {
+                    public void onConfirm(String input) {
                         if (StringUtils.isEmpty(input)) {
                             ToastUtils.show(getActivity(), "数值不能为空");
                             return;
@@ -844,20 +845,20 @@ public class CountWorkDetailFragment extends BaseFragment {
                             // 更新文件夹下的数据
                             CountDownEvent countDownEvent = new CountDownEvent();
                             countDownEvent.setTag(countWorkUpdateTag);
-                            c_2.c().j(countDownEvent);
+                            EventBus.getDefault().post(countDownEvent);
                             // 更新我的搜索
                             CountDownEvent seCountDownEvent = new CountDownEvent();
                             seCountDownEvent.setTag(searchUpdateTag);
-                            c_2.c().j(seCountDownEvent);
+                            EventBus.getDefault().post(seCountDownEvent);
 
                             countWork.setCountNum(String.valueOf(targetNum));
                             refreshDetailViews(countWork);
-                            // popupView.m() is reached only after a successful save.
-                            popupView.m();
+                            // popupView.dismiss() is reached only after a successful save.
+                            popupView.dismiss();
                         }
                     }
                 }, null, R.layout.common_build_input_popup);
-        popupView.D();
+        popupView.show();
     }
 
     /**
@@ -902,8 +903,8 @@ public class CountWorkDetailFragment extends BaseFragment {
         refreshReviseButtons(countWork);
 
         bindListeners(countWork);
-        // This is the last call here that sets the three buttons' enabled state, so its limits
-        // decide them on first display.
+        // This is the last call here that sets the three buttons' enabled state, from the limits
+        // and the locks together.
         refreshButtonStates(countWork);
 
         initSoundPool();

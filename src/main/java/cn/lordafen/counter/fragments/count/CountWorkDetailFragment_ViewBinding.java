@@ -59,4 +59,36 @@ public class CountWorkDetailFragment_ViewBinding implements Unbinder {
     target.kvCountChangGroup = Utils.findRequiredViewAsType(source, R.id.kv_count_chang_group, "field 'kvCountChangGroup'", KKListViewCell.class);
   }
 
+  @Override
+  public void unbind() {
+    CountWorkDetailFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvCountName = null;
+    target.tvCountNum = null;
+    target.btnCountReset = null;
+    target.btnCountSub = null;
+    target.btnCountAdd = null;
+    target.kvCountName = null;
+    target.kvCountIntroduction = null;
+    target.kvCountAddRange = null;
+    target.kvCountSubRange = null;
+    target.kvCountInitNum = null;
+    target.kvCountChangeNum = null;
+    target.kvCountRevise = null;
+    target.kvCountReviseReset = null;
+    target.kvCountReviseAdd = null;
+    target.kvCountReviseSubtract = null;
+    target.kvCountLog = null;
+    target.kvCreateTime = null;
+    target.kvMaxNum = null;
+    target.kvMinNum = null;
+    target.kvTargetNum = null;
+    target.kvArrowMaxNum = null;
+    target.kvArrowMinNum = null;
+    target.kvArrowTargetNum = null;
+    target.tvTargetNum = null;
+    target.kvCountChangGroup = null;
+  }
 }

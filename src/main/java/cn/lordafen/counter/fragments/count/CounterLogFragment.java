@@ -21,20 +21,20 @@ import cn.lordafen.counter.model.entity.CounterLog;
 import cn.lordafen.counter.model.greendao.CounterLogDao;
 import cn.lordafen.counter.vo.CounterLogVo;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k0.DaoManager;
+import dao.DaoManager;
 
-import n5.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import t.BaseFragment;
+import base.BaseFragment;
 
-import t5.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Shows the logs matching one CounterLogVo's reference id, type id and tag, newest first. It loads
@@ -121,8 +121,8 @@ public class CounterLogFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         // 加载上拉下拉刷新
-        smartRefreshLayout.x(true);
-        smartRefreshLayout.y(false);
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.setEnableRefresh(false);
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {

@@ -6,13 +6,13 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.Utils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
 import cn.lordafen.counter.R;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Assigns the list, empty-state text and refresh layout of CounterLogFragment by id, and clears

@@ -1,29 +1,29 @@
 package cn.lordafen.counter.fragments.count;
 
-import b0.StringUtils;
+import text.StringUtils;
 
-import c0.ToastUtils;
+import toast.ToastUtils;
 
 import cn.lordafen.counter.model.entity.CountWork;
 
 import java.math.BigDecimal;
 import java.util.Date;
 
-import k0.DaoManager;
+import dao.DaoManager;
 
-import l0.CountDownEvent;
+import event.CountDownEvent;
 
-import a8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.greendao.AbstractDao;
 
-import q4.f_2;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
 /**
- * Parses and stores the initial value. Empty input returns at once without reaching popupView.m();
+ * Parses and stores the initial value. Empty input returns at once without reaching popupView.dismiss();
  * a parse failure shows a toast and still reaches it. The current count does not change.
  */
-final class InitNumInputCallback implements f_2 {
+final class InitNumInputCallback implements OnInputConfirmListener {
     final InitNumClickListener listener;
 
     InitNumInputCallback(InitNumClickListener listener) {
@@ -31,7 +31,7 @@ final class InitNumInputCallback implements f_2 {
     }
 
     @Override
-    public void a(String input) {
+    public void onConfirm(String input) {
         if (StringUtils.isEmpty(input)) {
             ToastUtils.show(listener.fragment.getActivity(), "初始值不能为空");
             return;
@@ -56,11 +56,11 @@ final class InitNumInputCallback implements f_2 {
             // 更新文件夹下的数据
             CountDownEvent countDownEvent = new CountDownEvent();
             countDownEvent.setTag(CountWorkDetailFragment.countWorkUpdateTag);
-            c_2.c().j(countDownEvent);
+            EventBus.getDefault().post(countDownEvent);
             // 更新我的搜索
             CountDownEvent seCountDownEvent = new CountDownEvent();
             seCountDownEvent.setTag(listener.fragment.searchUpdateTag);
-            c_2.c().j(seCountDownEvent);
+            EventBus.getDefault().post(seCountDownEvent);
 
             listener.countWork.setInitNum(String.valueOf(initNum));
             listener.fragment.refreshDetailViews(listener.countWork);
@@ -68,6 +68,6 @@ final class InitNumInputCallback implements f_2 {
             // lies inside the active limits.
             listener.fragment.refreshButtonStates(listener.countWork);
         }
-        listener.fragment.popupView.m();
+        listener.fragment.popupView.dismiss();
     }
 }

@@ -7,7 +7,7 @@ import cn.lordafen.counter.model.entity.CountWork;
 
 import com.lxj.xpopup.enums.PopupAnimation;
 
-import o4.e_2;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Opens the maximum-value dialog. countWork is the fragment's own instance, and the new popup is
@@ -25,12 +25,12 @@ class MaxNumClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         { // 设置最大值
-            fragment.popupView = new e_2.a_2(fragment.getActivity())
-                .w(false).y(true).r(Boolean.TRUE)
-                .A(PopupAnimation.ScaleAlphaFromCenter).q(Boolean.FALSE).m(
+            fragment.popupView = new XPopup.Builder(fragment.getActivity())
+                .hasStatusBarShadow(false).isDestroyOnDismiss(true).autoOpenSoftInput(Boolean.TRUE)
+                .popupAnimation(PopupAnimation.ScaleAlphaFromCenter).autoDismiss(Boolean.FALSE).asInputConfirm(
                     "修改最大值", "", countWork.getMaxNum().toString(), "请输入最大值", new MaxNumInputCallback(this), null,
                     R.layout.common_build_input_popup);
-            fragment.popupView.D();
+            fragment.popupView.show();
         }
     }
 }

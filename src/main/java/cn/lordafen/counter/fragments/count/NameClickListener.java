@@ -7,7 +7,7 @@ import cn.lordafen.counter.model.entity.CountWork;
 
 import com.lxj.xpopup.enums.PopupAnimation;
 
-import o4.e_2;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Opens the name dialog. countWork is the fragment's own instance, and the new popup is stored in
@@ -25,12 +25,12 @@ class NameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         { // 设置名字
-            fragment.popupView = new e_2.a_2(fragment.getActivity())
-                .w(false).y(true).r(Boolean.TRUE)
-                .A(PopupAnimation.ScaleAlphaFromCenter).q(Boolean.FALSE).m(
+            fragment.popupView = new XPopup.Builder(fragment.getActivity())
+                .hasStatusBarShadow(false).isDestroyOnDismiss(true).autoOpenSoftInput(Boolean.TRUE)
+                .popupAnimation(PopupAnimation.ScaleAlphaFromCenter).autoDismiss(Boolean.FALSE).asInputConfirm(
                     "修改统计名称", "", countWork.getCountName(), "请输入统计名称", new NameInputCallback(this), null,
                     R.layout.common_build_input_big_popup);
-            fragment.popupView.D();
+            fragment.popupView.show();
         }
     }
 }

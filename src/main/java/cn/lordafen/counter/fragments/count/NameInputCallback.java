@@ -1,35 +1,35 @@
 package cn.lordafen.counter.fragments.count;
 
-import b0.StringUtils;
+import text.StringUtils;
 
-import c0.ToastUtils;
+import toast.ToastUtils;
 
 import cn.lordafen.counter.model.entity.CountWork;
 
 import java.util.Date;
 
-import k0.DaoManager;
+import dao.DaoManager;
 
-import l0.CountDownEvent;
+import event.CountDownEvent;
 
-import a8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.greendao.AbstractDao;
 
-import q4.f_2;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
 /**
  * Stores the name exactly as typed, with no parsing. Empty input returns before the store write
- * and before popupView.m() is reached.
+ * and before popupView.dismiss() is reached.
  */
-final class NameInputCallback implements f_2 {
+final class NameInputCallback implements OnInputConfirmListener {
     final NameClickListener listener;
 
     NameInputCallback(NameClickListener listener) {
         this.listener = listener;
     }
     @Override
-    public void a(String input) {
+    public void onConfirm(String input) {
         if (StringUtils.isEmpty(input)) {
             ToastUtils.show(listener.fragment.getActivity(), "名称不能为空");
             return;
@@ -44,17 +44,17 @@ final class NameInputCallback implements f_2 {
         // 更新文件夹下的数据
         CountDownEvent countDownEvent = new CountDownEvent();
         countDownEvent.setTag(CountWorkDetailFragment.countWorkUpdateTag);
-        c_2.c().j(countDownEvent);
+        EventBus.getDefault().post(countDownEvent);
         // 更新我的搜索
         CountDownEvent seCountDownEvent = new CountDownEvent();
         seCountDownEvent.setTag(listener.fragment.searchUpdateTag);
-        c_2.c().j(seCountDownEvent);
+        EventBus.getDefault().post(seCountDownEvent);
 
         // The in-memory name changes only after both events are built and passed on;
         // refreshDetailViews then shows it.
         listener.countWork.setCountName(input);
         listener.fragment.refreshDetailViews(listener.countWork);
 
-        listener.fragment.popupView.m();
+        listener.fragment.popupView.dismiss();
     }
 }

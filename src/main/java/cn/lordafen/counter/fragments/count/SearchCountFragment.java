@@ -1,6 +1,6 @@
 package cn.lordafen.counter.fragments.count;
 
-import a8.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -35,17 +35,17 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import c0.KeyboardUtils;
+import uiutil.KeyboardUtils;
 
-import k0.DaoManager;
+import dao.DaoManager;
 
-import l0.CountDownEvent;
+import event.CountDownEvent;
 
-import t.BaseFragment;
+import base.BaseFragment;
 
-import v0.ItemDecorationUtils;
+import decoration.DividerDecorations;
 
-import a8.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Searches count works of all folders for a substring of the name or introduction. The search
@@ -53,11 +53,11 @@ import a8.EventBus;
  */
 public class SearchCountFragment extends BaseFragment implements TextWatcher {
 
-    @BindView(R.id.etSearchText)
+    @BindView(R.id.et_search_text)
     EditText etSearchText;
-    @BindView(R.id.rv_search)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id.tv_countWork_is_null)
+    @BindView(R.id.tv_count_work_is_null)
     TextView tvCountWorkIsNull;
 
     private GridLayoutManager layoutManager;
@@ -193,7 +193,7 @@ public class SearchCountFragment extends BaseFragment implements TextWatcher {
         layoutManager = new GridLayoutManager(getActivity(), 1);
         // Always one column, unlike the stored mode the list fragment reads.
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(ItemDecorationUtils.create(getActivity()));
+        recyclerView.addItemDecoration(DividerDecorations.create(getActivity()));
         // 初始化并设置搜索结果的Adapter
         adapter = new CountWorksAdapter(getActivity(), layoutManager, results, homeFragment, null, soundPool);
         // This adapter was built with null where CounterListFragment passes itself.

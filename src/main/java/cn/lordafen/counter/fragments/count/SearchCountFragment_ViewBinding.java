@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,9 +25,9 @@ public class SearchCountFragment_ViewBinding implements Unbinder {
   public SearchCountFragment_ViewBinding(SearchCountFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.etSearchText = ViewFinder.findRequiredViewAsType(source, R.id.et_search_text, "field 'etSearchText'", EditText.class);
-    target.tvCountWorkIsNull = ViewFinder.findRequiredViewAsType(source, R.id.tv_count_work_is_null, "field 'tvCountWorkIsNull'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.etSearchText = Utils.findRequiredViewAsType(source, R.id.et_search_text, "field 'etSearchText'", EditText.class);
+    target.tvCountWorkIsNull = Utils.findRequiredViewAsType(source, R.id.tv_count_work_is_null, "field 'tvCountWorkIsNull'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import cn.lordafen.counter.model.entity.CountWork;
 
 import com.lxj.xpopup.enums.PopupAnimation;
 
-import o4.e_2;
+import com.lxj.xpopup.XPopup;
 
 /**
  * 减数数量
@@ -28,12 +28,12 @@ class SubRangeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         {
-            fragment.popupView = new e_2.a_2(fragment.getActivity())
-                .w(false).y(true).r(Boolean.TRUE)
-                .A(PopupAnimation.ScaleAlphaFromCenter).q(Boolean.FALSE).m(
+            fragment.popupView = new XPopup.Builder(fragment.getActivity())
+                .hasStatusBarShadow(false).isDestroyOnDismiss(true).autoOpenSoftInput(Boolean.TRUE)
+                .popupAnimation(PopupAnimation.ScaleAlphaFromCenter).autoDismiss(Boolean.FALSE).asInputConfirm(
                     "修改减数", "", countWork.getSubCountRange().toString(), "请输入减数", new SubRangeInputCallback(this), null,
                     R.layout.common_build_input_popup);
-            fragment.popupView.D();
+            fragment.popupView.show();
         }
     }
 }

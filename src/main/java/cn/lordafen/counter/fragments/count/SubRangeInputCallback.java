@@ -1,29 +1,29 @@
 package cn.lordafen.counter.fragments.count;
 
-import b0.StringUtils;
+import text.StringUtils;
 
-import c0.ToastUtils;
+import toast.ToastUtils;
 
 import cn.lordafen.counter.model.entity.CountWork;
 
 import java.math.BigDecimal;
 import java.util.Date;
 
-import k0.DaoManager;
+import dao.DaoManager;
 
-import l0.CountDownEvent;
+import event.CountDownEvent;
 
-import a8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.greendao.AbstractDao;
 
-import q4.f_2;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
 /**
- * Parses and stores the subtract step. Empty input returns at once without reaching popupView.m();
+ * Parses and stores the subtract step. Empty input returns at once without reaching popupView.dismiss();
  * a parse failure shows a toast and still reaches it. Zero and negative steps are accepted.
  */
-final class SubRangeInputCallback implements f_2 {
+final class SubRangeInputCallback implements OnInputConfirmListener {
     final SubRangeClickListener listener;
 
     SubRangeInputCallback(SubRangeClickListener listener) {
@@ -31,7 +31,7 @@ final class SubRangeInputCallback implements f_2 {
     }
 
     @Override
-    public void a(String input) {
+    public void onConfirm(String input) {
         if (StringUtils.isEmpty(input)) {
             ToastUtils.show(listener.fragment.getActivity(), "减数不能为空");
             return;
@@ -57,15 +57,15 @@ final class SubRangeInputCallback implements f_2 {
             // 更新文件夹下的数据
             CountDownEvent countDownEvent = new CountDownEvent();
             countDownEvent.setTag(CountWorkDetailFragment.countWorkUpdateTag);
-            c_2.c().j(countDownEvent);
+            EventBus.getDefault().post(countDownEvent);
             // 更新我的搜索
             CountDownEvent seCountDownEvent = new CountDownEvent();
             seCountDownEvent.setTag(listener.fragment.searchUpdateTag);
-            c_2.c().j(seCountDownEvent);
+            EventBus.getDefault().post(seCountDownEvent);
 
             listener.countWork.setSubCountRange(String.valueOf(addRange));
             listener.fragment.refreshDetailViews(listener.countWork);
         }
-        listener.fragment.popupView.m();
+        listener.fragment.popupView.dismiss();
     }
 }

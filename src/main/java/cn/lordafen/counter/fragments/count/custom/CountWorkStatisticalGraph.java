@@ -391,7 +391,7 @@ public class CountWorkStatisticalGraph extends View {
                 float x = leftMargin + i * gapWidth + gapWidth / 2;
                 point.x = (int) x;
 
-                float y = 0;
+                float y = zeroY;
                 if (new BigDecimal(verticalCounts.get(i)).compareTo(new BigDecimal(0)) > 0) {
                     y = zeroY - content_height * (fullScaleValue.compareTo(new BigDecimal(0)) == 0 ?
                             new BigDecimal(0) : new BigDecimal(verticalCounts.get(i)).abs().
@@ -413,7 +413,7 @@ public class CountWorkStatisticalGraph extends View {
                 Point point = new Point();
                 float x = leftMargin + i * roundWidth;
                 point.x = (int) x;
-                float y = 0;
+                float y = zeroY;
                 if (new BigDecimal(verticalCounts.get(i)).compareTo(new BigDecimal(0)) > 0) {
                     y = zeroY - content_height * (fullScaleValue.compareTo(new BigDecimal(0)) == 0 ?
                             new BigDecimal(0) : new BigDecimal(verticalCounts.get(i)).abs().
