@@ -1,7 +1,7 @@
 package calendar;
 
 /**
- * Plain holder; month is expected in 1..12, since CalendarDialog.previousMonth maps 1 to 12.
+ * Plain holder; month is expected in 1..12, since CalendarDialog.previousMonth maps it to 0..11.
  */
 public class CalendarDate {
 

@@ -10,9 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import res.IdResources;
-import res.LayoutResources;
-import res.ThemeResources;
+import cn.lordafen.counter.R;
 
 import cn.carbs.android.gregorianlunarcalendar.library.data.ChineseCalendar;
 import cn.carbs.android.gregorianlunarcalendar.library.indicator.IndicatorView;
@@ -37,7 +35,7 @@ public class CalendarDialog extends Dialog implements View.OnClickListener, Indi
 	public int mode = 0; // mode == 0阳历，mode == 1农历
 
 	public CalendarDialog(Context context, CalendarDate initialDate, int mode) {
-		super(context, ThemeResources.calendarDialog);
+		super(context, R.style.calendar_dialog);
 		this.context = context;
 		this.initialDate = initialDate;
 		this.mode = mode;
@@ -99,16 +97,13 @@ public class CalendarDialog extends Dialog implements View.OnClickListener, Indi
 	// 上一个月
 	int previousMonth(int month) {
 		int preMonth = month - 1;
-		if (preMonth == 0) {
-			preMonth = 12;
-		}
 		return preMonth;
 	}
 
 	// 显示初始日期
 	public void showDate(CalendarDate date, int mode) {
-		// The month goes through previousMonth, so 5 becomes 4 and 1 becomes 12 before reaching
-		// ChineseCalendar.
+		// The month goes through previousMonth, so 5 becomes 4 and 1 becomes 0: ChineseCalendar takes
+		// a 0-based month.
 		ChineseCalendar currentCalendar = new ChineseCalendar(date.getYear(), previousMonth(date.getMonth()), date.getDay());
 		if (mode == 1) {
 			calendarView.init(currentCalendar, false);
@@ -133,9 +128,9 @@ public class CalendarDialog extends Dialog implements View.OnClickListener, Indi
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == IdResources.today) {
+		if (id == R.id.today) {
 			// 今天按钮不做处理
-		} else if (id == IdResources.confirm) {
+		} else if (id == R.id.confirm) {
 			// Both strings come from the same Calendar. Calendar.MONTH is 0-based, hence the +1.
 			// The lunar fields are used as returned. There is no zero padding, e.g. "2020-3-5".
 			Calendar calendarAfterChoose = calendarView.getCalendarData().getCalendar();
@@ -146,10 +141,10 @@ public class CalendarDialog extends Dialog implements View.OnClickListener, Indi
 					+ calendarAfterChoose.get(ChineseCalendar.CHINESE_DATE));
 			// The reported mode is the indicator's current index (0 solar, 1 lunar), not the mode
 			// the dialog was opened with.
-			c.setMode(Integer.parseInt(String.valueOf(indicator.getCurrIndexAndOffset()[0])));
+			c.setCalendarType(Integer.parseInt(String.valueOf(indicator.getCurrIndexAndOffset()[0])));
 			selectListener.onDateSelected(c);
 			this.dismiss();
-		} else if (id == IdResources.cancel) {
+		} else if (id == R.id.cancel) {
 			// Cancel dismisses before notifying, while confirm notifies before dismissing.
 			this.dismiss();
 			cancelListener.cancel();
@@ -160,14 +155,14 @@ public class CalendarDialog extends Dialog implements View.OnClickListener, Indi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutResources.calendarDialog);
+		setContentView(R.layout.calendar_dialog);
 		adjustWindow();
-		calendarView = (GregorianLunarCalendarView) findViewById(IdResources.calendarView);
-		indicator = (IndicatorView) findViewById(IdResources.indicator);
+		calendarView = (GregorianLunarCalendarView) findViewById(R.id.calendarView);
+		indicator = (IndicatorView) findViewById(R.id.indicator);
 		indicator.setOnIndicatorChangedListener(this);
-		todayButton = (Button) findViewById(IdResources.today);
-		cancelView = (TextView) findViewById(IdResources.cancel);
-		confirmView = (TextView) findViewById(IdResources.confirm);
+		todayButton = (Button) findViewById(R.id.today);
+		cancelView = (TextView) findViewById(R.id.cancel);
+		confirmView = (TextView) findViewById(R.id.confirm);
 
 		cancelView.setOnClickListener(this);
 		confirmView.setOnClickListener(this);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,10 +25,10 @@ public class CountDownAdapter$IViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvCountDayTitle = c_2.c(source, R.id.tv_count_day_title, "field 'tvCountDayTitle'", TextView.class);
-    target.tvBeforeOrAlready = c_2.c(source, R.id.tv_before_or_already, "field 'tvBeforeOrAlready'", TextView.class);
-    target.countdownView = c_2.c(source, R.id.countdownView, "field 'countdownView'", CountdownView.class);
-    target.linearLayout = c_2.c(source, R.id.ll_count_down, "field 'linearLayout'", LinearLayout.class);
+    target.tvCountDayTitle = Utils.findRequiredViewAsType(source, R.id.tv_count_day_title, "field 'tvCountDayTitle'", TextView.class);
+    target.tvBeforeOrAlready = Utils.findRequiredViewAsType(source, R.id.tv_before_or_already, "field 'tvBeforeOrAlready'", TextView.class);
+    target.countdownView = Utils.findRequiredViewAsType(source, R.id.countdownView, "field 'countdownView'", CountdownView.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.ll_count_down, "field 'linearLayout'", LinearLayout.class);
   }
 
   /**

@@ -27,7 +27,7 @@ import java.util.List;
 import util.DateUtils;
 
 /**
- * Shows count-down cards. In edit mode only countdownView.g() is called and no title or time is
+ * Shows count-down cards. In edit mode only countdownView.stop() is called and no title or time is
  * bound.
  */
 public class CountDownAdapter extends RecyclerView.Adapter {
@@ -93,17 +93,17 @@ public class CountDownAdapter extends RecyclerView.Adapter {
             // editMode is a Boolean, so a null value throws when it is unboxed.
             if (editMode) {
                 if (countdownView != null) {
-                    countdownView.g();
+                    countdownView.stop();
                 }
             } else {
                 this.countDown = countDown;
-                tvCountDayTitle.setText(countDown.getTitle());
+                tvCountDayTitle.setText(countDown.getCountDownTitle());
                 // Positive while the remind time is still ahead, negative once it has passed.
-                long time = this.countDown.getRemindTime() - System.currentTimeMillis();
+                long time = this.countDown.getTagDateLong() - System.currentTimeMillis();
                 // When today's formatted date equals the remark, the value becomes minus the time
                 // since local midnight. For example, 09:30:00.000 gives -34,200,000 ms, shown as
                 // elapsed.
-                if (DateUtils.formatDate(new Date().getTime()).equals(this.countDown.getRemark())) {
+                if (DateUtils.formatDate(new Date().getTime()).equals(this.countDown.getTagDefaultDateString())) {
                     // same day: negative time elapsed since midnight
                     Calendar c = Calendar.getInstance();
                     // Each product stays within int range: the largest, 23 h, is 82,800,000 ms.
@@ -115,9 +115,9 @@ public class CountDownAdapter extends RecyclerView.Adapter {
                 } else if (time >= 0) {
                     // A remind time that is still ahead gets one extra day added, so 1 h left is
                     // shown as 25 h.
-                    time = (this.countDown.getRemindTime() - System.currentTimeMillis()) + 24 * 3600 * 1000;
+                    time = (this.countDown.getTagDateLong() - System.currentTimeMillis()) + 24 * 3600 * 1000;
                 } else {
-                    time = this.countDown.getRemindTime() - System.currentTimeMillis();
+                    time = this.countDown.getTagDateLong() - System.currentTimeMillis();
                 }
                 updateCountdownText(time);
             }
@@ -129,10 +129,10 @@ public class CountDownAdapter extends RecyclerView.Adapter {
          */
         private void updateCountdownText(long time) {
             if (time >= 0) {
-                countdownView.f(time, true);
+                countdownView.start(time, true);
                 tvBeforeOrAlready.setText("还有");
             } else {
-                countdownView.f(Math.abs(time), false);
+                countdownView.start(Math.abs(time), false);
                 tvBeforeOrAlready.setText("已经");
             }
         }

@@ -1,7 +1,5 @@
 package cn.lordafen.counter.adapter;
 
-import a8.c_2;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +19,8 @@ import cn.lordafen.counter.model.entity.CountDown;
 import cn.iwgang.countdownview.CountdownView;
 
 import event.CountDownEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -112,21 +112,21 @@ public class CountDownChangeOrderAdapter extends RecyclerView.Adapter {
                     // getCheckedIds.
                     CountDownEvent downEvent = new CountDownEvent();
                     downEvent.setTag(checkBoxEventTag);
-                    c_2.c().j(downEvent);
+                    EventBus.getDefault().post(downEvent);
                 }
             });
             // editMode is a Boolean, so a null value throws when it is unboxed.
             if (editMode) {
                 if (countdownView != null) {
-                    countdownView.g();
+                    countdownView.stop();
                 }
             } else {
                 this.countDown = countDown;
-                tvCountDayTitle.setText(countDown.getTitle());
-                long time = this.countDown.getRemindTime() - System.currentTimeMillis();
+                tvCountDayTitle.setText(countDown.getCountDownTitle());
+                long time = this.countDown.getTagDateLong() - System.currentTimeMillis();
                 // On the remark's date the value becomes minus the time since midnight. For
                 // example, 00:01:00.000 gives -60,000 ms.
-                if (DateUtils.formatDate(new Date().getTime()).equals(this.countDown.getRemark())) {
+                if (DateUtils.formatDate(new Date().getTime()).equals(this.countDown.getTagDefaultDateString())) {
                     // same day: negative time elapsed since midnight
                     Calendar c = Calendar.getInstance();
                     long v = c.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000;
@@ -136,9 +136,9 @@ public class CountDownChangeOrderAdapter extends RecyclerView.Adapter {
                     time = -(v + f + m + ms);
                 } else if (time >= 0) {
                     // Still ahead: one day is added, so 2 h left shows as 26 h.
-                    time = (this.countDown.getRemindTime() - System.currentTimeMillis()) + 24 * 3600 * 1000;
+                    time = (this.countDown.getTagDateLong() - System.currentTimeMillis()) + 24 * 3600 * 1000;
                 } else {
-                    time = this.countDown.getRemindTime() - System.currentTimeMillis();
+                    time = this.countDown.getTagDateLong() - System.currentTimeMillis();
                 }
                 updateCountdownText(time);
             }
@@ -150,10 +150,10 @@ public class CountDownChangeOrderAdapter extends RecyclerView.Adapter {
          */
         private void updateCountdownText(long time) {
             if (time >= 0) {
-                countdownView.f(time, true);
+                countdownView.start(time, true);
                 tvBeforeOrAlready.setText("还有");
             } else {
-                countdownView.f(Math.abs(time), false);
+                countdownView.start(Math.abs(time), false);
                 tvBeforeOrAlready.setText("已经");
             }
         }

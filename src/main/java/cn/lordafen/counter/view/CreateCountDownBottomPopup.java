@@ -27,28 +27,27 @@ import cn.lordafen.counter.model.entity.CountDown;
 
 import com.lxj.xpopup.core.BottomPopupView;
 
-import database.DaoManager;
+import dao.DaoManager;
 
 import event.CountDownEvent;
 
-import events.EventPublisher;
+import org.greenrobot.eventbus.EventBus;
 
-import helper.StringUtils;
+import text.StringUtils;
 
-import listeners.ConfirmListener;
-import listeners.ItemSelectListener;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import option.CountDownTypeOption;
-
-import popup.ActionSheetDialog;
 
 import toast.ToastUtils;
 
 import uiutil.KeyboardUtils;
 import uiutil.ScreenUtil;
 
-import utils.DateUtils;
-import utils.OrderIndexUtil;
+import util.DateUtils;
+import util.OrderIndexUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -213,8 +212,8 @@ public class CreateCountDownBottomPopup extends BottomPopupView implements View.
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onCreate() {
+        super.onCreate();
         // Views must be bound before initDefaultDate writes to dateTextView and categoryTextView.
         bindViews();
         setClickListeners();
@@ -223,12 +222,12 @@ public class CreateCountDownBottomPopup extends BottomPopupView implements View.
     }
 
     @Override
-    protected void B() {
-        super.B();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void z() {
+    protected void onShow() {
 
     }
 
@@ -245,17 +244,17 @@ public class CreateCountDownBottomPopup extends BottomPopupView implements View.
                 // The keyboard is hidden before either the confirm dialog or the close path runs.
                 KeyboardUtils.hideSoftInput(this);
                 if (isDirty) {
-                    new ActionSheetDialog.PopupDialogBuilder(getContext())
-                            .destroyOnDismiss(true)
-                            .asConfirm("选项尚未保存", "确定退出?", "取消", "确定", new ConfirmListener() {
+                    new XPopup.Builder(getContext())
+                            .isDestroyOnDismiss(true)
+                            .asConfirm("选项尚未保存", "确定退出?", "取消", "确定", new OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
-                                    m();
+                                    dismiss();
                                 }
                             }, null, false)
-                            .D();
+                            .show();
                 } else {
-                    m();
+                    dismiss();
                 }
                 break;
             case R.id.createCountDownTypeLayout:
@@ -280,65 +279,65 @@ public class CreateCountDownBottomPopup extends BottomPopupView implements View.
                 } else {
                     AbstractDao countDownDao = DaoManager.getInstance().getDaoSession(getContext()).getCountDownDao();
                     CountDown countDown = new CountDown();
-                    countDown.setTitle(titleEditText.getText().toString());
+                    countDown.setCountDownTitle(titleEditText.getText().toString());
                     long targetTime = 0L;
                     // With no date picked, today is used. Solar and lunar strings come from the
                     // library calendar, and the type is read from the label text.
                     if (selectedDate == null) {
-                        Calendar todayCalendar = new GregorianLunarCalendarView.a_2(
+                        Calendar todayCalendar = new GregorianLunarCalendarView.CalendarData(
                                 Calendar.getInstance().get(Calendar.YEAR),
                                 Calendar.getInstance().get(Calendar.MONTH) + 1,
-                                Calendar.getInstance().get(Calendar.DAY_OF_MONTH), true).a();
+                                Calendar.getInstance().get(Calendar.DAY_OF_MONTH), true).getCalendar();
                         String solarTag = todayCalendar.get(Calendar.YEAR) + "-" + (todayCalendar.get(Calendar.MONTH) + 1) + "-" + todayCalendar.get(Calendar.DAY_OF_MONTH);
                         // 801、802、803 为农历的年、月、日字段
                         String lunarTag = todayCalendar.get(801) + "-" + todayCalendar.get(802) + "-" + todayCalendar.get(803);
-                        // Storage mapping used here: calendar type in sortOrder, solar date in
-                        // remark, lunar date in tag.
-                        countDown.setSortOrder(typeTextView.getText().toString().equals("公历") ? 0 : 1);
-                        countDown.setRemark(solarTag);
-                        countDown.setTag(lunarTag);
+                        // Storage mapping used here: calendar type in selectCalendarType, solar date
+                        // in tagDefaultDateString, lunar date in tagChineseDateString.
+                        countDown.setSelectCalendarType(typeTextView.getText().toString().equals("公历") ? 0 : 1);
+                        countDown.setTagDefaultDateString(solarTag);
+                        countDown.setTagChineseDateString(lunarTag);
                         targetTime = DateUtils.toTimestamp(solarTag);
                     } else {
-                        countDown.setSortOrder(selectedDate.getCalendarType());
-                        countDown.setRemark(selectedDate.getSolarDate());
-                        countDown.setTag(selectedDate.getLunarDate());
+                        countDown.setSelectCalendarType(selectedDate.getCalendarType());
+                        countDown.setTagDefaultDateString(selectedDate.getSolarDate());
+                        countDown.setTagChineseDateString(selectedDate.getLunarDate());
                         targetTime = DateUtils.toTimestamp(selectedDate.getSolarDate());
                     }
-                    // The date timestamp goes into remindTime.
-                    countDown.setRemindTime(targetTime);
-                    // The category is stored 1-based in targetTime: list index 0 is saved as 1.
-                    countDown.setTargetTime(categoryIndex + 1L);
-                    // createTime receives the next order index read from the countdown table
+                    // The date timestamp goes into tagDateLong.
+                    countDown.setTagDateLong(targetTime);
+                    // The category is stored 1-based in countDownTypeId: list index 0 is saved as 1.
+                    countDown.setCountDownTypeId(categoryIndex + 1L);
+                    // orderIndex receives the next order index read from the countdown table
                     // through the DAO.
-                    countDown.setCreateTime(OrderIndexUtil.nextIndex(SQLiteConstant.COUNT_AND_COUNT_DOWN.getMyTable(), countDownDao));
-                    // The remark text is stored in location.
-                    countDown.setLocation(remarkEditText.getText().toString());
+                    countDown.setOrderIndex(OrderIndexUtil.getNextOrderIndex(SQLiteConstant.COUNT_AND_COUNT_DOWN.getMyTable(), countDownDao).longValue());
+                    // The remark text is stored in introduction.
+                    countDown.setIntroduction(remarkEditText.getText().toString());
                     long updateTime = new Date().getTime();
                     countDown.setUpdateTime(updateTime);
-                    countDown.setFolderId(updateTime);
+                    countDown.setCreateTime(updateTime);
                     // The event is posted only after the insert, so receivers that reload see the
                     // new row.
                     countDownDao.insert(countDown);
-                    m();
+                    dismiss();
                     CountDownEvent event = new CountDownEvent();
                     event.setName(UPDATE_EVENT_NAME);
-                    EventPublisher.getDefault().post(event);
+                    EventBus.getDefault().post(event);
                 }
                 break;
             case R.id.createCountDownCategoryLayout:
                 // Preselects the current categoryIndex. A pick updates both the index saved on
                 // insert and the label.
-                new ActionSheetDialog.PopupDialogBuilder(getContext())
-                        .destroyOnDismiss(true)
+                new XPopup.Builder(getContext())
+                        .isDestroyOnDismiss(true)
                         .asCenterList("请选择一项", typeNames, null,
-                                categoryIndex, new ItemSelectListener() {
+                                categoryIndex, new OnSelectListener() {
                                     @Override
                                     public void onSelect(int i, String name) {
                                         categoryIndex = i;
                                         categoryTextView.setText(name);
                                     }
                                 })
-                        .D();
+                        .show();
                 break;
         }
     }
@@ -362,18 +361,18 @@ public class CreateCountDownBottomPopup extends BottomPopupView implements View.
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (!isSoftInputShown()) {
                     if (isDirty) {
-                        new ActionSheetDialog.PopupDialogBuilder(getContext())
-                                .destroyOnDismiss(true)
+                        new XPopup.Builder(getContext())
+                                .isDestroyOnDismiss(true)
                                 .dismissOnBackPressed(false)
-                                .asConfirm("选项尚未保存", "确定退出?", "取消", "确定", new ConfirmListener() {
+                                .asConfirm("选项尚未保存", "确定退出?", "取消", "确定", new OnConfirmListener() {
                                     @Override
                                     public void onConfirm() {
-                                        m();
+                                        dismiss();
                                     }
                                 }, null, false)
-                                .D();
+                                .show();
                     } else {
-                        m();
+                        dismiss();
                     }
                 }
                 return true;
@@ -387,14 +386,14 @@ public class CreateCountDownBottomPopup extends BottomPopupView implements View.
      * its own listener because a focused EditText receives the key events instead.
      */
     @Override
-    public void s() {
+    public void focusAndProcessBackPress() {
         this.setFocusable(true);
         this.setFocusableInTouchMode(true);
         this.requestFocus();
         this.setOnKeyListener(new BackKeyListener(1));
 
-        if (!a.D) {
-            E(this);
+        if (!popupInfo.autoFocusEditText) {
+            showSoftInput(this);
         }
         ArrayList<EditText> etList = new ArrayList<EditText>();
         //获取当前页面所有EditText
@@ -402,12 +401,12 @@ public class CreateCountDownBottomPopup extends BottomPopupView implements View.
         for (int i = 0; i < etList.size(); i++) {
             EditText editText = etList.get(i);
             editText.setOnKeyListener(new BackKeyListener(2));
-            if (i == 0 && a.D) {
+            if (i == 0 && popupInfo.autoFocusEditText) {
 
                 editText.setFocusable(true);
                 editText.setFocusableInTouchMode(true);
                 editText.requestFocus();
-                E(editText);
+                showSoftInput(editText);
             }
 
         }

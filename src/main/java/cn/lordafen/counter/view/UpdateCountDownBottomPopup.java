@@ -25,14 +25,14 @@ import calendar.CalendarDate;
 import calendar.CalendarDialog;
 import calendar.CalendarSelection;
 import dao.DaoManager;
-import dialog.ActionSheetDialog;
 import event.CountDownEvent;
-import eventbus.EventBus;
-import fragment.BaseFragment;
-import listener.ConfirmListener;
-import listener.ItemSelectListener;
+import org.greenrobot.eventbus.EventBus;
+import base.BaseFragment;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import option.CountDownTypeOption;
-import strings.StringUtils;
+import text.StringUtils;
 import toast.ToastUtils;
 import uiutil.KeyboardUtils;
 import uiutil.ScreenUtil;
@@ -122,9 +122,9 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
      */
     private void loadCountDown() {
         countDown = DaoManager.getInstance().getDaoSession(getContext()).getCountDownDao().load(countDownId);
-        titleEdit.setText(countDown.getTitle());
+        titleEdit.setText(countDown.getCountDownTitle());
         titleEdit.requestFocus();
-        remarkEdit.setText(countDown.getLocation());
+        remarkEdit.setText(countDown.getIntroduction());
         showDate(countDown);
         initTypeSelection(countDown);
 
@@ -132,15 +132,15 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
 
 
     /**
-     * Sort order 0 shows the solar date kept in remark. Any other value shows the lunar date kept
-     * in tag.
+     * Calendar type 0 shows the solar date kept in tagDefaultDateString. Any other value shows the
+     * lunar date kept in tagChineseDateString.
      */
     private void showDate(CountDown countDown) {
         dateModel = new CalendarDate();
-        if (countDown.getSortOrder() == 0) {
-            dateText.setText(countDown.getRemark());
+        if (countDown.getSelectCalendarType() == 0) {
+            dateText.setText(countDown.getTagDefaultDateString());
         } else {
-            dateText.setText(countDown.getTag());
+            dateText.setText(countDown.getTagChineseDateString());
         }
         applyCountDownDate(countDown);
     }
@@ -175,18 +175,18 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
     }
 
     /**
-     * Remark must be "year-month-day" with three integer parts; anything else throws while
+     * tagDefaultDateString must be "year-month-day" with three integer parts; anything else throws while
      * parsing.
      */
     private void applyCountDownDate(CountDown countDown) {
-        if (countDown.getSortOrder() == 0) {
+        if (countDown.getSelectCalendarType() == 0) {
             calendarTypeText.setText("公历");
             calendarType = 0;
         } else {
             calendarTypeText.setText("农历");
             calendarType = 1;
         }
-        String remark = countDown.getRemark();
+        String remark = countDown.getTagDefaultDateString();
         String[] split = remark.split("-");
         dateModel.setYear(Integer.parseInt(split[0]));
         dateModel.setMonth(Integer.parseInt(split[1]));
@@ -195,8 +195,8 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
 
 
     /**
-     * Type names follow enum declaration order, and targetTime holds the 1-based position, so
-     * targetTime 3 selects index 2. With no match, typeIndex stays 0 and the label is left unset.
+     * Type names follow enum declaration order, and countDownTypeId holds the 1-based position, so
+     * countDownTypeId 3 selects index 2. With no match, typeIndex stays 0 and the label is left unset.
      * Entries are appended, so this runs once per popup.
      */
     private void initTypeSelection(CountDown countDown) {
@@ -216,7 +216,7 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
         }
 
         for (int i = 0; i < typeNames.length; i++) {
-            Long countDownTypeId = countDown.getTargetTime();
+            Long countDownTypeId = countDown.getCountDownTypeId();
             if (countDownTypeId - 1 == i) {
                 typeText.setText(typeNames[i]);
                 typeIndex = i;
@@ -228,23 +228,23 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
 
 
     @Override
-    protected void B() {
-        super.B();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     /**
      * Views are bound and listeners set before loading, because loading writes into the views.
      */
     @Override
-    protected void y() {
-        super.y();
+    protected void onCreate() {
+        super.onCreate();
         bindViews();
         registerClickListeners();
         loadCountDown();
     }
 
     @Override
-    protected void z() {
+    protected void onShow() {
     }
 
 
@@ -259,48 +259,48 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
                 }
                 AbstractDao<CountDown, Long> countDownDao = DaoManager.getInstance().getDaoSession(getContext()).getCountDownDao();
                 CountDown newCountDown = new CountDown();
-                newCountDown.setTitle(titleEdit.getText().toString());
+                newCountDown.setCountDownTitle(titleEdit.getText().toString());
                 //用户未动过日历卡件
                 if (selectedDate == null) {
                     // The stored solar date is parsed again so both date strings are rewritten in
                     // unpadded form. For example, "2024-03-05" becomes "2024-3-5"; Calendar.MONTH
                     // is zero-based, hence the +1.
-                    String[] split = countDown.getRemark().split("-");
+                    String[] split = countDown.getTagDefaultDateString().split("-");
                     int year = Integer.parseInt(split[0]);
                     int month = Integer.parseInt(split[1]);
                     int day = Integer.parseInt(split[2]);
                     //由公历日期计算对应的农历日期
-                    GregorianLunarCalendarView.a_2 lunarQueryParam = new GregorianLunarCalendarView.a_2(year, month, day, true);
-                    Calendar calendar = lunarQueryParam.a();
+                    GregorianLunarCalendarView.CalendarData lunarQueryParam = new GregorianLunarCalendarView.CalendarData(year, month, day, true);
+                    Calendar calendar = lunarQueryParam.getCalendar();
                     String solarDate =
                             calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
                     // 801-803: 农历年、月、日
                     String lunarDate = calendar.get(801) + "-" + calendar.get(802) + "-" + calendar.get(803);
                     // The calendar type is read back from the label, which applyCountDownDate set
                     // from the stored sort order.
-                    newCountDown.setSortOrder(calendarTypeText.getText().toString().equals("公历") ? 0 : 1);
-                    newCountDown.setRemark(solarDate);
-                    newCountDown.setTag(lunarDate);
-                    newCountDown.setRemindTime(DateUtils.toMillis(solarDate));
+                    newCountDown.setSelectCalendarType(calendarTypeText.getText().toString().equals("公历") ? 0 : 1);
+                    newCountDown.setTagDefaultDateString(solarDate);
+                    newCountDown.setTagChineseDateString(lunarDate);
+                    newCountDown.setTagDateLong(DateUtils.toMillis(solarDate));
                 } else {
-                    newCountDown.setSortOrder(selectedDate.getCalendarType());
-                    newCountDown.setRemark(selectedDate.getSolarDate());
-                    newCountDown.setTag(selectedDate.getLunarDate());
-                    newCountDown.setRemindTime(DateUtils.toMillis(selectedDate.getSolarDate()));
+                    newCountDown.setSelectCalendarType(selectedDate.getCalendarType());
+                    newCountDown.setTagDefaultDateString(selectedDate.getSolarDate());
+                    newCountDown.setTagChineseDateString(selectedDate.getLunarDate());
+                    newCountDown.setTagDateLong(DateUtils.toMillis(selectedDate.getSolarDate()));
                 }
                 // Stored 1-based, matching the lookup in initTypeSelection.
-                newCountDown.setTargetTime(Long.valueOf(typeIndex + 1));
+                newCountDown.setCountDownTypeId(Long.valueOf(typeIndex + 1));
                 // A new order index is taken from the table on every save instead of keeping the
-                // old createTime.
-                newCountDown.setCreateTime(OrderIndexUtil.nextOrderIndex(SQLiteConstant.COUNT_AND_COUNT_DOWN.getMyTable(), countDownDao));
-                newCountDown.setLocation(remarkEdit.getText().toString());
-                // folderId receives the current time in milliseconds.
-                newCountDown.setFolderId(new Date().getTime());
+                // old orderIndex.
+                newCountDown.setOrderIndex(OrderIndexUtil.getNextOrderIndex(SQLiteConstant.COUNT_AND_COUNT_DOWN.getMyTable(), countDownDao).longValue());
+                newCountDown.setIntroduction(remarkEdit.getText().toString());
+                // updateTime receives the current time in milliseconds.
+                newCountDown.setUpdateTime(new Date().getTime());
                 // The id makes this an update of the existing row. greenDAO update writes every
                 // property, so any field not set above is stored as a fresh CountDown holds it.
                 newCountDown.setCountDownId(countDownId);
                 countDownDao.update(newCountDown);
-                m();
+                dismiss();
                 CountDownEvent countDownEvent = new CountDownEvent();
                 countDownEvent.setTag(updateEventTag);
                 // Listeners match on updateEventTag to tell that the count down was edited.
@@ -310,17 +310,17 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
                 KeyboardUtils.hideKeyboard(this);
                 // The confirmation is skipped unless changed is true.
                 if (changed) {
-                    new ActionSheetDialog.PopupDialogBuilder(getContext())
-                            .destroyOnDismiss(true)
+                    new XPopup.Builder(getContext())
+                            .isDestroyOnDismiss(true)
                             .asConfirm("选项尚未保存", "确定退出?", "取消"
-                                    , "确定", new ConfirmListener() {
+                                    , "确定", new OnConfirmListener() {
                                         @Override
                                         public void onConfirm() {
-                                            m();
+                                            dismiss();
                                         }
-                                    }, null, false).D();
+                                    }, null, false).show();
                 } else {
-                    m();
+                    dismiss();
                 }
                 break;
             case R.id.ll_date:
@@ -340,15 +340,15 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
                 }, dateModel, calendarType == 0 ? 0 : 1).show();
                 break;
             case R.id.rl_type:
-                new ActionSheetDialog.PopupDialogBuilder(getContext())
-                        .destroyOnDismiss(true)
-                        .asList("请选择一项", typeNames, null, typeIndex, new ItemSelectListener() {
+                new XPopup.Builder(getContext())
+                        .isDestroyOnDismiss(true)
+                        .asCenterList("请选择一项", typeNames, null, typeIndex, new OnSelectListener() {
                             @Override
-                            public void onItemSelected(int which, String text) {
+                            public void onSelect(int which, String text) {
                                 typeIndex = which;
                                 typeText.setText(text);
                             }
-                        }).D();
+                        }).show();
                 break;
         }
     }
@@ -402,18 +402,18 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
                 // 键盘弹起时只消费返回键
                 if (!isKeyboardShown()) {
                     if (changed) {
-                        new ActionSheetDialog.PopupDialogBuilder(getContext())
-                                .destroyOnDismiss(true)
+                        new XPopup.Builder(getContext())
+                                .isDestroyOnDismiss(true)
                                 .dismissOnBackPressed(false)
                                 .asConfirm("选项尚未保存", "确定退出?", "取消"
-                                        , "确定", new ConfirmListener() {
+                                        , "确定", new OnConfirmListener() {
                                             @Override
                                             public void onConfirm() {
-                                                m();
+                                                dismiss();
                                             }
-                                        }, null, false).D();
+                                        }, null, false).show();
                     } else {
-                        m();
+                        dismiss();
                     }
 
                 }
@@ -428,14 +428,14 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
      * because key events go to the focused view.
      */
     @Override
-    public void s() {
+    public void focusAndProcessBackPress() {
         setFocusable(true);
         setFocusableInTouchMode(true);
         requestFocus();
 
         setOnKeyListener(new BackKeyListener(1));
-        if (!a.D) {
-            E(this);
+        if (!popupInfo.autoFocusEditText) {
+            showSoftInput(this);
         }
 
         ArrayList<EditText> mEditTextList = new ArrayList<EditText>();
@@ -444,13 +444,13 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
         for (int i = 0; i < mEditTextList.size(); i++) {
             EditText editText = mEditTextList.get(i);
             editText.setOnKeyListener(new BackKeyListener(2));
-            // Only the first text field takes focus, and only when a.D is set. Otherwise the popup
-            // itself was passed to E above.
-            if (i == 0 && a.D) {
+            // Only the first text field takes focus, and only when autoFocusEditText is set. Otherwise the
+            // popup itself was passed to showSoftInput above.
+            if (i == 0 && popupInfo.autoFocusEditText) {
                 editText.setFocusable(true);
                 editText.setFocusableInTouchMode(true);
                 editText.requestFocus();
-                E(editText);
+                showSoftInput(editText);
             }
         }
     }

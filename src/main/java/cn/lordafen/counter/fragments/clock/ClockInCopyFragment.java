@@ -1,8 +1,8 @@
 package cn.lordafen.counter.fragments.clock;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.StringUtils;
+import text.StringUtils;
 
 import butterknife.BindColor;
 import butterknife.BindView;
@@ -45,7 +45,7 @@ import cn.lordafen.counter.vo.SignInFolderVo;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.n_2;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -62,13 +62,12 @@ import event.CountDownEvent;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.threeten.bp.format.DateTimeFormatter;
 
 import base.BaseFragment;
 
-import tools.DateUtils;
+import util.DateUtils;
 
-import tools.OrderIndexUtil;
+import util.OrderIndexUtil;
 
 public class ClockInCopyFragment extends BaseFragment implements Toolbar.OnMenuItemClickListener {
 
@@ -89,7 +88,7 @@ public class ClockInCopyFragment extends BaseFragment implements Toolbar.OnMenuI
 
     private List<SignInFolderVo> folders = new ArrayList<>();
 
-    private static final DateTimeFormatter DATE_FORMATTER = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    private static final SimpleDateFormat DATE_FORMATTER = new SimpleDateFormat("yyyy-MM-dd");
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -108,7 +107,7 @@ public class ClockInCopyFragment extends BaseFragment implements Toolbar.OnMenuI
         toolbar.inflateMenu(R.menu.sign_in_folder_list_menu);
         toolbar.setTitleTextColor(toolbarTextColor);
 
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new SignInFolderAdapter(getActivity(), folders, this);
@@ -125,7 +124,7 @@ public class ClockInCopyFragment extends BaseFragment implements Toolbar.OnMenuI
     }
 
 
-    public static class DatePickerDialogFragment extends AppCompatDialogFragment implements n_2 {
+    public static class DatePickerDialogFragment extends AppCompatDialogFragment implements OnDateSelectedListener {
         AlertDialog dialog;
         private EditText etName ;
         private TextView tvSelectedDate;
@@ -148,8 +147,8 @@ public class ClockInCopyFragment extends BaseFragment implements Toolbar.OnMenuI
         }
 
         @Override
-        public void d(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
-            tvSelectedDate.setText(DATE_FORMATTER.format(date.c()));
+        public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
+            tvSelectedDate.setText(DATE_FORMATTER.format(date.getDate()));
         }
 
         @NonNull
@@ -169,7 +168,7 @@ public class ClockInCopyFragment extends BaseFragment implements Toolbar.OnMenuI
                     calendarLayout.setVisibility(View.GONE);
                 }
             });
-            tvSelectedDate.setText(DATE_FORMATTER.format(CalendarDay.p().c()));
+            tvSelectedDate.setText(DATE_FORMATTER.format(CalendarDay.today().getDate()));
             tvSelectedDate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -179,7 +178,7 @@ public class ClockInCopyFragment extends BaseFragment implements Toolbar.OnMenuI
                     calendarLayout.setVisibility(View.VISIBLE);
                 }
             });
-            mcv.setSelectedDate(CalendarDay.p());
+            mcv.setSelectedDate(CalendarDay.today());
             mcv.setOnDateChangedListener(this);
             dialog = new AlertDialog.Builder(getActivity())
                     .setTitle("新建打卡任务")
@@ -208,13 +207,13 @@ public class ClockInCopyFragment extends BaseFragment implements Toolbar.OnMenuI
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
-                                folder.setOrderIndex(OrderIndexUtil.nextOrderIndex(SQLiteConstant.COUNT_AND_SIGN_IN_FOLDER.getMyTable(), dao).intValue());
+                                folder.setOrderIndex(OrderIndexUtil.getNextOrderIndex(SQLiteConstant.COUNT_AND_SIGN_IN_FOLDER.getMyTable(), dao).intValue());
                                 folder.setCreateTime(new Date().getTime());
                                 dao.insert(folder);
 
                                 CountDownEvent countDownEvent = new CountDownEvent();
                                 countDownEvent.setMessage("signInFolderUpdate");
-                                MessageBus.getDefault().post(countDownEvent);
+                                EventBus.getDefault().post(countDownEvent);
                                 DatePickerDialogFragment.this.dialog.dismiss();
                             }
 

@@ -7,9 +7,8 @@ import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewUtils;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import cn.lordafen.counter.R;
 
@@ -22,10 +21,15 @@ public class ClockInCopyFragment_ViewBinding implements Unbinder {
   public ClockInCopyFragment_ViewBinding(ClockInCopyFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewUtils.findViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.fabButton = ViewUtils.findViewAsType(source, R.id.fab_btn, "field 'fabButton'", FloatingActionButton.class);
-    target.tvSignInFolderIsNull = ViewUtils.findViewAsType(source, R.id.tv_sign_in_folder_is_null, "field 'tvSignInFolderIsNull'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.fabButton = Utils.findRequiredViewAsType(source, R.id.fab_btn, "field 'fabButton'", FloatingActionButton.class);
+    target.tvSignInFolderIsNull = Utils.findRequiredViewAsType(source, R.id.tv_sign_in_folder_is_null, "field 'tvSignInFolderIsNull'", TextView.class);
     target.toolbarTextColor = ContextCompat.getColor(source.getContext(), R.color.toolbar_text_color);
+  }
+
+  @Override
+  public void unbind() {
+    this.target = null;
   }
 
 }

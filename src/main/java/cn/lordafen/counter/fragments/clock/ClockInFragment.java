@@ -51,7 +51,7 @@ import text.StringUtils;
 
 import toast.ToastUtils;
 
-import database.DaoManager;
+import dao.DaoManager;
 
 import event.CountDownEvent;
 
@@ -59,7 +59,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.AbstractDao;
-import org.threeten.bp.format.DateTimeFormatter;
 
 import base.BaseFragment;
 
@@ -90,7 +89,7 @@ public class ClockInFragment extends BaseFragment implements Toolbar.OnMenuItemC
     @BindColor(R.color.toolbar_text_color)
     int toolbarTextColor;
 
-    private static final DateTimeFormatter DATE_FORMATTER = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    private static final SimpleDateFormat DATE_FORMATTER = new SimpleDateFormat("yyyy-MM-dd");
 
     /**
      * Loads every matching row only to count it. A folder with no works gives 0.

@@ -25,11 +25,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.Calendar;
 import java.util.Date;
 
-import database.DaoManager;
+import dao.DaoManager;
 
 import event.CountDownEvent;
 
-import o4.e_2;
+import com.lxj.xpopup.XPopup;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -73,25 +73,25 @@ public class CountDownDetailFragment extends BaseFragment implements View.OnClic
         // then read from it.
         CountDown countDownDetail =  DaoManager.getInstance().getDaoSession(context).getCountDownDao().load(countDownId);
         tvCountDownTitle.setText(countDownDetail.getCountDownTitle());
-        if (!StringUtils.isEmpty(countDownDetail.getCountDownIntroduction())) {
+        if (!StringUtils.isEmpty(countDownDetail.getIntroduction())) {
             llIntroduction.setVisibility(View.VISIBLE);
-            tvCountDownIntroduction.setText(countDownDetail.getCountDownIntroduction());
+            tvCountDownIntroduction.setText(countDownDetail.getIntroduction());
         } else {
             llIntroduction.setVisibility(View.GONE);
         }
         // Milliseconds from now to the target time; only its sign is used below.
-        long days = (countDownDetail.getCountDownTime() - System.currentTimeMillis());
+        long days = (countDownDetail.getTagDateLong() - System.currentTimeMillis());
         long times;
         // When the target date is today, the value is minus the time elapsed since midnight, so it
         // shows as "already". Example: at 09:30:00.000 it gives -(9×3,600,000 + 30×60,000) =
         // -34,200,000. The largest term, 23×3,600,000, still fits in an int.
-        if (DateUtils.formatDate(new Date().getTime()).equals(countDownDetail.getCountDownDate())) {
+        if (DateUtils.formatDate(new Date().getTime()).equals(countDownDetail.getTagDefaultDateString())) {
             Calendar c = Calendar.getInstance();
             times = -(c.get(Calendar.HOUR_OF_DAY) * 3600000 + c.get(Calendar.MINUTE) * 60000 + c.get(Calendar.SECOND) * 1000 + c.get(Calendar.MILLISECOND));
         } else {
             // A target still ahead gets one extra day (86,400,000 ms); a past one is used as is.
             // Example: 1 hour left shows as 25 hours.
-            times = days >= 0 ? countDownDetail.getCountDownTime() - System.currentTimeMillis() + 86400000L : countDownDetail.getCountDownTime() - System.currentTimeMillis();
+            times = days >= 0 ? countDownDetail.getTagDateLong() - System.currentTimeMillis() + 86400000L : countDownDetail.getTagDateLong() - System.currentTimeMillis();
         }
         updateRemainingTime(times);
     }
@@ -119,12 +119,12 @@ public class CountDownDetailFragment extends BaseFragment implements View.OnClic
      */
     private void updateRemainingTime(long remainingTimeInMS) {
         if (remainingTimeInMS >= 0) {
-            this.cvCountDownDay.f(remainingTimeInMS, true);
-            this.cvCountDownDayDetail.f(remainingTimeInMS, true);
+            this.cvCountDownDay.start(remainingTimeInMS, true);
+            this.cvCountDownDayDetail.start(remainingTimeInMS, true);
             this.tvBeforeOrAlready.setText("还有");
         } else {
-            this.cvCountDownDay.f(Math.abs(remainingTimeInMS), false);
-            this.cvCountDownDayDetail.f(Math.abs(remainingTimeInMS), false);
+            this.cvCountDownDay.start(Math.abs(remainingTimeInMS), false);
+            this.cvCountDownDayDetail.start(Math.abs(remainingTimeInMS), false);
             this.tvBeforeOrAlready.setText("已经");
         }
     }
@@ -132,21 +132,21 @@ public class CountDownDetailFragment extends BaseFragment implements View.OnClic
     @Override
     public void onExitEditMode() {
         super.onExitEditMode();
-        cvCountDownDay.g();
-        cvCountDownDayDetail.g();
+        cvCountDownDay.stop();
+        cvCountDownDayDetail.stop();
 
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.fan_update) {
-            new e_2
-                    .a_2(getActivity())
-                    .u(false)
-                    .r(true)
-                    .y(true)
-                    .z(false)
-                    .k(new UpdateCountDownBottomPopup(getContext(), this, countDownId)).D();
+            new XPopup
+                    .Builder(getActivity())
+                    .enableDrag(false)
+                    .autoOpenSoftInput(true)
+                    .isDestroyOnDismiss(true)
+                    .moveUpToKeyboard(false)
+                    .asCustom(new UpdateCountDownBottomPopup(getContext(), this, countDownId)).show();
         }
     }
 
@@ -175,8 +175,8 @@ public class CountDownDetailFragment extends BaseFragment implements View.OnClic
     public void onGetMessage(CountDownEvent countDownEvent){
         if (countDownUpdateAction.equals(countDownEvent.getAction())) {
             // 刷新页面
-            cvCountDownDay.g();
-            cvCountDownDayDetail.g();
+            cvCountDownDay.stop();
+            cvCountDownDayDetail.stop();
             refreshCountDown();
         }
     }

@@ -26,11 +26,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import database.DaoManager;
+import dao.DaoManager;
 
 import event.CountDownEvent;
 
-import o4.e_2;
+import com.lxj.xpopup.XPopup;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -101,14 +101,14 @@ public class CountDownFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.fab_button) {
-            new e_2
-                    .a_2(getActivity())
-                    .u(false)
-                    .r(true)
-                    .y(true)
-                    .z(false)
-                    .k(new CreateCountDownBottomPopup(getContext(), this, null))
-                    .D();
+            new XPopup
+                    .Builder(getActivity())
+                    .enableDrag(false)
+                    .autoOpenSoftInput(true)
+                    .isDestroyOnDismiss(true)
+                    .moveUpToKeyboard(false)
+                    .asCustom(new CreateCountDownBottomPopup(getContext(), this, null))
+                    .show();
         }
     }
 

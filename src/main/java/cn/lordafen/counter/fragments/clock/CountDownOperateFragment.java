@@ -95,14 +95,14 @@ public class CountDownOperateFragment extends BaseFragment implements View.OnCli
                     public void handleMessage(@NonNull Message msg) {
                         if(msg.what == 1){
                             AbstractDao dao = DaoManager.getInstance().getDaoSession(context).getCountDownDao();
-                            // Rewrites createTime from the list size down to 1 in the current list
+                            // Rewrites orderIndex from the list size down to 1 in the current list
                             // order. With 3 items they get 3, 2 and 1.
                             long countDownSize = countDowns.size();
                             for(int i =0; i<countDowns.size(); i++){
                                 // Each row is reloaded by id before the update, so every id in
                                 // countDowns must still exist in the table.
                                 CountDown countDown = (CountDown) dao.load(countDowns.get(i).getCountDownId());
-                                countDown.setCreateTime(countDownSize);
+                                countDown.setOrderIndex(countDownSize);
                                 dao.update(countDown);
                                 countDownSize -= 1;
                             }
@@ -157,7 +157,7 @@ public class CountDownOperateFragment extends BaseFragment implements View.OnCli
         // A fresh adapter over the same countDowns list is set on every resume. onClick and
         // updateBottomBarVisibility read checked ids from this field, so they see the newest
         // adapter.
-        adapter = new CountDownChangeOrderAdapter(context,countDowns,true);
+        adapter = new CountDownChangeOrderAdapter(context,countDowns,editable);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -217,7 +217,7 @@ public class CountDownOperateFragment extends BaseFragment implements View.OnCli
 
         if(id == R.id.tvCountDownDelete){
             new XPopup.Builder(getActivity())
-                    .y(true)
+                    .isDestroyOnDismiss(true)
                     .asConfirm("删除计时", "确定要删除选择的计时？", "取消", "确定",
                             new OnConfirmListener() {
                                 @Override

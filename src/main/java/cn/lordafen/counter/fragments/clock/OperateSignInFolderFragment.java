@@ -59,7 +59,7 @@ import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
 import base.BaseFragment;
 
-import divider.RecyclerDividers;
+import decoration.DividerDecorations;
 
 /**
  * Screen for managing sign-in folders. It supports drag reordering, renaming exactly one checked
@@ -146,7 +146,7 @@ public class OperateSignInFolderFragment extends BaseFragment implements Toolbar
 
         if(id == R.id.tvSignInFolderDelete){
             new XPopup.Builder(getActivity())
-                    .y(true)
+                    .isDestroyOnDismiss(true)
                     .asConfirm("删除任务", "确定删除？", "取消", "确定",
                             new OnConfirmListener() {
                                 @Override
@@ -186,11 +186,11 @@ public class OperateSignInFolderFragment extends BaseFragment implements Toolbar
             // The current name fills the input in advance.
             String newName = getFolderNameById(folderId);
             inputPopup = (InputConfirmPopupView) new XPopup.Builder(getActivity())
-                    .w(false)
-                    .y(true)
-                    .r(true)
+                    .hasStatusBarShadow(false)
+                    .isDestroyOnDismiss(true)
+                    .autoOpenSoftInput(true)
                     .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-                    .q(false)
+                    .autoDismiss(false)
                     .asInputConfirm("修改任务名称", "", newName, "请输入新的任务名称", new OnInputConfirmListener() {
                         @Override
                         public void onConfirm(String text) {
@@ -235,7 +235,7 @@ public class OperateSignInFolderFragment extends BaseFragment implements Toolbar
         recyclerView.setLayoutManager(layoutManager);
 
         // 添加分割线
-        recyclerView.addItemDecoration(RecyclerDividers.create(getActivity()));
+        recyclerView.addItemDecoration(DividerDecorations.create(getActivity()));
 
         adapter = new OperateSignInFolderAdapter(getActivity(), folders, editable);
         recyclerView.setAdapter(adapter);

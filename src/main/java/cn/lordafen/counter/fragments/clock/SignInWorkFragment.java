@@ -25,22 +25,21 @@ import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import database.DaoManager;
+import dao.DaoManager;
 
 import event.CountDownEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import dialog.ActionSheetDialog;
+import com.lxj.xpopup.XPopup;
 
 import org.greenrobot.greendao.AbstractDao;
-import org.threeten.bp.LocalDate;
-import org.threeten.bp.Month;
 
-import listener.ItemSelectListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import base.BaseFragment;
 
@@ -51,7 +50,7 @@ import util.DateUtils;
  * or revoke for that day.
  */
 public class SignInWorkFragment extends BaseFragment implements OnDateSelectedListener {
-    private static final org.threeten.bp.format.DateTimeFormatter dateFormatter = org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    private static final SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd");
     private SignInFolderVo folderVo;
     private List<SignInWork> signInWorks = new ArrayList<>();
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");;
@@ -85,7 +84,7 @@ public class SignInWorkFragment extends BaseFragment implements OnDateSelectedLi
         String year = dateStr.substring(0, 4);
         String month = dateStr.substring(5, 7);
         String day = dateStr.substring(8, 10);
-        view.H(CalendarDay.from(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day)), yesOrNo);
+        view.setDateSelected(CalendarDay.from(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day)), yesOrNo);
         // The listener and multiple-selection mode are set again on every call, as onCreateView
         // also does.
         view.setOnDateChangedListener(this);
@@ -98,7 +97,7 @@ public class SignInWorkFragment extends BaseFragment implements OnDateSelectedLi
     private void applyDates(List<SignInWork> signInWorks, Boolean yesOrNo){
         if(signInWorks.size()>0){
             for(SignInWork signInWork : signInWorks){
-                applyDate ( widget, signInWork.getName(), yesOrNo );
+                applyDate ( widget, signInWork.getDateTimeString(), yesOrNo );
             }
         }
     }
@@ -114,7 +113,7 @@ public class SignInWorkFragment extends BaseFragment implements OnDateSelectedLi
         }
         // The count is the number of rows, so two records for one day count as two.
         tvSignInNum.setText(String.valueOf(signInWorks.size()));
-        widget.o();
+        widget.clearSelection();
         applyDates ( signInWorks, true );
     }
 
@@ -124,15 +123,15 @@ public class SignInWorkFragment extends BaseFragment implements OnDateSelectedLi
 
                 // This string is both the dialog title and the stored record name, so it must stay
                 // in the format applyDate parses.
-                final String dateString = dateFormatter.format(date.c());
+                final String dateString = dateFormatter.format(date.getDate());
                 // A one-element array lets the anonymous listener write a value that the enclosing
                 // method can read.
                 final Boolean[] result = {false};
-                new ActionSheetDialog.PopupDialogBuilder(getActivity())
-                        .setCancelable ( true )
-                        .setCanceledOnTouchOutside ( true )
-                        .asList ( dateString, new String[]{ "打卡", "撤销", "取消" },
-                                new ItemSelectListener () {
+                new XPopup.Builder(getActivity())
+                        .dismissOnBackPressed ( true )
+                        .dismissOnTouchOutside ( true )
+                        .asCenterList ( dateString, new String[]{ "打卡", "撤销", "取消" },
+                                new OnSelectListener () {
                                     @Override
                                     public void onSelect(int position, String item) {
                                         AbstractDao signInWorkDao = DaoManager.getInstance().getDaoSession ( mContext ).getSignInWorkDao ();
@@ -147,9 +146,9 @@ public class SignInWorkFragment extends BaseFragment implements OnDateSelectedLi
                                                     break;
                                                 }
                                                 SignInWork signInWork = new SignInWork ();
-                                                signInWork.setFolderId(folderVo.getSignInFolderId());
+                                                signInWork.setParentFolderId(folderVo.getSignInFolderId());
                                                 signInWork.setCreateTime(new Date().getTime());
-                                                signInWork.setName(dateString);
+                                                signInWork.setDateTimeString(dateString);
                                                 signInWork.setCreateTime(new Date().getTime());
                                                 signInWorkDao.insert(signInWork);
                                                 // The list is reloaded first, then a
@@ -200,13 +199,13 @@ public class SignInWorkFragment extends BaseFragment implements OnDateSelectedLi
         mToolbar.setTitle(folderVo.getSignInFolderName());
         // Decorators are added in this order: the first disables days, the second enables days in
         // the folder's range.
-        widget.j(new EnabledDaysDecorator());
-        widget.j(new DateRangeDecorator(DateUtils.formatDate(folderVo.getSignInFolderStartTime()),getActivity()));
+        widget.addDecorator(new EnabledDaysDecorator());
+        widget.addDecorator(new DateRangeDecorator(DateUtils.formatDate(folderVo.getSignInFolderStartTime()),getActivity()));
         // The values span from 1 January of this year to 31 October of next year.
-        LocalDate today = LocalDate.now();
-        LocalDate start = LocalDate.of(today.getYear(), Month.JANUARY, 1);
-        LocalDate end = LocalDate.of(today.getYear()+1,Month.OCTOBER , 31);
-        widget.N().g().n(start).l(end).g();
+        Calendar today = Calendar.getInstance();
+        CalendarDay start = CalendarDay.from(today.get(Calendar.YEAR), Calendar.JANUARY, 1);
+        CalendarDay end = CalendarDay.from(today.get(Calendar.YEAR)+1, Calendar.OCTOBER, 31);
+        widget.state().edit().setMinimumDate(start).setMaximumDate(end).commit();
         tvStartTime.setText(DateUtils.formatDate(folderVo.getSignInFolderStartTime()));
         widget.setOnDateChangedListener(this);
         widget.setSelectionMode(MaterialCalendarView.SELECTION_MODE_MULTIPLE);
@@ -228,7 +227,7 @@ public class SignInWorkFragment extends BaseFragment implements OnDateSelectedLi
 
         @Override
         public boolean shouldDecorate(CalendarDay day) {
-            return enabledDays[day.d()];
+            return enabledDays[day.getDay()];
         }
     }
 
@@ -237,7 +236,7 @@ public class SignInWorkFragment extends BaseFragment implements OnDateSelectedLi
         /**
          * startTime must be "yyyy-MM-dd"; it is parsed again on every call.
          */
-        private static final org.threeten.bp.format.DateTimeFormatter dateFormatter = org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd");
+        private static final SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date selectedDate;
         Context context;
@@ -259,7 +258,7 @@ public class SignInWorkFragment extends BaseFragment implements OnDateSelectedLi
         public boolean shouldDecorate(CalendarDay day) {
             // The day is formatted and then parsed back, so it compares as local midnight, like
             // the bounds.
-            String selectedDateStr = dateFormatter.format(day.c());
+            String selectedDateStr = dateFormatter.format(day.getDate());
             try {
                 this.selectedDate = dateFormat.parse(selectedDateStr);
                 this.startDate = dateFormat.parse(startTime);
