@@ -1,0 +1,198 @@
+package cn.lordafen.counter.fragments.count;
+
+import static cn.lordafen.counter.fragments.count.CountTestSupport.click;
+import static cn.lordafen.counter.fragments.count.CountTestSupport.counter;
+import static cn.lordafen.counter.fragments.count.CountTestSupport.enter;
+import static cn.lordafen.counter.fragments.count.CountTestSupport.folder;
+import static cn.lordafen.counter.fragments.count.CountTestSupport.host;
+import static cn.lordafen.counter.fragments.count.CountTestSupport.popupInput;
+import static cn.lordafen.counter.fragments.count.CountTestSupport.session;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.lordafen.counter.model.entity.CountFolder;
+import cn.lordafen.counter.model.entity.CountWork;
+import cn.lordafen.counter.model.entity.CounterLog;
+import cn.lordafen.counter.model.greendao.CounterLogDao;
+import cn.valleria.kkcore.view.KKListViewCell;
+import dao.DaoManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class CountWorkDetailFragmentTest {
+
+    private FragmentActivity activity;
+    private CountFolder folder;
+    private CountWork work;
+    private CountWorkDetailFragment detail;
+    private CountTestSupport.Events events;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        folder = folder(activity, "默认");
+        work = counter(activity, folder, "苹果");
+        events = new CountTestSupport.Events();
+    }
+
+    @After
+    public void tearDown() {
+        events.close();
+        DaoManager.getInstance().close();
+    }
+
+    private void open() {
+        detail = host(activity, CountWorkDetailFragment.newInstance(String.valueOf(work.getCountId())));
+    }
+
+    private CountWork stored() {
+        return session(activity).getCountWorkDao().load(work.getCountId());
+    }
+
+    @Test
+    public void countsAddsSubtractsResetsAndSetsTheValue() {
+        work.setInitNum("2");
+        session(activity).getCountWorkDao().update(work);
+        open();
+        assertEquals("苹果", detail.tvCountName.getText().toString());
+        assertEquals("0", detail.tvCountNum.getText().toString());
+
+        click(detail.btnCountAdd);
+        click(detail.btnCountAdd);
+        click(detail.btnCountSub);
+        assertEquals("1", detail.tvCountNum.getText().toString());
+        click(detail.btnCountReset);
+        assertEquals("2", detail.tvCountNum.getText().toString());
+
+        click(detail.kvCountChangeNum);
+        enter(activity, "");
+        assertEquals("数值不能为空", ShadowToast.getTextOfLatestToast());
+        enter(activity, "1x");
+        assertEquals("请输入正确的数字格式", ShadowToast.getTextOfLatestToast());
+        assertNotNull(popupInput(activity));
+        enter(activity, "7");
+        assertNull(popupInput(activity));
+        assertEquals("7", detail.tvCountNum.getText().toString());
+
+        assertEquals("7", stored().getCountNum());
+        List<CounterLog> logs = session(activity).getCounterLogDao().queryBuilder()
+                .where(CounterLogDao.Properties.ReferenceId.eq(work.getCountId()))
+                .orderAsc(CounterLogDao.Properties.LogId).list();
+        assertEquals(5, logs.size());
+        assertEquals("+1 当前值:1", logs.get(0).getOperation());
+        assertEquals("重置 当前值:2", logs.get(3).getOperation());
+        assertEquals("修改 当前值:7", logs.get(4).getOperation());
+        // Each change tells the folder's list and the search.
+        assertEquals(Arrays.asList("updateCountWork" + folder.getFolderId(), "updateSearchCount"),
+                events.tags.subList(0, 2));
+        assertEquals(10, events.tags.size());
+    }
+
+    @Test
+    public void editsNameNoteStepsInitialValueAndLimits() {
+        open();
+        edit(detail.kvCountName, "");
+        assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
+        enter(activity, "香蕉");
+        assertEquals("香蕉", detail.tvCountName.getText().toString());
+        edit(detail.kvCountIntroduction, "每天");
+        edit(detail.kvCountAddRange, "5");
+        edit(detail.kvCountSubRange, "2");
+        edit(detail.kvCountInitNum, "10");
+        edit(detail.kvMaxNum, "90");
+        edit(detail.kvMinNum, "-3");
+        edit(detail.kvTargetNum, "40");
+        assertNull(popupInput(activity));
+        assertEquals("40", detail.kvTargetNum.getDetailTextView().getText().toString());
+
+        CountWork stored = stored();
+        assertEquals(Arrays.asList("香蕉", "每天", "5", "2", "10", "90", "-3", "40"),
+                Arrays.asList(stored.getCountName(), stored.getIntroduction(), stored.getAddCountRange(),
+                        stored.getSubCountRange(), stored.getInitNum(), stored.getMaxNum(), stored.getMinNum(),
+                        stored.getTargetNum()));
+        click(detail.btnCountAdd);
+        click(detail.btnCountSub);
+        assertEquals("3", detail.tvCountNum.getText().toString());
+        assertEquals(20, events.tags.size());
+    }
+
+    private void edit(KKListViewCell row, String text) {
+        click(row);
+        enter(activity, text);
+    }
+
+    /** The enable rules: locks and limits together, on first display and after every change. */
+    @Test
+    public void locksAndLimitsDecideWhatTheButtonsAllow() {
+        work.setReviseAdd(1);
+        session(activity).getCountWorkDao().update(work);
+        open();
+        assertButtons(true, true, false);
+
+        click(detail.kvCountReviseAdd.getSwitchButton());
+        assertButtons(true, true, true);
+        click(detail.kvCountReviseSubtract.getSwitchButton());
+        click(detail.kvCountReviseReset.getSwitchButton());
+        assertButtons(false, false, true);
+        assertEquals(1, stored().getReviseSubtract());
+        click(detail.kvCountReviseSubtract.getSwitchButton());
+        click(detail.kvCountReviseReset.getSwitchButton());
+
+        // Counting locked: the buttons and the set-value row are off.
+        click(detail.kvCountRevise.getSwitchButton());
+        assertButtons(false, false, false);
+        assertFalse(detail.kvCountChangeNum.isEnabled());
+        assertEquals(Integer.valueOf(0), stored().getRevise());
+        click(detail.kvCountRevise.getSwitchButton());
+        assertTrue(detail.kvCountChangeNum.isEnabled());
+
+        // Minimum 0 on: at 0 subtract is off; maximum 2 on: at 2 add is off, and a lock switch
+        // change leaves it off.
+        click(detail.kvArrowMinNum.getSwitchButton());
+        assertEquals(View.VISIBLE, detail.kvMinNum.getVisibility());
+        assertButtons(true, false, true);
+        click(detail.kvArrowMaxNum.getSwitchButton());
+        edit(detail.kvMaxNum, "2");
+        click(detail.btnCountAdd);
+        click(detail.btnCountAdd);
+        assertButtons(true, true, false);
+        click(detail.kvCountReviseReset.getSwitchButton());
+        assertButtons(false, true, false);
+        click(detail.kvCountReviseReset.getSwitchButton());
+        // An initial value under the minimum turns reset off.
+        edit(detail.kvCountInitNum, "-1");
+        assertButtons(false, true, false);
+        click(detail.kvArrowMinNum.getSwitchButton());
+        assertButtons(true, true, false);
+
+        // Target on: "/target" is shown beside the number.
+        assertEquals(View.GONE, detail.tvTargetNum.getVisibility());
+        click(detail.kvArrowTargetNum.getSwitchButton());
+        assertEquals(View.VISIBLE, detail.tvTargetNum.getVisibility());
+        assertEquals("/50", detail.tvTargetNum.getText().toString());
+        assertEquals(1, stored().getArrowTargetNum());
+    }
+
+    private void assertButtons(boolean reset, boolean subtract, boolean add) {
+        assertEquals("reset", reset, detail.btnCountReset.isEnabled());
+        assertEquals("subtract", subtract, detail.btnCountSub.isEnabled());
+        assertEquals("add", add, detail.btnCountAdd.isEnabled());
+    }
+}
