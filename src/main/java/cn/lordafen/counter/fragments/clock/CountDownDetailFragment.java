@@ -170,6 +170,16 @@ public class CountDownDetailFragment extends BaseFragment implements View.OnClic
         return rootView;
     }
 
+    /**
+     * A closed detail screen stops listening, or a later update would reload a countdown that may
+     * have been deleted meanwhile.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     //接收事件总线的消息 必须要加注解——@Subscribe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(CountDownEvent countDownEvent){
