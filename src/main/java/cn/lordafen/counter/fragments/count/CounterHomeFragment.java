@@ -34,9 +34,9 @@ import com.lxj.xpopup.impl.InputConfirmPopupView;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
-import account.AccountService;
-import auth.AuthorizationManager;
-import db.DaoManager;
+import sync.SyncManager;
+import accounts.AccountManager;
+import dao.DaoManager;
 import event.CountDownEvent;
 import legal.LegalNavigator;
 import util.FolderLimitChecker;
@@ -45,7 +45,7 @@ import util.OrderIndexUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import text.StringUtils;
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -95,9 +95,9 @@ public class CounterHomeFragment extends HiltBaseFragment implements LegalNaviga
 
     LegalNavigator authHelper;
 
-    AccountService accountService;
+    SyncManager accountService;
 
-    AuthorizationManager authorizationManager;
+    AccountManager authorizationManager;
 
     /**
      * Put in front of a list fragment's update key to form the order-mode event message.
@@ -130,9 +130,9 @@ public class CounterHomeFragment extends HiltBaseFragment implements LegalNaviga
 
     private void showLoginDialog() {
         new XPopup.Builder(getActivity())
-                .s(true)
-                .t(false)
-                .y(true)
+                .dismissOnBackPressed(true)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
                 .asConfirm("登录", "为避免授权状态异常，建议登录后使用。\n已在本机购买的授权，将会自动绑定到您新注册并登陆的账号。",
                         "取消", "立即登录", new OnConfirmListener() {
                     @Override
@@ -141,7 +141,7 @@ public class CounterHomeFragment extends HiltBaseFragment implements LegalNaviga
 
                     }
                 }, null, false)
-                .D();
+                .show();
     }
     
     @Override
@@ -291,11 +291,11 @@ public class CounterHomeFragment extends HiltBaseFragment implements LegalNaviga
                 return true;
             }
             (inputPopup = new XPopup.Builder(getActivity())
-                    .w(false)
-                    .y(true)
-                    .r(true)
+                    .hasStatusBarShadow(false)
+                    .isDestroyOnDismiss(true)
+                    .autoOpenSoftInput(true)
                     .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-                    .q(false)
+                    .autoDismiss(false)
                     .asInputConfirm("新建分组", "", "", "请输入分组名称", new OnInputConfirmListener() {
                         @Override
                         public void onConfirm(String group_name) {
@@ -307,7 +307,7 @@ public class CounterHomeFragment extends HiltBaseFragment implements LegalNaviga
                                 AbstractDao dao = DaoManager.getInstance().getDaoSession(context).getCountFolderDao();
                                 CountFolder countFolder = new CountFolder();
                                 countFolder.setFolderName(group_name);
-                                Integer orderIndex = OrderIndexUtil.nextOrderIndex(SQLiteConstant.COUNT_AND_FOLDER.getMyTable(), dao);
+                                Integer orderIndex = OrderIndexUtil.getNextOrderIndex(SQLiteConstant.COUNT_AND_FOLDER.getMyTable(), dao);
                                 countFolder.setOrderIndex(orderIndex);
 
                                 // Creation time and update time share the same millisecond value.
@@ -325,11 +325,11 @@ public class CounterHomeFragment extends HiltBaseFragment implements LegalNaviga
                                 // Rebuilding the tabs picks up the new folder's title.
                                 tabLayout.setViewPager(viewPager);
 
-                                inputPopup.m();
+                                inputPopup.dismiss();
                             }
                         }
                     }, null, R.layout.dialog_input_style))
-                    .D();
+                    .show();
         }
 
         if (menuId == R.id.toolbar_v12_history) {
