@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import cn.lordafen.counter.app.CounterActivity;
 import prefs.PreferencesUtil;
 import toast.ToastUtils;
 
@@ -138,8 +139,9 @@ public class BaseFragment extends Fragment {
         return false;
     }
 
-    /** The wiring points this at the SDK's purchase page stand-in. */
+    /** Opens the purchase page of the billing stand-in (it unlocks nothing). */
     public void openPurchasePage() {
+        ((CounterActivity) requireActivity()).getPurchaseService().openPurchasePage(requireActivity());
     }
 
     // ---- visibility hooks ----

@@ -1,9 +1,14 @@
 package cn.lordafen.counter.app;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.WindowManager;
 
+import cn.lordafen.counter.app.custom.ScreenLockPopup;
 import cn.lordafen.counter.fragments.count.CounterListFragment;
 import legal.LegalNavigator;
+import prefs.PreferencesUtil;
 import purchase.PurchaseService;
 
 import java.util.HashMap;
@@ -22,6 +27,9 @@ public class CounterActivity extends CounterActivityBase {
     /** The count list of each folder on the home screen, by folder id. */
     private Map<Long, CounterListFragment> fragmentCache = new HashMap<>();
 
+    /** SystemClock.elapsedRealtime() when the app went to the background. */
+    private long backgroundSince;
+
     public CounterActivity() {
     }
 
@@ -32,6 +40,31 @@ public class CounterActivity extends CounterActivityBase {
             getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, new RootTabFragment())
                     .commit();
+        }
+        // The settings of the More screen: keep the screen on, secure mode, the screen lock.
+        SharedPreferences preferences = PreferencesUtil.getPreferences("SP");
+        if (preferences.getBoolean("screen_all_light", false)) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+        if (preferences.getBoolean("secureModeString", false)) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
+        if (savedInstanceState == null) {
+            ScreenLockPopup.showIfLocked(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        backgroundSince = SystemClock.elapsedRealtime();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (ScreenLockPopup.intervalPassed(backgroundSince, SystemClock.elapsedRealtime())) {
+            ScreenLockPopup.showIfLocked(this);
         }
     }
 

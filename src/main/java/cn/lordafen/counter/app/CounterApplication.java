@@ -6,8 +6,10 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import accounts.AccountManager;
 import legal.LegalNavigator;
+import prefs.PreferencesUtil;
 import repository.AppRepository;
 import sync.SyncManager;
+import toast.ToastUtils;
 
 /**
  * The app's Application (declared in the manifest): builds the app component, which injects the
@@ -26,6 +28,8 @@ public class CounterApplication extends CounterApplicationBase {
     @Override
     public void onCreate() {
         super.onCreate();
+        PreferencesUtil.init(this);
+        ToastUtils.init(this);
         Utils.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }

@@ -38,6 +38,9 @@ public class RootTabFragment extends BaseFragment {
                 new RandomNumberFragment(), new MoreFragment());
         int[] tabIds = {R.id.tab_count, R.id.tab_time, R.id.tab_random, R.id.tab_more};
 
+        // The tab screens stay alive: the count lists keep their home screen, More its event-bus
+        // registration.
+        pager.setOffscreenPageLimit(titles.size() - 1);
         pager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), titles, screens, false));
         tabs.setupWithViewPager(pager);
         for (int i = 0; i < titles.size(); i++) {
