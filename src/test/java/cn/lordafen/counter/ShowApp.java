@@ -135,7 +135,15 @@ public class ShowApp {
             return false;
         }
         for (View window : windows(activity)) {
-            View v = findShown(window, id);
+            View v = findShown(window, id, true);
+            if (v == null) {
+                // below the fold of a scrolling screen: scroll it into view first
+                v = findShown(window, id, false);
+                if (v != null) {
+                    v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+                    endScrolls(window);
+                }
+            }
             if (v != null) {
                 v.performClick();
                 return true;
@@ -177,15 +185,18 @@ public class ShowApp {
         return null;
     }
 
-    /** The view with this id that is on screen (hidden screens keep their views). */
-    private static View findShown(View v, int id) {
-        if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new Rect())) {
+    /**
+     * The view with this id that is shown (hidden screens keep their views); onScreen: only one
+     * that is on the screen now, else also one in a page to the side or below the fold.
+     */
+    private static View findShown(View v, int id, boolean onScreen) {
+        if (v.getId() == id && v.isShown() && (!onScreen || v.getGlobalVisibleRect(new Rect()))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findShown(g.getChildAt(i), id);
+                View found = findShown(g.getChildAt(i), id, onScreen);
                 if (found != null) {
                     return found;
                 }
