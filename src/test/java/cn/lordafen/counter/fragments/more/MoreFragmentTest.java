@@ -1,0 +1,101 @@
+package cn.lordafen.counter.fragments.more;
+
+import static cn.lordafen.counter.fragments.more.MoreHost.idle;
+import static cn.lordafen.counter.fragments.more.MoreHost.show;
+import static cn.lordafen.counter.fragments.more.MoreHost.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.view.WindowManager;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import accounts.AccountStatusEvent;
+import cn.lordafen.counter.R;
+import cn.valleria.account.fragment.LoginFragment;
+import cn.valleria.kkcore.view.KKListViewCell;
+import feedback.FeedbackFragment;
+
+/** The more screen: the four switches, the account, feedback and login-expired parts. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreFragmentTest {
+
+    private static final int[] SWITCHES = {R.id.kv_count_click_music, R.id.kv_screen_all_light,
+            R.id.kv_count_num_speak, R.id.kv_count_click_vibrate};
+
+    @After
+    public void close() {
+        MoreHost.closeAll();
+    }
+
+    @Test
+    public void theFourSwitchesAreStoredRestoredAndKeepTheScreenOn() {
+        AppCompatActivity activity = show(new MoreHost.HostedMoreFragment());
+        assertEquals("[true, false, false, true]", states(activity)); // the defaults
+        for (int id : SWITCHES) switchOf(activity, id).performClick();
+
+        SharedPreferences sp = activity.getSharedPreferences("SP", 0);
+        assertFalse(sp.getBoolean("count_click_music", true));
+        assertTrue(sp.getBoolean("screen_all_light", false));
+        assertTrue(sp.getBoolean("count_num_speak", false));
+        assertFalse(sp.getBoolean("count_click_vibrate", true));
+        assertTrue(keepsScreenOn(activity));
+
+        AppCompatActivity again = show(new MoreHost.HostedMoreFragment());
+        assertEquals("[false, true, true, false]", states(again));
+        assertTrue(keepsScreenOn(again));
+        switchOf(again, R.id.kv_screen_all_light).performClick();
+        assertFalse(keepsScreenOn(again));
+    }
+
+    @Test
+    public void accountAndFeedbackCellsOpenTheSdkPagesAndExpiredLoginAsksToLogIn() {
+        AppCompatActivity activity = show(new MoreHost.HostedMoreFragment());
+        KKListViewCell account = activity.findViewById(R.id.account_cell);
+        assertEquals("未登录", account.getTextView().getText().toString());
+        assertEquals("我来过~", account.getSubtitleTextView().getText().toString());
+        assertTrue(account.getImageView().getDrawable() != null); // the FontAwesome user icon
+        assertEquals("", ((KKListViewCell) activity.findViewById(R.id.purchase_member_cell))
+                .getDetailTextView().getText().toString());
+
+        account.performClick();
+        idle();
+        assertTrue(top(activity) instanceof LoginFragment);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        activity.findViewById(R.id.kv_user_feedback).performClick();
+        idle();
+        assertTrue(top(activity) instanceof FeedbackFragment);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+
+        EventBus.getDefault().post(new AccountStatusEvent(4));
+        idle();
+        assertEquals("已退出登录", ((TextView) activity.findViewById(R.id.xpopup_title)).getText().toString());
+        activity.findViewById(R.id.xpopup_confirm).performClick();
+        idle();
+        assertTrue(top(activity) instanceof LoginFragment);
+    }
+
+    private static CompoundButton switchOf(AppCompatActivity activity, int id) {
+        return ((KKListViewCell) activity.findViewById(id)).getSwitchButton();
+    }
+
+    private static String states(AppCompatActivity activity) {
+        boolean[] states = new boolean[SWITCHES.length];
+        for (int i = 0; i < SWITCHES.length; i++) states[i] = switchOf(activity, SWITCHES[i]).isChecked();
+        return java.util.Arrays.toString(states);
+    }
+
+    private static boolean keepsScreenOn(AppCompatActivity activity) {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
+    }
+}
