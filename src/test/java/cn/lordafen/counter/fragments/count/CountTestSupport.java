@@ -3,12 +3,15 @@ package cn.lordafen.counter.fragments.count;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,8 +24,12 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.lordafen.counter.R;
+import cn.lordafen.counter.app.CounterActivity;
 import cn.lordafen.counter.constant.SQLiteConstant;
 import cn.lordafen.counter.model.entity.CountFolder;
 import cn.lordafen.counter.model.entity.CountWork;
@@ -70,7 +77,106 @@ final class CountTestSupport {
         return work;
     }
 
-    /** Shows a screen over an empty activity, as the navigator pushes one. */
+    /** The app started as Android starts it, terms agreed, on the count home. */
+    static final class App {
+        final ActivityController<CounterActivity> controller =
+                Robolectric.buildActivity(CounterActivity.class).setup();
+        final CounterActivity activity = controller.get();
+
+        App() {
+            idle();
+            AlertDialog terms = ShadowAlertDialog.getLatestAlertDialog();
+            if (terms != null && terms.isShowing()) {
+                click(terms.getButton(DialogInterface.BUTTON_POSITIVE));
+            }
+        }
+
+        CounterHomeFragment home() {
+            return find(activity.getSupportFragmentManager(), CounterHomeFragment.class);
+        }
+
+        /** The list tab of a folder, after tapping its tab. */
+        CounterListFragment list(CountFolder folder) {
+            CounterHomeFragment home = home();
+            for (int i = 0; i < home.viewPager.getAdapter().getCount(); i++) {
+                if (folder.getFolderName().equals(home.viewPager.getAdapter().getPageTitle(i).toString())) {
+                    home.tabLayout.setCurrentTab(i);
+                    idle();
+                }
+            }
+            return activity.getFragmentCache().get(folder.getFolderId());
+        }
+
+        /** Taps a toolbar item of the count home. */
+        void menu(int id) {
+            ((androidx.appcompat.widget.Toolbar) home().getView().findViewById(R.id.toolbar_default))
+                    .getMenu().performIdentifierAction(id, 0);
+            idle();
+        }
+
+        /** The screen pushed last (the root tabs when none is). */
+        Fragment top() {
+            return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        }
+
+        void back() {
+            activity.onBackPressed();
+            idle();
+        }
+
+        void finish() {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                unregister(fragment);
+            }
+            controller.pause().stop().destroy();
+        }
+
+        private static void unregister(Fragment fragment) {
+            if (EventBus.getDefault().isRegistered(fragment)) {
+                EventBus.getDefault().unregister(fragment);
+            }
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                unregister(child);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T find(androidx.fragment.app.FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+            T child = find(f.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The row of a counter list (list, grid or search results) showing the counter named so. */
+    static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.count_name)).getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    static String count(RecyclerView list, String name) {
+        return ((TextView) row(list, name).findViewById(R.id.count_num)).getText().toString();
+    }
+
+    /** Taps a counter's row in a list: its detail opens. */
+    static CountWorkDetailFragment open(App app, RecyclerView list, String name) {
+        click(row(list, name).findViewById(R.id.ll_parent_layout));
+        return (CountWorkDetailFragment) app.top();
+    }
+
+    /** Shows a screen over an empty activity (for the graph, which nothing opens). */
     static <T extends Fragment> T host(FragmentActivity activity, T fragment) {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idle();

@@ -1,10 +1,10 @@
 package cn.lordafen.counter.fragments.count;
 
 import static cn.lordafen.counter.fragments.count.CountTestSupport.click;
+import static cn.lordafen.counter.fragments.count.CountTestSupport.count;
 import static cn.lordafen.counter.fragments.count.CountTestSupport.counter;
 import static cn.lordafen.counter.fragments.count.CountTestSupport.enter;
 import static cn.lordafen.counter.fragments.count.CountTestSupport.folder;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.host;
 import static cn.lordafen.counter.fragments.count.CountTestSupport.popupInput;
 import static cn.lordafen.counter.fragments.count.CountTestSupport.session;
 import static org.junit.Assert.assertEquals;
@@ -13,19 +13,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.lordafen.counter.model.entity.CountFolder;
@@ -38,38 +39,38 @@ import dao.DaoManager;
 @RunWith(RobolectricTestRunner.class)
 public class CountWorkDetailFragmentTest {
 
-    private FragmentActivity activity;
-    private CountFolder folder;
-    private CountWork work;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final CountFolder folder = folder(context, "默认");
+    private final CountWork work = counter(context, folder, "苹果");
+    private CountTestSupport.App app;
+    private Activity activity;
     private CountWorkDetailFragment detail;
-    private CountTestSupport.Events events;
-
-    @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        folder = folder(activity, "默认");
-        work = counter(activity, folder, "苹果");
-        events = new CountTestSupport.Events();
-    }
 
     @After
     public void tearDown() {
-        events.close();
+        app.finish();
         DaoManager.getInstance().close();
     }
 
+    /** Starts the app and taps the counter in its folder's list. */
     private void open() {
-        detail = host(activity, CountWorkDetailFragment.newInstance(String.valueOf(work.getCountId())));
+        app = new CountTestSupport.App();
+        activity = app.activity;
+        detail = CountTestSupport.open(app, list(), "苹果");
+    }
+
+    private RecyclerView list() {
+        return app.list(folder).recyclerView;
     }
 
     private CountWork stored() {
-        return session(activity).getCountWorkDao().load(work.getCountId());
+        return session(context).getCountWorkDao().load(work.getCountId());
     }
 
     @Test
     public void countsAddsSubtractsResetsAndSetsTheValue() {
         work.setInitNum("2");
-        session(activity).getCountWorkDao().update(work);
+        session(context).getCountWorkDao().update(work);
         open();
         assertEquals("苹果", detail.tvCountName.getText().toString());
         assertEquals("0", detail.tvCountNum.getText().toString());
@@ -92,17 +93,16 @@ public class CountWorkDetailFragmentTest {
         assertEquals("7", detail.tvCountNum.getText().toString());
 
         assertEquals("7", stored().getCountNum());
-        List<CounterLog> logs = session(activity).getCounterLogDao().queryBuilder()
+        List<CounterLog> logs = session(context).getCounterLogDao().queryBuilder()
                 .where(CounterLogDao.Properties.ReferenceId.eq(work.getCountId()))
                 .orderAsc(CounterLogDao.Properties.LogId).list();
         assertEquals(5, logs.size());
         assertEquals("+1 当前值:1", logs.get(0).getOperation());
         assertEquals("重置 当前值:2", logs.get(3).getOperation());
         assertEquals("修改 当前值:7", logs.get(4).getOperation());
-        // Each change tells the folder's list and the search.
-        assertEquals(Arrays.asList("updateCountWork" + folder.getFolderId(), "updateSearchCount"),
-                events.tags.subList(0, 2));
-        assertEquals(10, events.tags.size());
+        // Back on the list, the counter shows its new value.
+        app.back();
+        assertEquals("7", count(list(), "苹果"));
     }
 
     @Test
@@ -130,7 +130,8 @@ public class CountWorkDetailFragmentTest {
         click(detail.btnCountAdd);
         click(detail.btnCountSub);
         assertEquals("3", detail.tvCountNum.getText().toString());
-        assertEquals(20, events.tags.size());
+        app.back();
+        assertEquals("3", count(list(), "香蕉"));
     }
 
     private void edit(KKListViewCell row, String text) {
@@ -142,7 +143,7 @@ public class CountWorkDetailFragmentTest {
     @Test
     public void locksAndLimitsDecideWhatTheButtonsAllow() {
         work.setReviseAdd(1);
-        session(activity).getCountWorkDao().update(work);
+        session(context).getCountWorkDao().update(work);
         open();
         assertButtons(true, true, false);
 
