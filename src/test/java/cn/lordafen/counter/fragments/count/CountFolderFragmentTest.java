@@ -5,16 +5,15 @@ import static cn.lordafen.counter.fragments.count.CountTestSupport.counter;
 import static cn.lordafen.counter.fragments.count.CountTestSupport.drag;
 import static cn.lordafen.counter.fragments.count.CountTestSupport.enter;
 import static cn.lordafen.counter.fragments.count.CountTestSupport.folder;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.host;
 import static cn.lordafen.counter.fragments.count.CountTestSupport.popupInput;
 import static cn.lordafen.counter.fragments.count.CountTestSupport.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,8 +22,8 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.lordafen.counter.R;
@@ -35,25 +34,30 @@ import dao.DaoManager;
 @RunWith(RobolectricTestRunner.class)
 public class CountFolderFragmentTest {
 
-    private FragmentActivity activity;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private CountTestSupport.App app;
+    private Activity activity;
     private CountFolderFragment manager;
 
     @After
     public void tearDown() {
+        app.finish();
         DaoManager.getInstance().close();
     }
 
     @Test
     public void listsRenamesDeletesAndReordersFolders() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CountFolder a = folder(activity, "A");
-        counter(activity, a, "a1");
-        folder(activity, "B");
-        CountFolder c = folder(activity, "C");
-        counter(activity, c, "c1");
-        counter(activity, c, "c2");
-        CountTestSupport.Events events = new CountTestSupport.Events();
-        manager = host(activity, new CountFolderFragment());
+        CountFolder a = folder(context, "A");
+        counter(context, a, "a1");
+        folder(context, "B");
+        CountFolder c = folder(context, "C");
+        counter(context, c, "c1");
+        counter(context, c, "c2");
+        app = new CountTestSupport.App();
+        activity = app.activity;
+        app.menu(R.id.toolbar_v12_history);
+        manager = (CountFolderFragment) app.top();
+        assertEquals("管理分组", manager.toolbar.getTitle().toString());
         assertEquals(Arrays.asList("C", "B", "A"), names());
         assertEquals("2", text(0, R.id.tv_count_folder_work_num));
         assertTrue(text(0, R.id.tv_count_folder_create_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
@@ -62,6 +66,7 @@ public class CountFolderFragmentTest {
         drag(manager.recyclerView, 0, 2);
         assertEquals(Arrays.asList("B", "A", "C"), names());
         assertEquals(Arrays.asList("B", "A", "C"), storedNames());
+        assertEquals(Arrays.asList("B", "A", "C"), tabs());
 
         // One selected: rename it.
         tick(0);
@@ -81,15 +86,26 @@ public class CountFolderFragmentTest {
         click(manager.tvCountFolderDelete);
         click(activity.findViewById(R.id.xpopup_confirm));
         assertEquals(Arrays.asList("B2"), names());
-        assertEquals(0, session(activity).getCountWorkDao().count());
+        assertEquals(0, session(context).getCountWorkDao().count());
 
         // The last folder stays.
         tick(0);
         click(manager.tvCountFolderDelete);
         assertEquals("至少保留一个分组", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, session(activity).getCountFolderDao().count());
-        events.close();
-        assertEquals(Arrays.asList("updateFolder", "updateFolder", "updateFolder"), withoutCheckboxEvents(events.tags));
+        assertEquals(1, session(context).getCountFolderDao().count());
+
+        // Back home, the tabs follow.
+        app.back();
+        assertEquals(Arrays.asList("B2"), tabs());
+    }
+
+    private List<String> tabs() {
+        List<String> tabs = new ArrayList<>();
+        androidx.viewpager.widget.PagerAdapter pages = app.home().viewPager.getAdapter();
+        for (int i = 0; i < pages.getCount(); i++) {
+            tabs.add(pages.getPageTitle(i).toString());
+        }
+        return tabs;
     }
 
     private void tick(int position) {
@@ -111,16 +127,10 @@ public class CountFolderFragmentTest {
 
     private List<String> storedNames() {
         List<String> names = new ArrayList<>();
-        for (CountFolder folder : session(activity).getCountFolderDao().queryBuilder()
+        for (CountFolder folder : session(context).getCountFolderDao().queryBuilder()
                 .orderDesc(CountFolderDao.Properties.OrderIndex).list()) {
             names.add(folder.getFolderName());
         }
         return names;
-    }
-
-    private static List<String> withoutCheckboxEvents(List<String> tags) {
-        List<String> rest = new ArrayList<>(tags);
-        rest.removeAll(Arrays.asList("folderCheckBoxChange"));
-        return rest;
     }
 }

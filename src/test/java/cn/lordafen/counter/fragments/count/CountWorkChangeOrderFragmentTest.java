@@ -1,15 +1,16 @@
 package cn.lordafen.counter.fragments.count;
 
+import static cn.lordafen.counter.fragments.count.CountTestSupport.click;
 import static cn.lordafen.counter.fragments.count.CountTestSupport.counter;
 import static cn.lordafen.counter.fragments.count.CountTestSupport.drag;
 import static cn.lordafen.counter.fragments.count.CountTestSupport.folder;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.host;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.session;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,44 +19,56 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import cn.lordafen.counter.R;
 import cn.lordafen.counter.model.entity.CountFolder;
-import cn.lordafen.counter.model.entity.CountWork;
-import cn.lordafen.counter.model.greendao.CountWorkDao;
 import dao.DaoManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class CountWorkChangeOrderFragmentTest {
 
+    private CountTestSupport.App app;
+
     @After
     public void tearDown() {
+        app.finish();
         DaoManager.getInstance().close();
     }
 
     @Test
-    public void draggingACounterStoresTheNewOrder() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CountFolder folder = folder(activity, "默认");
+    public void draggingACounterChangesTheListOrderAndItStays() {
+        Context context = RuntimeEnvironment.getApplication();
+        CountFolder folder = folder(context, "默认");
         for (String name : new String[] {"c", "b", "a"}) {
-            counter(activity, folder, name);
+            counter(context, folder, name);
         }
-        CountTestSupport.Events events = new CountTestSupport.Events();
-        CountWorkChangeOrderFragment order = host(activity, CountWorkChangeOrderFragment.newInstance(folder));
+        app = new CountTestSupport.App();
+        CounterListFragment list = app.list(folder);
+        click(list.buttonMore);
+        click(app.activity.findViewById(R.id.xpopup_item_4));
+        CountWorkChangeOrderFragment order = (CountWorkChangeOrderFragment) app.top();
         assertEquals("默认", order.titleBar.getTitle().toString());
 
         drag(order.recyclerView, 0, 2);
-        events.close();
-
         assertEquals(View.GONE, order.tvInfoChangeOrder.getVisibility());
+        app.back();
+        assertEquals(Arrays.asList("b", "c", "a"), names(list.recyclerView));
+
+        app.finish();
+        app = new CountTestSupport.App();
+        assertEquals(Arrays.asList("b", "c", "a"), names(app.list(folder).recyclerView));
+    }
+
+    private static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
-        for (CountWork work : session(activity).getCountWorkDao().queryBuilder()
-                .where(CountWorkDao.Properties.ParentFolderId.eq(folder.getFolderId()))
-                .orderDesc(CountWorkDao.Properties.OrderIndex).list()) {
-            names.add(work.getCountName());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            CountTestSupport.idle();
+            names.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.count_name))
+                    .getText().toString());
         }
-        assertEquals(Arrays.asList("b", "c", "a"), names);
-        assertEquals(Arrays.asList("updateCountWork" + folder.getFolderId()), events.tags);
+        return names;
     }
 }
