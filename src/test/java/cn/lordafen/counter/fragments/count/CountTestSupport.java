@@ -14,16 +14,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,7 +30,6 @@ import cn.lordafen.counter.model.entity.CountFolder;
 import cn.lordafen.counter.model.entity.CountWork;
 import cn.lordafen.counter.model.greendao.DaoSession;
 import dao.DaoManager;
-import event.CountDownEvent;
 import util.OrderIndexUtil;
 
 /** Data, screens and popups for the count screens' tests (not a test itself). */
@@ -176,13 +170,6 @@ final class CountTestSupport {
         return (CountWorkDetailFragment) app.top();
     }
 
-    /** Shows a screen over an empty activity (for the graph, which nothing opens). */
-    static <T extends Fragment> T host(FragmentActivity activity, T fragment) {
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        idle();
-        return fragment;
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -225,23 +212,5 @@ final class CountTestSupport {
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         list.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    /** Records the tags of the CountDownEvents posted while registered. */
-    public static class Events {
-        final List<String> tags = new ArrayList<>();
-
-        Events() {
-            EventBus.getDefault().register(this);
-        }
-
-        @Subscribe
-        public void onEvent(CountDownEvent event) {
-            tags.add(event.getTag());
-        }
-
-        void close() {
-            EventBus.getDefault().unregister(this);
-        }
     }
 }
