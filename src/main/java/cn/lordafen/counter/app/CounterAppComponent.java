@@ -100,7 +100,7 @@ import java.util.Set;
 
 /**
  * Root holder for the app-wide bindings. Repository, account manager, database and legal navigator
- * are each built through a ScopedProvider over a SwitchingProvider. Everything else is made fresh
+ * are each built through a DoubleCheck provider over a SwitchingProvider. Everything else is made fresh
  * at each injection.
  */
 public final class CounterAppComponent extends CounterBaseComponent {
@@ -251,7 +251,7 @@ public final class CounterAppComponent extends CounterBaseComponent {
     }
 
     /**
-     * Only the context module can be supplied, and build fails via Checks.requireSet if it was
+     * Only the context module can be supplied, and build fails via Preconditions.checkBuilderRequirement if it was
      * never set. The Builder has no setters for the other three modules, so build always makes
      * fresh default instances of them.
      */
@@ -272,7 +272,7 @@ public final class CounterAppComponent extends CounterBaseComponent {
 
   /**
    * Used once per ViewModel creation. The SavedStateHandle must be set before build, otherwise
-   * Checks.requireSet rejects the call.
+   * Preconditions.checkBuilderRequirement rejects the call.
    */
   private static final class ViewModelBuilder implements ViewModelComponentBuilder {
     private final CounterAppComponent component;
@@ -514,7 +514,7 @@ public final class CounterAppComponent extends CounterBaseComponent {
 
     private void initialize() {
       // Scoped, so repeated getActivityRetainedLifecycle calls on one retained component go
-      // through a single ScopedProvider.
+      // through a single DoubleCheck provider.
       this.lifecycleProvider = DoubleCheck.provider(new ActivityRetainedSwitchingProvider<ActivityRetainedLifecycle>(component, activityRetainedComponentImpl, 0));
     }
 
