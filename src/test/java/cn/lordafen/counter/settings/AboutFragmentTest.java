@@ -4,53 +4,43 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
-
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.lordafen.counter.R;
-import cn.valleria.kkcore.fragment.KKPageFragment;
+import cn.lordafen.counter.app.CounterActivity;
+import cn.lordafen.counter.fragments.more.MoreHost;
 import cn.valleria.kkcore.view.KKListViewCell;
-import legal.LegalNavigator;
 
-/** The About screen: name and version, share, rate, the legal pages and the version taps. */
+/** The About screen: name and version, share, rate, the legal pages, the version and logo taps. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFragmentTest {
 
-    /** Until the app's component hosts the screen, the one injected field is set here. */
-    public static class HostedAboutFragment extends AboutFragment {
-        @Override
-        protected void inject() {
-            legalNavigator = new LegalNavigator(getContext());
-        }
+    private CounterActivity activity;
+
+    @After
+    public void close() {
+        MoreHost.closeAll();
     }
 
-    private AppCompatActivity activity;
-
     @Before
-    public void showAbout() {
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(
-                org.robolectric.RuntimeEnvironment.getApplication()));
-        activity = Robolectric.setupActivity(AppCompatActivity.class);
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new HostedAboutFragment()).commitNow();
-        idle();
+    public void openAbout() {
+        activity = MoreHost.openMore();
+        click(R.id.about_cell);
     }
 
     @Test
@@ -70,10 +60,10 @@ public class AboutFragmentTest {
                 shadowOf(activity).getNextStartedActivity().getDataString());
 
         click(R.id.about_privacy_cell);
-        assertEquals("隐私政策", pageTitle());
+        assertEquals("隐私政策", MoreHost.pageTitle(activity));
         activity.getSupportFragmentManager().popBackStackImmediate();
         click(R.id.about_terms_cell);
-        assertEquals("用户协议", pageTitle());
+        assertEquals("用户协议", MoreHost.pageTitle(activity));
     }
 
     @Test
@@ -85,11 +75,22 @@ public class AboutFragmentTest {
         assertTrue(text(R.id.about_appname_textview).startsWith("cn.lordafen.counter 1.0(1) "));
     }
 
-    private String pageTitle() {
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        Fragment page = fragments.get(fragments.size() - 1);
-        assertTrue(page instanceof KKPageFragment);
-        return ((Toolbar) ((android.view.ViewGroup) page.requireView()).getChildAt(0)).getTitle().toString();
+    @Test
+    public void everySixthLogoTapShowsTheUserCodeToCopy() {
+        View logo = activity.findViewById(R.id.about_logo_imageview);
+        for (int i = 0; i < 5; i++) logo.performClick();
+        AlertDialog terms = ShadowAlertDialog.getLatestAlertDialog(); // the first-run terms, if any
+        logo.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog != terms && dialog.isShowing());
+        String message = shadowOf(dialog).getMessage().toString();
+        assertTrue(message.matches("编号[A-Za-z0-9]{8}")); // nobody is logged in: an empty id
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(message.substring(2), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
     }
 
     private KKListViewCell cell(int id) {

@@ -1,52 +1,48 @@
 package cn.lordafen.counter.app.custom;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static cn.lordafen.counter.fragments.more.MoreHost.draw;
 import static cn.lordafen.counter.fragments.more.MoreHost.idle;
+import static cn.lordafen.counter.fragments.more.MoreHost.startApp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.andrognito.patternlockview.PatternLockView;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import cn.lordafen.counter.R;
+import cn.lordafen.counter.app.CounterActivity;
 import cn.lordafen.counter.fragments.more.MoreHost;
-import prefs.PreferencesUtil;
 
-/** The unlock popup and the rules of when it shows. */
+/** The unlock popup: at start and on coming back after the lock interval, only the right pattern. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLockPopupTest {
 
-    private Activity activity;
-
-    @Before
-    public void setUp() {
-        MoreHost.forgetPreferencesContext();
-        PreferencesUtil.init(RuntimeEnvironment.getApplication());
-        activity = Robolectric.setupActivity(AppCompatActivity.class);
+    @After
+    public void close() {
+        MoreHost.closeAll();
     }
 
     @Test
-    public void aSetLockAsksThePatternAndOnlyTheRightOneOpens() {
-        ScreenLockPopup.showIfLocked(activity);
-        assertNull(activity.findViewById(R.id.pattern_lock_view)); // no lock set: nothing shown
+    public void aSetLockAsksThePatternAtStartAndOnlyTheRightOneOpensTheApp() {
+        assertNull(startApp().get().findViewById(R.id.pattern_lock_view)); // no lock set
 
         lock("0125", 0);
-        ScreenLockPopup.showIfLocked(activity);
-        idle();
+        CounterActivity activity = startApp().get();
         PatternLockView view = activity.findViewById(R.id.pattern_lock_view);
         draw(view, "0124");
         assertEquals("密码不正确", ((TextView) activity.findViewById(R.id.tv_hint)).getText().toString());
@@ -56,10 +52,21 @@ public class ScreenLockPopupTest {
     }
 
     @Test
+    public void theLockReturnsWhenTheAppComesBackAfterTheChosenInterval() {
+        lock("0125", 1);
+        ActivityController<CounterActivity> app = startApp();
+        draw((PatternLockView) app.get().findViewById(R.id.pattern_lock_view), "0125");
+
+        backgroundFor(app, Duration.ofSeconds(59));
+        assertNull(app.get().findViewById(R.id.pattern_lock_view));
+        backgroundFor(app, Duration.ofSeconds(60));
+        assertNotNull(app.get().findViewById(R.id.pattern_lock_view));
+    }
+
+    @Test
     public void theContactLineShowsFromTheSeventhWrongPattern() {
         lock("0125", 0);
-        ScreenLockPopup.showIfLocked(activity);
-        idle();
+        CounterActivity activity = startApp().get();
         PatternLockView view = activity.findViewById(R.id.pattern_lock_view);
         for (int i = 0; i < 6; i++) draw(view, "0124");
         assertEquals(View.GONE, activity.findViewById(R.id.rl_error).getVisibility());
@@ -67,17 +74,16 @@ public class ScreenLockPopupTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_error).getVisibility());
     }
 
-    @Test
-    public void theLockReturnsOnlyAfterTheChosenIntervalInTheBackground() {
-        lock("0125", 0);
-        assertTrue(ScreenLockPopup.intervalPassed(1000, 1000));
-        lock("0125", 2);
-        assertFalse(ScreenLockPopup.intervalPassed(1000, 1000 + 119_999));
-        assertTrue(ScreenLockPopup.intervalPassed(1000, 1000 + 120_000));
+    private static void backgroundFor(ActivityController<CounterActivity> app, Duration duration) {
+        app.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+        app.restart().resume();
+        idle();
     }
 
-    private void lock(String pattern, int minutes) {
-        PreferencesUtil.getEditor("SP").putBoolean("screen_lock_status", true)
-                .putString("screen_lock_string", pattern).putInt("screenLockIntervalLevelString", minutes).commit();
+    private static void lock(String pattern, int minutes) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("SP", 0).edit()
+                .putBoolean("screen_lock_status", true).putString("screen_lock_string", pattern)
+                .putInt("screenLockIntervalLevelString", minutes).commit();
     }
 }

@@ -1,7 +1,8 @@
 package cn.lordafen.counter.fragments.more;
 
 import static cn.lordafen.counter.fragments.more.MoreHost.idle;
-import static cn.lordafen.counter.fragments.more.MoreHost.show;
+import static cn.lordafen.counter.fragments.more.MoreHost.openMore;
+import static cn.lordafen.counter.fragments.more.MoreHost.startApp;
 import static cn.lordafen.counter.fragments.more.MoreHost.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -22,11 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import accounts.AccountStatusEvent;
 import cn.lordafen.counter.R;
+import cn.lordafen.counter.app.CounterActivity;
 import cn.valleria.account.fragment.LoginFragment;
 import cn.valleria.kkcore.view.KKListViewCell;
 import feedback.FeedbackFragment;
 
-/** The more screen: the four switches, the account, feedback and login-expired parts. */
+/** The more screen: the four switches, the account, purchase, feedback and login-expired parts. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreFragmentTest {
 
@@ -40,7 +41,7 @@ public class MoreFragmentTest {
 
     @Test
     public void theFourSwitchesAreStoredRestoredAndKeepTheScreenOn() {
-        AppCompatActivity activity = show(new MoreHost.HostedMoreFragment());
+        CounterActivity activity = openMore();
         assertEquals("[true, false, false, true]", states(activity)); // the defaults
         for (int id : SWITCHES) switchOf(activity, id).performClick();
 
@@ -51,16 +52,18 @@ public class MoreFragmentTest {
         assertFalse(sp.getBoolean("count_click_vibrate", true));
         assertTrue(keepsScreenOn(activity));
 
-        AppCompatActivity again = show(new MoreHost.HostedMoreFragment());
-        assertEquals("[false, true, true, false]", states(again));
+        CounterActivity again = startApp().get(); // the next start keeps the screen on at once
         assertTrue(keepsScreenOn(again));
+        again.findViewById(R.id.tab_more).performClick();
+        idle();
+        assertEquals("[false, true, true, false]", states(again));
         switchOf(again, R.id.kv_screen_all_light).performClick();
         assertFalse(keepsScreenOn(again));
     }
 
     @Test
-    public void accountAndFeedbackCellsOpenTheSdkPagesAndExpiredLoginAsksToLogIn() {
-        AppCompatActivity activity = show(new MoreHost.HostedMoreFragment());
+    public void accountPurchaseAndFeedbackCellsOpenTheSdkPagesAndExpiredLoginAsksToLogIn() {
+        CounterActivity activity = openMore();
         KKListViewCell account = activity.findViewById(R.id.account_cell);
         assertEquals("未登录", account.getTextView().getText().toString());
         assertEquals("我来过~", account.getSubtitleTextView().getText().toString());
@@ -71,6 +74,10 @@ public class MoreFragmentTest {
         account.performClick();
         idle();
         assertTrue(top(activity) instanceof LoginFragment);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        activity.findViewById(R.id.purchase_member_cell).performClick();
+        idle();
+        assertEquals("会员", MoreHost.pageTitle(activity));
         activity.getSupportFragmentManager().popBackStackImmediate();
         activity.findViewById(R.id.kv_user_feedback).performClick();
         idle();
@@ -85,17 +92,17 @@ public class MoreFragmentTest {
         assertTrue(top(activity) instanceof LoginFragment);
     }
 
-    private static CompoundButton switchOf(AppCompatActivity activity, int id) {
+    private static CompoundButton switchOf(CounterActivity activity, int id) {
         return ((KKListViewCell) activity.findViewById(id)).getSwitchButton();
     }
 
-    private static String states(AppCompatActivity activity) {
+    private static String states(CounterActivity activity) {
         boolean[] states = new boolean[SWITCHES.length];
         for (int i = 0; i < SWITCHES.length; i++) states[i] = switchOf(activity, SWITCHES[i]).isChecked();
         return java.util.Arrays.toString(states);
     }
 
-    private static boolean keepsScreenOn(AppCompatActivity activity) {
+    private static boolean keepsScreenOn(CounterActivity activity) {
         return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
     }
 }

@@ -5,60 +5,70 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
 import androidx.fragment.app.Fragment;
 
 import com.andrognito.patternlockview.PatternLockView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import accounts.AccountManager;
+import cn.lordafen.counter.R;
+import cn.lordafen.counter.app.CounterActivity;
+import cn.valleria.kkcore.fragment.KKPageFragment;
 import prefs.PreferencesUtil;
-import sync.SyncManager;
 
-/** Test support: hosts the more screens in an activity, draws patterns, finds the top screen. */
+/** Test support: starts the app, opens the 更多 tab, draws patterns, finds the screen in front. */
 public final class MoreHost {
 
-    /** Until the app's component hosts the screen, its two services are set here. */
-    public static class HostedMoreFragment extends MoreFragment {
-        @Override
-        protected void inject() {
-            accountManager = new AccountManager(getContext(), null);
-            syncManager = new SyncManager(getContext(), null);
-        }
-    }
+    private static final List<ActivityController<CounterActivity>> started = new ArrayList<>();
 
     private MoreHost() {
     }
 
-    private static final List<ActivityController<AppCompatActivity>> shown = new ArrayList<>();
-
-    static AppCompatActivity show(Fragment fragment) {
+    /** Starts the app as Android does (a new start of its activity). */
+    public static ActivityController<CounterActivity> startApp() {
         forgetPreferencesContext();
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        shown.add(controller);
-        AppCompatActivity activity = controller.get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment).commitNow();
+        ActivityController<CounterActivity> controller = Robolectric.buildActivity(CounterActivity.class).setup();
+        started.add(controller);
+        idle();
+        return controller;
+    }
+
+    /** Starts the app and opens the 更多 tab. */
+    public static CounterActivity openMore() {
+        CounterActivity activity = startApp().get();
+        activity.findViewById(R.id.tab_more).performClick();
         idle();
         return activity;
     }
 
-    /** Destroys the activities shown, so their screens leave the event bus. */
-    static void closeAll() {
-        for (ActivityController<AppCompatActivity> controller : shown) controller.pause().stop().destroy();
-        shown.clear();
+    /** Destroys the activities started, so their screens leave the event bus. */
+    public static void closeAll() {
+        for (ActivityController<CounterActivity> controller : started) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+        started.clear();
     }
 
-    static Fragment top(AppCompatActivity activity) {
+    public static Fragment top(CounterActivity activity) {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         return fragments.get(fragments.size() - 1);
+    }
+
+    /** The title of the SDK page (login, purchase, feedback, legal) in front. */
+    public static String pageTitle(CounterActivity activity) {
+        Fragment page = top(activity);
+        if (!(page instanceof KKPageFragment)) return null;
+        return ((Toolbar) ((ViewGroup) page.requireView()).getChildAt(0)).getTitle().toString();
     }
 
     /** Drags over the dots of pattern ("0125": top left, top middle, top right, middle right). */
@@ -87,9 +97,9 @@ public final class MoreHost {
 
     /**
      * PreferencesUtil keeps the first application it is given, and every test has a new one: it
-     * must take this test's application (BaseFragment.onAttach gives it).
+     * must take this test's application.
      */
-    public static void forgetPreferencesContext() {
+    private static void forgetPreferencesContext() {
         try {
             Field field = PreferencesUtil.class.getDeclaredField("appContext");
             field.setAccessible(true);
@@ -97,6 +107,7 @@ public final class MoreHost {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        PreferencesUtil.init(RuntimeEnvironment.getApplication());
     }
 
     public static void idle() {

@@ -2,7 +2,8 @@ package cn.lordafen.counter.fragments.more;
 
 import static cn.lordafen.counter.fragments.more.MoreHost.draw;
 import static cn.lordafen.counter.fragments.more.MoreHost.idle;
-import static cn.lordafen.counter.fragments.more.MoreHost.show;
+import static cn.lordafen.counter.fragments.more.MoreHost.openMore;
+import static cn.lordafen.counter.fragments.more.MoreHost.startApp;
 import static cn.lordafen.counter.fragments.more.MoreHost.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,8 +14,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.andrognito.patternlockview.PatternLockView;
 
 import org.junit.After;
@@ -23,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.lordafen.counter.R;
+import cn.lordafen.counter.app.CounterActivity;
 import cn.valleria.kkcore.view.KKListViewCell;
 
 /** The screen lock's settings: set a pattern, ask it before the settings, turn it off, options. */
@@ -36,7 +36,7 @@ public class ScreenLockTest {
 
     @Test
     public void aPatternIsSetInTwoStepsConfirmedAndShownOn() {
-        AppCompatActivity activity = show(new MoreHost.HostedMoreFragment());
+        CounterActivity activity = openMore();
         assertEquals("未开启", lockDetail(activity));
         activity.findViewById(R.id.kv_screen_lock).performClick();
         idle();
@@ -66,7 +66,7 @@ public class ScreenLockTest {
 
     @Test
     public void withALockTheCellAsksThePatternBeforeTheSettingsWhichTurnItOff() {
-        AppCompatActivity activity = show(new MoreHost.HostedMoreFragment());
+        CounterActivity activity = openMore();
         activity.getSharedPreferences("SP", 0).edit()
                 .putBoolean("screen_lock_status", true).putString("screen_lock_string", "0125").commit();
         activity.findViewById(R.id.kv_screen_lock).performClick();
@@ -92,7 +92,7 @@ public class ScreenLockTest {
 
     @Test
     public void theLockIntervalAndSecureModeAreStoredAndRestored() {
-        AppCompatActivity activity = show(new SettingScreenLockFragment());
+        CounterActivity activity = openSettings();
         KKListViewCell interval = activity.findViewById(R.id.kvLockScreenInterval);
         assertEquals("0分钟", interval.getDetailTextView().getText().toString());
         interval.performClick();
@@ -101,17 +101,29 @@ public class ScreenLockTest {
         ((KKListViewCell) activity.findViewById(R.id.kvSecureMode)).getSwitchButton().performClick();
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
 
-        AppCompatActivity again = show(new SettingScreenLockFragment());
+        CounterActivity again = startApp().get(); // secure mode holds from the next start on
+        assertTrue((again.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        again.findViewById(R.id.tab_more).performClick();
+        idle();
+        again.findViewById(R.id.kv_screen_lock).performClick();
+        idle();
         assertEquals("2分钟", ((KKListViewCell) again.findViewById(R.id.kvLockScreenInterval))
                 .getDetailTextView().getText().toString());
         assertTrue(((KKListViewCell) again.findViewById(R.id.kvSecureMode)).getSwitchButton().isChecked());
     }
 
-    private static String lockDetail(AppCompatActivity activity) {
+    private static CounterActivity openSettings() {
+        CounterActivity activity = openMore();
+        activity.findViewById(R.id.kv_screen_lock).performClick();
+        idle();
+        return activity;
+    }
+
+    private static String lockDetail(CounterActivity activity) {
         return ((KKListViewCell) activity.findViewById(R.id.kv_screen_lock)).getDetailTextView().getText().toString();
     }
 
-    private static String info(AppCompatActivity activity) {
+    private static String info(CounterActivity activity) {
         return ((TextView) activity.findViewById(R.id.tvInfo)).getText().toString();
     }
 }
