@@ -27,7 +27,7 @@ import cn.valleria.account.fragment.LoginFragment;
 import cn.valleria.kkcore.view.KKListViewCell;
 import feedback.FeedbackFragment;
 
-/** The more screen: the four switches, the account, purchase, feedback and login-expired parts. */
+/** The more screen: the four switches, the account, feedback and login-expired parts (the purchase cell: AppStartTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MoreFragmentTest {
 
@@ -62,7 +62,7 @@ public class MoreFragmentTest {
     }
 
     @Test
-    public void accountPurchaseAndFeedbackCellsOpenTheSdkPagesAndExpiredLoginAsksToLogIn() {
+    public void accountAndFeedbackCellsOpenTheSdkPagesAndExpiredLoginAsksToLogIn() {
         CounterActivity activity = openMore();
         KKListViewCell account = activity.findViewById(R.id.account_cell);
         assertEquals("未登录", account.getTextView().getText().toString());
@@ -74,10 +74,6 @@ public class MoreFragmentTest {
         account.performClick();
         idle();
         assertTrue(top(activity) instanceof LoginFragment);
-        activity.getSupportFragmentManager().popBackStackImmediate();
-        activity.findViewById(R.id.purchase_member_cell).performClick();
-        idle();
-        assertEquals("会员", MoreHost.pageTitle(activity));
         activity.getSupportFragmentManager().popBackStackImmediate();
         activity.findViewById(R.id.kv_user_feedback).performClick();
         idle();
