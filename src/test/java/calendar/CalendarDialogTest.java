@@ -2,58 +2,59 @@ package calendar;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.fragment.app.FragmentActivity;
+import android.app.Dialog;
+import android.widget.NumberPicker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.lordafen.counter.R;
+import cn.lordafen.counter.fragments.clock.ClockHost;
 
-/** The solar/lunar picker: it opens on the given day and keeps that day when the calendar is switched. */
+/** The solar/lunar picker as the new-countdown popup opens it: both calendars name the same day. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarDialogTest {
-    private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    private CalendarSelection picked;
+    private final ClockHost host = new ClockHost();
 
-    private CalendarDialog open(int year, int month, int day, int mode) {
-        CalendarDate date = new CalendarDate();
-        date.setYear(year);
-        date.setMonth(month);
-        date.setDay(day);
-        CalendarDialog dialog = new CalendarDialog.CalendarDialogBuilder(activity)
-                .create(selection -> picked = selection, () -> { }, date, mode);
-        dialog.show();
-        return dialog;
+    @After
+    public void tearDown() throws Exception {
+        ClockHost.reset();
     }
 
-    private void confirm(CalendarDialog dialog) {
-        dialog.findViewById(R.id.confirm).performClick();
+    private Dialog openPicker() {
+        host.click(R.id.createCountDownTypeLayout);
+        return ShadowDialog.getLatestDialog();
     }
 
-    @Test
-    public void opensOnTheGivenDayAndGivesItInBothCalendars() {
-        confirm(open(2024, 1, 15, 0));
-        assertEquals("2024-1-15", picked.getSolarDate());
-        assertEquals("2023-12-5", picked.getLunarDate());
-        assertEquals(0, picked.getCalendarType());
-
-        confirm(open(2024, 2, 10, 1));
-        assertEquals("2024-2-10", picked.getSolarDate());
-        assertEquals("2024-1-1", picked.getLunarDate());
-        assertEquals(1, picked.getCalendarType());
+    /** Picks a solar day, switches the picker to the lunar calendar and confirms: the date the popup shows. */
+    private String toLunar(int year, int month, int day) {
+        Dialog picker = openPicker();
+        picker.findViewById(R.id.indicator_gregorian).performClick();
+        ((NumberPicker) picker.findViewById(R.id.number_picker_year)).setValue(year);
+        ((NumberPicker) picker.findViewById(R.id.number_picker_month)).setValue(month - 1);
+        ((NumberPicker) picker.findViewById(R.id.number_picker_day)).setValue(day);
+        picker.findViewById(R.id.indicator_lunar).performClick();
+        picker.findViewById(R.id.confirm).performClick();
+        host.idle();
+        return host.text(R.id.createCountDownDateTextView);
     }
 
     @Test
-    public void switchingBetweenSolarAndLunarKeepsTheDay() {
-        CalendarDialog dialog = open(2023, 12, 31, 0);
-        dialog.findViewById(R.id.indicator_lunar).performClick();
-        dialog.findViewById(R.id.indicator_gregorian).performClick();
-        dialog.findViewById(R.id.indicator_lunar).performClick();
-        confirm(dialog);
-        assertEquals("2023-12-31", picked.getSolarDate());
-        assertEquals("2023-11-19", picked.getLunarDate());
-        assertEquals(1, picked.getCalendarType());
+    public void solarDaysGiveTheirLunarDatesAndBack() {
+        host.click(R.id.llToCountDown);
+        host.click(R.id.fab_button);
+        assertEquals("2024-1-1", toLunar(2024, 2, 10)); // lunar new year's day
+        assertEquals("2019-12-30", toLunar(2020, 1, 24)); // its eve, still in the previous lunar year
+        assertEquals("2020--4-1", toLunar(2020, 5, 23)); // a leap month is negative, as the library gives it
+
+        Dialog picker = openPicker(); // reopens on the lunar leap day
+        picker.findViewById(R.id.indicator_gregorian).performClick();
+        picker.findViewById(R.id.confirm).performClick();
+        host.idle();
+        assertEquals("公历", host.text(R.id.createCountDownTypeTextView));
+        assertEquals("2020-5-23", host.text(R.id.createCountDownDateTextView));
     }
 }

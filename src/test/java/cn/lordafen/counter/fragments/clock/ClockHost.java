@@ -2,17 +2,20 @@ package cn.lordafen.counter.fragments.clock;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -21,7 +24,11 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import base.BaseFragment;
+import cn.lordafen.counter.R;
+import cn.lordafen.counter.app.CounterActivity;
 import cn.lordafen.counter.model.entity.CountDown;
 import cn.lordafen.counter.model.entity.SignInFolder;
 import cn.lordafen.counter.model.entity.SignInWork;
@@ -29,36 +36,55 @@ import cn.lordafen.counter.model.greendao.DaoSession;
 import dao.DaoManager;
 
 /**
- * Hosts the clock screens in an activity the way the root tabs will, for the tests: opens a
- * screen, clicks views of the screen on top or of a popup, and reads list rows.
+ * Test support (not a test): starts the app as Android does, agrees to the terms and opens the
+ * 管理时间 tab; then clicks what the user clicks and reads the screen in front or a popup over it.
  */
-final class ClockHost {
-    final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+public final class ClockHost {
+    private final CounterActivity activity = Robolectric.buildActivity(CounterActivity.class).setup().get();
 
-    <T extends Fragment> T open(T fragment) {
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    public ClockHost() {
         idle();
-        return fragment;
+        AlertDialog terms = ShadowAlertDialog.getLatestAlertDialog();
+        if (terms != null && terms.isShowing()) {
+            terms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        click(R.id.tab_time);
     }
 
-    void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The screen pushed last. */
+    /** The screen pushed last (the root tabs when none is). */
     Fragment top() {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         return fragments.get(fragments.size() - 1);
     }
 
-    /** A view of the screen on top, or else of a popup over it. */
+    /** A view of the screen in front, or else of a popup over it. */
     View view(int id) {
         View v = top().getView() == null ? null : top().getView().findViewById(id);
         return v != null ? v : activity.getWindow().getDecorView().findViewById(id);
     }
 
-    void click(int id) {
+    public void click(int id) {
         view(id).performClick();
+        idle();
+    }
+
+    void click(View row, int id) {
+        row.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Taps an item of the toolbar menu of the screen in front. */
+    void menu(int id) {
+        ((BaseFragment) top()).toolbar.getMenu().performIdentifierAction(id, 0);
+        idle();
+    }
+
+    void back() {
+        activity.onBackPressed();
         idle();
     }
 
@@ -66,66 +92,67 @@ final class ClockHost {
         ((EditText) view(id)).setText(text);
     }
 
-    String text(int id) {
+    public String text(int id) {
         return ((TextView) view(id)).getText().toString();
     }
 
-    /** Lays the list out and gives its row at position. */
     static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Taps the day of a MaterialCalendarView, as a finger would. */
-    static void tapDay(View calendar, Object day) {
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the day of a MaterialCalendarView, laid out first when its window is not (a dialog's). */
+    static boolean tapDay(View calendar, Object day) throws ReflectiveOperationException {
         if (calendar.getWidth() == 0) {
             calendar.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
             calendar.layout(0, 0, 720, calendar.getMeasuredHeight());
         }
-        findDay(calendar, day).performClick();
+        return clickDay(calendar, day);
     }
 
-    private static View findDay(View v, Object day) {
-        if (v instanceof android.widget.CheckedTextView && v.getVisibility() == View.VISIBLE) {
-            try {
-                Method getDate = v.getClass().getMethod("getDate");
-                getDate.setAccessible(true);
-                if (day.equals(getDate.invoke(v))) {
-                    return v;
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
+    /** Clicks the shown day view (a CheckedTextView with getDate()) of day. */
+    private static boolean clickDay(View v, Object day) throws ReflectiveOperationException {
+        if (v instanceof android.widget.CheckedTextView && v.isShown()) {
+            java.lang.reflect.Method getDate = v.getClass().getMethod("getDate");
+            getDate.setAccessible(true);
+            if (day.equals(getDate.invoke(v))) {
+                return v.performClick();
             }
         }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findDay(g.getChildAt(i), day);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (clickDay(((ViewGroup) v).getChildAt(i), day)) {
+                return true;
             }
         }
-        return null;
+        return false;
     }
 
-    /** Drags row from onto the row at to (one step), then lets go, through the list's ItemTouchHelper. */
-    static void drag(RecyclerView list, int from, int to) throws ReflectiveOperationException {
-        row(list, 0);
-        for (int i = 0; i < list.getItemDecorationCount(); i++) {
-            if (list.getItemDecorationAt(i) instanceof androidx.recyclerview.widget.ItemTouchHelper) {
-                Field callback = androidx.recyclerview.widget.ItemTouchHelper.class.getDeclaredField("mCallback");
-                callback.setAccessible(true);
-                androidx.recyclerview.widget.ItemTouchHelper.Callback c =
-                        (androidx.recyclerview.widget.ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(i));
-                RecyclerView.ViewHolder dragged = list.findViewHolderForAdapterPosition(from);
-                c.onMove(list, dragged, list.findViewHolderForAdapterPosition(to));
-                c.clearView(list, dragged);
-            }
+    /** Long-presses row from of a list, drags it over row to step by step and lets go. */
+    void drag(RecyclerView list, int from, int to) {
+        View row = row(list, from);
+        View target = row(list, to);
+        float x = row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        float endY = target.getTop() + target.getHeight() * (to > from ? 0.9f : 0.1f);
+        long down = SystemClock.uptimeMillis();
+        touch(list, down, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int step = 1; step <= 20; step++) {
+            touch(list, down, MotionEvent.ACTION_MOVE, x, y + (endY - y) * step / 20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+        touch(list, down, MotionEvent.ACTION_UP, x, endY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void touch(RecyclerView list, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        list.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     static DaoSession data() {
@@ -163,15 +190,11 @@ final class ClockHost {
                 orderIndex, null, "备注", 0L, 0L));
     }
 
-    /** Test hygiene: the screens never unregister, so a new test starts with a new bus and database. */
-    static void reset() throws ReflectiveOperationException {
+    /** The screens never unregister, so a new test starts with a new bus and database. */
+    public static void reset() throws ReflectiveOperationException {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
         DaoManager.getInstance().close();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -16,13 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import base.BaseFragment;
 import cn.lordafen.counter.R;
 
-/** The other version of the folder screen (nothing opens it) works on the same folders. */
+/** The other version of the folder screen works on the same folders; nothing opens it, so the test pushes it over the tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockInCopyFragmentTest {
-    private final ClockHost host = new ClockHost();
-
     @After
     public void tearDown() throws Exception {
         ClockHost.reset();
@@ -32,7 +31,9 @@ public class ClockInCopyFragmentTest {
     public void listsAndCreatesFolders() {
         long reading = ClockHost.folder("读书", ClockHost.day(0), 1);
         ClockHost.signIn(reading, ClockHost.key(ClockHost.day(0)));
-        host.open(new ClockInCopyFragment());
+        ClockHost host = new ClockHost();
+        ((BaseFragment) host.top()).start(new ClockInCopyFragment());
+        host.idle();
         RecyclerView list = (RecyclerView) host.view(R.id.recycler_view);
         assertEquals("1", ClockHost.text(ClockHost.row(list, 0), R.id.tv_sign_in_work_num));
 

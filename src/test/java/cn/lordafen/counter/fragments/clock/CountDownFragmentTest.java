@@ -18,23 +18,26 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.lordafen.counter.R;
 import cn.lordafen.counter.model.entity.CountDown;
+import cn.lordafen.counter.model.greendao.CountDownDao;
 import util.DateUtils;
 
+/** The countdowns, opened from the 管理时间 tab's 倒计时 entry. */
 @RunWith(RobolectricTestRunner.class)
 public class CountDownFragmentTest {
-    private final ClockHost host = new ClockHost();
 
     @After
     public void tearDown() throws Exception {
         ClockHost.reset();
     }
 
-    private RecyclerView list() {
-        return (RecyclerView) host.view(R.id.recycle_view);
+    private static ClockHost openCountDowns() {
+        ClockHost host = new ClockHost();
+        host.click(R.id.llToCountDown);
+        return host;
     }
 
-    private String cell(int position, int id) {
-        return ClockHost.text(ClockHost.row(list(), position), id);
+    private static String cell(ClockHost host, int position, int id) {
+        return ClockHost.text(ClockHost.row((RecyclerView) host.view(R.id.recycle_view), position), id);
     }
 
     /** Days left count the target day itself; the day itself and past days show the time passed. */
@@ -43,20 +46,21 @@ public class CountDownFragmentTest {
         ClockHost.countDown("昨天", ClockHost.day(-1), 1);
         ClockHost.countDown("三天后", ClockHost.day(3), 2);
         ClockHost.countDown("今天", ClockHost.day(0), 3);
-        host.open(new CountDownFragment());
+        ClockHost host = openCountDowns();
 
-        assertEquals("今天", cell(0, R.id.tv_count_day_title));
-        assertEquals("已经", cell(0, R.id.tv_before_or_already));
-        assertTrue(cell(0, R.id.countdownView).startsWith("0天"));
-        assertEquals("还有", cell(1, R.id.tv_before_or_already));
-        assertTrue(cell(1, R.id.countdownView).startsWith("3天"));
-        assertEquals("已经", cell(2, R.id.tv_before_or_already));
-        assertTrue(cell(2, R.id.countdownView).startsWith("1天"));
+        assertEquals("今天", cell(host, 0, R.id.tv_count_day_title));
+        assertEquals("已经", cell(host, 0, R.id.tv_before_or_already));
+        assertTrue(cell(host, 0, R.id.countdownView).startsWith("0天"));
+        assertEquals("还有", cell(host, 1, R.id.tv_before_or_already));
+        assertTrue(cell(host, 1, R.id.countdownView).startsWith("3天"));
+        assertEquals("已经", cell(host, 2, R.id.tv_before_or_already));
+        assertTrue(cell(host, 2, R.id.countdownView).startsWith("1天"));
     }
 
+    /** The picker keeps the picked day when switched to the lunar calendar, and the popup shows it so. */
     @Test
     public void createCountdownWithTitleLunarDateCategoryAndNote() {
-        host.open(new CountDownFragment());
+        ClockHost host = openCountDowns();
         host.click(R.id.fab_button);
         host.click(R.id.createCountDownSaveLayout);
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
@@ -86,22 +90,74 @@ public class CountDownFragmentTest {
         assertEquals(DateUtils.toMillis("2024-1-15"), (long) saved.getTagDateLong());
         assertEquals(2L, (long) saved.getCountDownTypeId());
         assertEquals("买蛋糕", saved.getIntroduction());
-        assertEquals("生日", cell(0, R.id.tv_count_day_title));
-        assertEquals("已经", cell(0, R.id.tv_before_or_already));
+        assertEquals("生日", cell(host, 0, R.id.tv_count_day_title));
+        assertEquals("已经", cell(host, 0, R.id.tv_before_or_already));
     }
 
+    /** A card opens the detail; its edit button saves a new title, category and an empty note. */
     @Test
-    public void cardOpensTheDetailAndMenuOpensTheEditScreen() {
-        ClockHost.countDown("考试", ClockHost.day(2), 1);
-        CountDownFragment fragment = host.open(new CountDownFragment());
-
-        ClockHost.row(list(), 0).findViewById(R.id.ll_count_down).performClick();
-        host.idle();
+    public void cardOpensTheDetailWhichSavesItsEdit() {
+        long id = ClockHost.countDown("考试", ClockHost.day(2), 1);
+        ClockHost host = openCountDowns();
+        host.click(ClockHost.row((RecyclerView) host.view(R.id.recycle_view), 0), R.id.ll_count_down);
         assertTrue(host.top() instanceof CountDownDetailFragment);
         assertEquals("考试", host.text(R.id.tv_count_down_title));
+        assertEquals("还有", host.text(R.id.tv_before_or_already));
+        assertTrue(host.text(R.id.cv_count_down_day).startsWith("2天"));
+        assertEquals("备注", host.text(R.id.tv_count_down_introduction));
 
-        fragment.toolbar.getMenu().performIdentifierAction(R.id.add, 0);
-        host.idle();
-        assertTrue(host.top() instanceof CountDownOperateFragment);
+        host.click(R.id.fan_update);
+        assertEquals("考试", host.text(R.id.et_title));
+        assertEquals("公历", host.text(R.id.tv_calendar_type));
+        assertEquals("生活", host.text(R.id.tv_type));
+        host.type(R.id.et_title, "");
+        host.click(R.id.ll_save);
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        host.type(R.id.et_title, "期末考试");
+        host.click(R.id.rl_type);
+        host.click(R.id.xpopup_item_3);
+        host.type(R.id.et_remark, "");
+        host.click(R.id.ll_save);
+
+        CountDown saved = ClockHost.data().getCountDownDao().load(id);
+        assertEquals("期末考试", saved.getCountDownTitle());
+        assertEquals(4L, (long) saved.getCountDownTypeId());
+        assertEquals(ClockHost.day(2).getTimeInMillis(), (long) saved.getTagDateLong());
+        assertEquals("期末考试", host.text(R.id.tv_count_down_title));
+        assertEquals(View.GONE, host.view(R.id.ll_introduction).getVisibility());
+        host.back();
+        assertEquals("期末考试", cell(host, 0, R.id.tv_count_day_title));
+    }
+
+    /** The menu opens the edit list: drag to reorder, delete the checked countdowns. */
+    @Test
+    public void editListReordersByDragAndDeletesTheChecked() {
+        long a = ClockHost.countDown("A", ClockHost.day(1), 1);
+        long b = ClockHost.countDown("B", ClockHost.day(2), 2);
+        long c = ClockHost.countDown("C", ClockHost.day(3), 3);
+        ClockHost host = openCountDowns();
+        host.menu(R.id.add);
+        RecyclerView list = (RecyclerView) host.view(R.id.rvCountDownOperate);
+        assertEquals("C", ClockHost.text(ClockHost.row(list, 0), R.id.tv_count_day_title));
+
+        host.drag(list, 0, 1);
+        CountDownDao dao = ClockHost.data().getCountDownDao();
+        assertEquals(3L, (long) dao.load(b).getOrderIndex());
+        assertEquals(2L, (long) dao.load(c).getOrderIndex());
+        assertEquals(1L, (long) dao.load(a).getOrderIndex());
+        assertEquals("B", ClockHost.text(ClockHost.row(list, 0), R.id.tv_count_day_title));
+
+        host.click(ClockHost.row(list, 0), R.id.cb_count_down);
+        assertEquals(View.VISIBLE, host.view(R.id.llCountDownOperate).getVisibility());
+        host.click(R.id.tvCountDownDelete);
+        host.click(R.id.xpopup_confirm);
+        assertEquals(0, dao.queryBuilder().where(CountDownDao.Properties.CountDownId.eq(b)).count());
+        assertEquals(2, dao.count());
+        assertEquals("C", ClockHost.text(ClockHost.row(list, 0), R.id.tv_count_day_title));
+        assertEquals(View.GONE, host.view(R.id.llCountDownOperate).getVisibility());
+
+        host.back();
+        assertEquals("C", cell(host, 0, R.id.tv_count_day_title));
+        assertEquals("A", cell(host, 1, R.id.tv_count_day_title));
     }
 }
