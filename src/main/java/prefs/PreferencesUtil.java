@@ -12,9 +12,7 @@ public class PreferencesUtil {
     private static Context appContext;
 
     public static void init(Context context) {
-        if (appContext == null) {
-            appContext = context.getApplicationContext();
-        }
+        appContext = context.getApplicationContext();
     }
 
     public static SharedPreferences getPreferences(String name) {

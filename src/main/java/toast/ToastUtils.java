@@ -12,9 +12,7 @@ public class ToastUtils {
     private static Context appContext;
 
     public static void init(Context context) {
-        if (appContext == null) {
-            appContext = context.getApplicationContext();
-        }
+        appContext = context.getApplicationContext();
     }
 
     public static void show(Context context, String message) {

@@ -14,17 +14,14 @@ import androidx.fragment.app.Fragment;
 import com.andrognito.patternlockview.PatternLockView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.lordafen.counter.R;
 import cn.lordafen.counter.app.CounterActivity;
 import cn.valleria.kkcore.fragment.KKPageFragment;
-import prefs.PreferencesUtil;
 
 /** Test support: starts the app, opens the 更多 tab, draws patterns, finds the screen in front. */
 public final class MoreHost {
@@ -36,7 +33,6 @@ public final class MoreHost {
 
     /** Starts the app as Android does (a new start of its activity). */
     public static ActivityController<CounterActivity> startApp() {
-        forgetPreferencesContext();
         ActivityController<CounterActivity> controller = Robolectric.buildActivity(CounterActivity.class).setup();
         started.add(controller);
         idle();
@@ -93,21 +89,6 @@ public final class MoreHost {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    /**
-     * PreferencesUtil keeps the first application it is given, and every test has a new one: it
-     * must take this test's application.
-     */
-    private static void forgetPreferencesContext() {
-        try {
-            Field field = PreferencesUtil.class.getDeclaredField("appContext");
-            field.setAccessible(true);
-            field.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        PreferencesUtil.init(RuntimeEnvironment.getApplication());
     }
 
     public static void idle() {
