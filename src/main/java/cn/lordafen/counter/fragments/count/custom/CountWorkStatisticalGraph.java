@@ -468,7 +468,7 @@ public class CountWorkStatisticalGraph extends View {
             int tempY = getHeight() - 20;
             if (graphType == 0) {
 
-                float gapWidth = (float) content_width / keepCount;
+                float gapWidth = (float) content_width * interval / horizontalTimeStrings.size();
                 for (int i = 0; i < substituteStrList.size(); i++) {
                     float fontWidth = labelPaint.measureText(substituteStrList.get(i));
                     float offset = 0;
@@ -485,7 +485,7 @@ public class CountWorkStatisticalGraph extends View {
                 }
             } else {
 
-                float gapWidth = (float) content_width / (keepCount - 1);
+                float gapWidth = (float) content_width * interval / (horizontalTimeStrings.size() - 1);
                 for (int i = 0; i < substituteStrList.size(); i++) {
                     float fontWidth = labelPaint.measureText(substituteStrList.get(i));
                     // Line labels are centred on their point's x, so the first and last may reach
