@@ -3,9 +3,11 @@ package cn.lordafen.counter.fragments.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
 
@@ -111,10 +113,15 @@ public class CounterListFragmentTest {
         long id = app.addCounter(folderId, "喝水", "3", 1, 1000L);
         View list = startList();
 
+        Vibrator vibrator = (Vibrator) app.activity.getSystemService(Context.VIBRATOR_SERVICE);
         app.click(rows(list).getChildAt(0), R.id.count_add);
         assertEquals("4", app.session().getCountWorkDao().load(id).getCountNum());
         assertEquals("4", ((TextView) rows(list).getChildAt(0).findViewById(R.id.count_num)).getText().toString());
+        assertEquals(50L, shadowOf(vibrator).getMilliseconds()); // the vibrate switch, on by default
+        vibrator.vibrate(1L); // a mark: a vibration of the app would replace it
+        app.activity.getSharedPreferences("SP", 0).edit().putBoolean("count_click_vibrate", false).commit();
         app.click(rows(list).getChildAt(0), R.id.count_subtract);
+        assertEquals(1L, shadowOf(vibrator).getMilliseconds());
         app.click(rows(list).getChildAt(0), R.id.count_subtract);
         assertEquals("2", app.session().getCountWorkDao().load(id).getCountNum());
 
