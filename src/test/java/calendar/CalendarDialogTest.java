@@ -12,16 +12,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.lordafen.counter.R;
-import cn.lordafen.counter.fragments.clock.ClockHost;
+import cn.lordafen.counter.AppHost;
 
 /** The solar/lunar picker as the new-countdown popup opens it: both calendars name the same day. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarDialogTest {
-    private final ClockHost host = new ClockHost();
+    private final AppHost host = new AppHost(R.id.tab_time);
 
     @After
     public void tearDown() throws Exception {
-        ClockHost.reset();
+        AppHost.reset();
     }
 
     private Dialog openPicker() {

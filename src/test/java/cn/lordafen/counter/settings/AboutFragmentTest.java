@@ -1,5 +1,7 @@
 package cn.lordafen.counter.settings;
 
+import static cn.lordafen.counter.AppHost.idle;
+import static cn.lordafen.counter.AppHost.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +11,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,9 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.lordafen.counter.AppHost;
 import cn.lordafen.counter.R;
 import cn.lordafen.counter.app.CounterActivity;
-import cn.lordafen.counter.fragments.more.MoreHost;
+import cn.valleria.kkcore.fragment.KKPageFragment;
 import cn.valleria.kkcore.view.KKListViewCell;
 
 /** The About screen: name and version, share, rate, the legal pages, the version and logo taps. */
@@ -33,13 +39,13 @@ public class AboutFragmentTest {
     private CounterActivity activity;
 
     @After
-    public void close() {
-        MoreHost.closeAll();
+    public void close() throws Exception {
+        AppHost.reset();
     }
 
     @Before
     public void openAbout() {
-        activity = MoreHost.openMore();
+        activity = new AppHost(R.id.tab_more).activity;
         click(R.id.about_cell);
     }
 
@@ -60,10 +66,10 @@ public class AboutFragmentTest {
                 shadowOf(activity).getNextStartedActivity().getDataString());
 
         click(R.id.about_privacy_cell);
-        assertEquals("隐私政策", MoreHost.pageTitle(activity));
+        assertEquals("隐私政策", pageTitle(activity));
         activity.getSupportFragmentManager().popBackStackImmediate();
         click(R.id.about_terms_cell);
-        assertEquals("用户协议", MoreHost.pageTitle(activity));
+        assertEquals("用户协议", pageTitle(activity));
     }
 
     @Test
@@ -93,6 +99,13 @@ public class AboutFragmentTest {
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The title of the SDK page (login, purchase, feedback, legal) in front. */
+    private String pageTitle(CounterActivity activity) {
+        Fragment page = top(activity);
+        if (!(page instanceof KKPageFragment)) return null;
+        return ((Toolbar) ((ViewGroup) page.requireView()).getChildAt(0)).getTitle().toString();
+    }
+
     private KKListViewCell cell(int id) {
         return activity.findViewById(id);
     }
@@ -105,9 +118,5 @@ public class AboutFragmentTest {
         View view = activity.findViewById(id);
         view.performClick();
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

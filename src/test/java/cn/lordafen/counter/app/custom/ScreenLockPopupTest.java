@@ -1,8 +1,7 @@
 package cn.lordafen.counter.app.custom;
 
-import static cn.lordafen.counter.fragments.more.MoreHost.draw;
-import static cn.lordafen.counter.fragments.more.MoreHost.idle;
-import static cn.lordafen.counter.fragments.more.MoreHost.startApp;
+import static cn.lordafen.counter.AppHost.draw;
+import static cn.lordafen.counter.AppHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -24,25 +23,25 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import cn.lordafen.counter.AppHost;
 import cn.lordafen.counter.R;
 import cn.lordafen.counter.app.CounterActivity;
-import cn.lordafen.counter.fragments.more.MoreHost;
 
 /** The unlock popup: at start and on coming back after the lock interval, only the right pattern. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLockPopupTest {
 
     @After
-    public void close() {
-        MoreHost.closeAll();
+    public void close() throws Exception {
+        AppHost.reset();
     }
 
     @Test
     public void aSetLockAsksThePatternAtStartAndOnlyTheRightOneOpensTheApp() {
-        assertNull(startApp().get().findViewById(R.id.pattern_lock_view)); // no lock set
+        assertNull(new AppHost().activity.findViewById(R.id.pattern_lock_view)); // no lock set
 
         lock("0125", 0);
-        CounterActivity activity = startApp().get();
+        CounterActivity activity = new AppHost().activity;
         PatternLockView view = activity.findViewById(R.id.pattern_lock_view);
         draw(view, "0124");
         assertEquals("密码不正确", ((TextView) activity.findViewById(R.id.tv_hint)).getText().toString());
@@ -54,7 +53,7 @@ public class ScreenLockPopupTest {
     @Test
     public void theLockReturnsWhenTheAppComesBackAfterTheChosenInterval() {
         lock("0125", 1);
-        ActivityController<CounterActivity> app = startApp();
+        ActivityController<CounterActivity> app = new AppHost().controller;
         draw((PatternLockView) app.get().findViewById(R.id.pattern_lock_view), "0125");
 
         backgroundFor(app, Duration.ofSeconds(59));
@@ -66,7 +65,7 @@ public class ScreenLockPopupTest {
     @Test
     public void theContactLineShowsFromTheSeventhWrongPattern() {
         lock("0125", 0);
-        CounterActivity activity = startApp().get();
+        CounterActivity activity = new AppHost().activity;
         PatternLockView view = activity.findViewById(R.id.pattern_lock_view);
         for (int i = 0; i < 6; i++) draw(view, "0124");
         assertEquals(View.GONE, activity.findViewById(R.id.rl_error).getVisibility());

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import base.BaseFragment;
+import cn.lordafen.counter.AppHost;
 import cn.lordafen.counter.R;
 
 /** The other version of the folder screen works on the same folders; nothing opens it, so the test pushes it over the tabs. */
@@ -24,18 +25,18 @@ import cn.lordafen.counter.R;
 public class ClockInCopyFragmentTest {
     @After
     public void tearDown() throws Exception {
-        ClockHost.reset();
+        AppHost.reset();
     }
 
     @Test
     public void listsAndCreatesFolders() {
-        long reading = ClockHost.folder("读书", ClockHost.day(0), 1);
-        ClockHost.signIn(reading, ClockHost.key(ClockHost.day(0)));
-        ClockHost host = new ClockHost();
+        long reading = AppHost.signInFolder("读书", AppHost.day(0), 1);
+        AppHost.signIn(reading, AppHost.key(AppHost.day(0)));
+        AppHost host = new AppHost(R.id.tab_time);
         ((BaseFragment) host.top()).start(new ClockInCopyFragment());
         host.idle();
         RecyclerView list = (RecyclerView) host.view(R.id.recycler_view);
-        assertEquals("1", ClockHost.text(ClockHost.row(list, 0), R.id.tv_sign_in_work_num));
+        assertEquals("1", AppHost.text(AppHost.row(list, 0), R.id.tv_sign_in_work_num));
 
         host.click(R.id.fab_btn);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -49,7 +50,7 @@ public class ClockInCopyFragmentTest {
         host.idle();
 
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("跑步", ClockHost.text(ClockHost.row(list, 0), R.id.tv_sign_in_folder_name));
+        assertEquals("跑步", AppHost.text(AppHost.row(list, 0), R.id.tv_sign_in_folder_name));
         assertEquals(View.GONE, host.view(R.id.tv_sign_in_folder_is_null).getVisibility());
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.lordafen.counter.AppHost;
 import cn.lordafen.counter.R;
 import cn.lordafen.counter.model.entity.SignInWork;
 import cn.lordafen.counter.model.greendao.SignInFolderDao;
@@ -38,16 +39,16 @@ public class ClockInFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        ClockHost.reset();
+        AppHost.reset();
     }
 
-    private static ClockHost openFolders() {
-        ClockHost host = new ClockHost();
+    private static AppHost openFolders() {
+        AppHost host = new AppHost(R.id.tab_time);
         host.click(R.id.llToClockIn);
         return host;
     }
 
-    private static RecyclerView list(ClockHost host) {
+    private static RecyclerView list(AppHost host) {
         return (RecyclerView) host.view(R.id.recycler_view);
     }
 
@@ -58,23 +59,23 @@ public class ClockInFragmentTest {
     /** Rows show the count, start date and today's state; a row opens its calendar with the stored days. */
     @Test
     public void listShowsTheFoldersAndARowOpensItsCalendar() {
-        Calendar newYear = ClockHost.day(0);
+        Calendar newYear = AppHost.day(0);
         newYear.set(Calendar.DAY_OF_YEAR, 1);
         Calendar fifth = (Calendar) newYear.clone();
         fifth.set(Calendar.DAY_OF_MONTH, 5);
-        long reading = ClockHost.folder("读书", newYear, 1);
-        ClockHost.folder("跑步", ClockHost.day(0), 2);
-        ClockHost.signIn(reading, ClockHost.key(fifth)); // "yyyy-01-05"
-        ClockHost.signIn(reading, ClockHost.key(ClockHost.day(0)));
-        ClockHost host = openFolders();
+        long reading = AppHost.signInFolder("读书", newYear, 1);
+        AppHost.signInFolder("跑步", AppHost.day(0), 2);
+        AppHost.signIn(reading, AppHost.key(fifth)); // "yyyy-01-05"
+        AppHost.signIn(reading, AppHost.key(AppHost.day(0)));
+        AppHost host = openFolders();
 
-        View running = ClockHost.row(list(host), 0);
-        View readingRow = ClockHost.row(list(host), 1);
-        assertEquals("跑步", ClockHost.text(running, R.id.tv_sign_in_folder_name));
-        assertEquals("0", ClockHost.text(running, R.id.tv_sign_in_work_num));
+        View running = AppHost.row(list(host), 0);
+        View readingRow = AppHost.row(list(host), 1);
+        assertEquals("跑步", AppHost.text(running, R.id.tv_sign_in_folder_name));
+        assertEquals("0", AppHost.text(running, R.id.tv_sign_in_work_num));
         assertEquals(R.drawable.sign_in_folder_not_today, iconOf(running));
-        assertEquals("2", ClockHost.text(readingRow, R.id.tv_sign_in_work_num));
-        assertEquals(DateUtils.formatDate(newYear.getTimeInMillis()), ClockHost.text(readingRow, R.id.tv_sign_in_folder_start_time));
+        assertEquals("2", AppHost.text(readingRow, R.id.tv_sign_in_work_num));
+        assertEquals(DateUtils.formatDate(newYear.getTimeInMillis()), AppHost.text(readingRow, R.id.tv_sign_in_folder_start_time));
         assertEquals(R.drawable.sign_in_folder_today, iconOf(readingRow));
         assertEquals(View.GONE, host.view(R.id.tv_sign_in_folder_is_null).getVisibility());
 
@@ -89,7 +90,7 @@ public class ClockInFragmentTest {
 
     @Test
     public void createFolderNeedsANameAndTakesThePickedStartDate() throws Exception {
-        ClockHost host = openFolders();
+        AppHost host = openFolders();
         assertEquals(View.VISIBLE, host.view(R.id.tv_sign_in_folder_is_null).getVisibility());
 
         host.click(R.id.fab_button);
@@ -97,33 +98,33 @@ public class ClockInFragmentTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.idle();
         assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, ClockHost.data().getSignInFolderDao().count());
+        assertEquals(0, AppHost.data().getSignInFolderDao().count());
 
         host.click(R.id.fab_button);
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         TextView date = dialog.findViewById(R.id.tv_date);
-        assertEquals(ClockHost.key(ClockHost.day(0)), date.getText().toString());
+        assertEquals(AppHost.key(AppHost.day(0)), date.getText().toString());
         date.performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.layout).getVisibility());
-        Calendar first = ClockHost.day(0);
+        Calendar first = AppHost.day(0);
         first.set(Calendar.DAY_OF_MONTH, 1);
-        assertTrue(ClockHost.tapDay(dialog.findViewById(R.id.calendarView), CalendarDay.from(first)));
-        assertEquals(ClockHost.key(first), date.getText().toString());
+        assertTrue(tapDay(dialog.findViewById(R.id.calendarView), CalendarDay.from(first)));
+        assertEquals(AppHost.key(first), date.getText().toString());
         ((EditText) dialog.findViewById(R.id.name_edit)).setText("跑步");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.idle();
 
-        View row = ClockHost.row(list(host), 0);
-        assertEquals("跑步", ClockHost.text(row, R.id.tv_sign_in_folder_name));
-        assertEquals("0", ClockHost.text(row, R.id.tv_sign_in_work_num));
-        assertEquals(first.getTimeInMillis(), (long) ClockHost.data().getSignInFolderDao().loadAll().get(0).getSignInFolderStartTime());
+        View row = AppHost.row(list(host), 0);
+        assertEquals("跑步", AppHost.text(row, R.id.tv_sign_in_folder_name));
+        assertEquals("0", AppHost.text(row, R.id.tv_sign_in_work_num));
+        assertEquals(first.getTimeInMillis(), (long) AppHost.data().getSignInFolderDao().loadAll().get(0).getSignInFolderStartTime());
         assertEquals(View.GONE, host.view(R.id.tv_sign_in_folder_is_null).getVisibility());
     }
 
     /** Taps today in the folder's calendar, then an item of the sheet (0 打卡, 1 撤销), and goes back. */
-    private static void tapTodayAndChoose(ClockHost host, int item) throws Exception {
-        host.click(ClockHost.row(list(host), 0), R.id.linear_layout);
-        assertTrue(ClockHost.tapDay(host.view(R.id.widget), CalendarDay.today()));
+    private static void tapTodayAndChoose(AppHost host, int item) throws Exception {
+        host.click(AppHost.row(list(host), 0), R.id.linear_layout);
+        assertTrue(tapDay(host.view(R.id.widget), CalendarDay.today()));
         host.idle();
         host.click(item);
     }
@@ -131,52 +132,52 @@ public class ClockInFragmentTest {
     /** A sign-in is kept under its day's "yyyy-MM-dd" key, which also marks the folder as done today. */
     @Test
     public void signInAndRevokeTodayAndTheListFollows() throws Exception {
-        long folder = ClockHost.folder("读书", ClockHost.day(0), 1);
-        ClockHost host = openFolders();
+        long folder = AppHost.signInFolder("读书", AppHost.day(0), 1);
+        AppHost host = openFolders();
 
         tapTodayAndChoose(host, R.id.xpopup_item_0);
         assertEquals("1", host.text(R.id.tvSignInNum));
         assertTrue(((MaterialCalendarView) host.view(R.id.widget)).getSelectedDates().contains(CalendarDay.today()));
-        SignInWork work = ClockHost.data().getSignInWorkDao().loadAll().get(0);
-        assertEquals(ClockHost.key(ClockHost.day(0)), work.getDateTimeString());
+        SignInWork work = AppHost.data().getSignInWorkDao().loadAll().get(0);
+        assertEquals(AppHost.key(AppHost.day(0)), work.getDateTimeString());
         assertEquals(folder, (long) work.getParentFolderId());
         host.back();
-        assertEquals("1", ClockHost.text(ClockHost.row(list(host), 0), R.id.tv_sign_in_work_num));
-        assertEquals(R.drawable.sign_in_folder_today, iconOf(ClockHost.row(list(host), 0)));
+        assertEquals("1", AppHost.text(AppHost.row(list(host), 0), R.id.tv_sign_in_work_num));
+        assertEquals(R.drawable.sign_in_folder_today, iconOf(AppHost.row(list(host), 0)));
 
         tapTodayAndChoose(host, R.id.xpopup_item_1);
         assertEquals("0", host.text(R.id.tvSignInNum));
         assertFalse(((MaterialCalendarView) host.view(R.id.widget)).getSelectedDates().contains(CalendarDay.today()));
-        assertEquals(0, ClockHost.data().getSignInWorkDao().count());
+        assertEquals(0, AppHost.data().getSignInWorkDao().count());
         host.back();
-        assertEquals(R.drawable.sign_in_folder_not_today, iconOf(ClockHost.row(list(host), 0)));
+        assertEquals(R.drawable.sign_in_folder_not_today, iconOf(AppHost.row(list(host), 0)));
     }
 
     private static String name(RecyclerView list, int position) {
-        return ClockHost.text(ClockHost.row(list, position), R.id.tv_sign_in_folder_name);
+        return AppHost.text(AppHost.row(list, position), R.id.tv_sign_in_folder_name);
     }
 
-    private static void check(ClockHost host, RecyclerView list, int position) {
-        host.click(ClockHost.row(list, position), R.id.cb_sign_in_folder);
+    private static void check(AppHost host, RecyclerView list, int position) {
+        host.click(AppHost.row(list, position), R.id.cb_sign_in_folder);
     }
 
     /** The menu opens folder management: drag to reorder, rename one checked folder, delete the checked ones. */
     @Test
     public void manageFoldersReordersRenamesAndDeletes() {
-        long a = ClockHost.folder("A", ClockHost.day(0), 1);
-        long b = ClockHost.folder("B", ClockHost.day(0), 2);
-        long c = ClockHost.folder("C", ClockHost.day(0), 3);
-        ClockHost.signIn(a, "2024-01-01");
-        ClockHost.signIn(b, "2024-01-01");
-        ClockHost.signIn(c, "2024-01-02");
-        ClockHost host = openFolders();
+        long a = AppHost.signInFolder("A", AppHost.day(0), 1);
+        long b = AppHost.signInFolder("B", AppHost.day(0), 2);
+        long c = AppHost.signInFolder("C", AppHost.day(0), 3);
+        AppHost.signIn(a, "2024-01-01");
+        AppHost.signIn(b, "2024-01-01");
+        AppHost.signIn(c, "2024-01-02");
+        AppHost host = openFolders();
         host.menu(R.id.add_sign_in_folder);
         RecyclerView list = (RecyclerView) host.view(R.id.rvSignInFolder);
 
         host.drag(list, 0, 1);
         assertEquals("B", name(list, 0));
         assertEquals("C", name(list, 1));
-        SignInFolderDao dao = ClockHost.data().getSignInFolderDao();
+        SignInFolderDao dao = AppHost.data().getSignInFolderDao();
         assertEquals(3, (int) dao.load(b).getOrderIndex());
         assertEquals(2, (int) dao.load(c).getOrderIndex());
         assertEquals(1, (int) dao.load(a).getOrderIndex());
@@ -200,12 +201,39 @@ public class ClockInFragmentTest {
         host.click(R.id.tvSignInFolderDelete);
         host.click(R.id.xpopup_confirm);
         assertEquals(1, dao.count());
-        assertEquals(a, (long) ClockHost.data().getSignInWorkDao().loadAll().get(0).getParentFolderId());
-        assertEquals(1, ClockHost.data().getSignInWorkDao().count());
+        assertEquals(a, (long) AppHost.data().getSignInWorkDao().loadAll().get(0).getParentFolderId());
+        assertEquals(1, AppHost.data().getSignInWorkDao().count());
         assertEquals("A", name(list, 0));
 
         host.back();
         assertEquals(1, list(host).getAdapter().getItemCount());
         assertEquals("A", name(list(host), 0));
+    }
+
+    /** Taps the day of a MaterialCalendarView, laid out first when its window is not (a dialog's). */
+    static boolean tapDay(View calendar, Object day) throws ReflectiveOperationException {
+        if (calendar.getWidth() == 0) {
+            calendar.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+            calendar.layout(0, 0, 720, calendar.getMeasuredHeight());
+        }
+        return clickDay(calendar, day);
+    }
+
+    /** Clicks the shown day view (a CheckedTextView with getDate()) of day. */
+    private static boolean clickDay(View v, Object day) throws ReflectiveOperationException {
+        if (v instanceof android.widget.CheckedTextView && v.isShown()) {
+            java.lang.reflect.Method getDate = v.getClass().getMethod("getDate");
+            getDate.setAccessible(true);
+            if (day.equals(getDate.invoke(v))) {
+                return v.performClick();
+            }
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            if (clickDay(((android.view.ViewGroup) v).getChildAt(i), day)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

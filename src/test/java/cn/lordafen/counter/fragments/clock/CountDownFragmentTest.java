@@ -9,6 +9,8 @@ import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Calendar;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.lordafen.counter.AppHost;
 import cn.lordafen.counter.R;
 import cn.lordafen.counter.model.entity.CountDown;
 import cn.lordafen.counter.model.greendao.CountDownDao;
@@ -27,26 +30,26 @@ public class CountDownFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        ClockHost.reset();
+        AppHost.reset();
     }
 
-    private static ClockHost openCountDowns() {
-        ClockHost host = new ClockHost();
+    private static AppHost openCountDowns() {
+        AppHost host = new AppHost(R.id.tab_time);
         host.click(R.id.llToCountDown);
         return host;
     }
 
-    private static String cell(ClockHost host, int position, int id) {
-        return ClockHost.text(ClockHost.row((RecyclerView) host.view(R.id.recycle_view), position), id);
+    private static String cell(AppHost host, int position, int id) {
+        return AppHost.text(AppHost.row((RecyclerView) host.view(R.id.recycle_view), position), id);
     }
 
     /** Days left count the target day itself; the day itself and past days show the time passed. */
     @Test
     public void listShowsDaysLeftOrPassed() {
-        ClockHost.countDown("昨天", ClockHost.day(-1), 1);
-        ClockHost.countDown("三天后", ClockHost.day(3), 2);
-        ClockHost.countDown("今天", ClockHost.day(0), 3);
-        ClockHost host = openCountDowns();
+        countDown("昨天", AppHost.day(-1), 1);
+        countDown("三天后", AppHost.day(3), 2);
+        countDown("今天", AppHost.day(0), 3);
+        AppHost host = openCountDowns();
 
         assertEquals("今天", cell(host, 0, R.id.tv_count_day_title));
         assertEquals("已经", cell(host, 0, R.id.tv_before_or_already));
@@ -60,7 +63,7 @@ public class CountDownFragmentTest {
     /** The picker keeps the picked day when switched to the lunar calendar, and the popup shows it so. */
     @Test
     public void createCountdownWithTitleLunarDateCategoryAndNote() {
-        ClockHost host = openCountDowns();
+        AppHost host = openCountDowns();
         host.click(R.id.fab_button);
         host.click(R.id.createCountDownSaveLayout);
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
@@ -82,7 +85,7 @@ public class CountDownFragmentTest {
         host.type(R.id.createCountDownTitleRemarkEditText, "买蛋糕");
         host.click(R.id.createCountDownSaveLayout);
 
-        CountDown saved = ClockHost.data().getCountDownDao().loadAll().get(0);
+        CountDown saved = AppHost.data().getCountDownDao().loadAll().get(0);
         assertEquals("生日", saved.getCountDownTitle());
         assertEquals(1, saved.getSelectCalendarType());
         assertEquals("2024-1-15", saved.getTagDefaultDateString());
@@ -97,9 +100,9 @@ public class CountDownFragmentTest {
     /** A card opens the detail; its edit button saves a new title, category and an empty note. */
     @Test
     public void cardOpensTheDetailWhichSavesItsEdit() {
-        long id = ClockHost.countDown("考试", ClockHost.day(2), 1);
-        ClockHost host = openCountDowns();
-        host.click(ClockHost.row((RecyclerView) host.view(R.id.recycle_view), 0), R.id.ll_count_down);
+        long id = countDown("考试", AppHost.day(2), 1);
+        AppHost host = openCountDowns();
+        host.click(AppHost.row((RecyclerView) host.view(R.id.recycle_view), 0), R.id.ll_count_down);
         assertTrue(host.top() instanceof CountDownDetailFragment);
         assertEquals("考试", host.text(R.id.tv_count_down_title));
         assertEquals("还有", host.text(R.id.tv_before_or_already));
@@ -119,10 +122,10 @@ public class CountDownFragmentTest {
         host.type(R.id.et_remark, "");
         host.click(R.id.ll_save);
 
-        CountDown saved = ClockHost.data().getCountDownDao().load(id);
+        CountDown saved = AppHost.data().getCountDownDao().load(id);
         assertEquals("期末考试", saved.getCountDownTitle());
         assertEquals(4L, (long) saved.getCountDownTypeId());
-        assertEquals(ClockHost.day(2).getTimeInMillis(), (long) saved.getTagDateLong());
+        assertEquals(AppHost.day(2).getTimeInMillis(), (long) saved.getTagDateLong());
         assertEquals("期末考试", host.text(R.id.tv_count_down_title));
         assertEquals(View.GONE, host.view(R.id.ll_introduction).getVisibility());
         host.back();
@@ -132,32 +135,39 @@ public class CountDownFragmentTest {
     /** The menu opens the edit list: drag to reorder, delete the checked countdowns. */
     @Test
     public void editListReordersByDragAndDeletesTheChecked() {
-        long a = ClockHost.countDown("A", ClockHost.day(1), 1);
-        long b = ClockHost.countDown("B", ClockHost.day(2), 2);
-        long c = ClockHost.countDown("C", ClockHost.day(3), 3);
-        ClockHost host = openCountDowns();
+        long a = countDown("A", AppHost.day(1), 1);
+        long b = countDown("B", AppHost.day(2), 2);
+        long c = countDown("C", AppHost.day(3), 3);
+        AppHost host = openCountDowns();
         host.menu(R.id.add);
         RecyclerView list = (RecyclerView) host.view(R.id.rvCountDownOperate);
-        assertEquals("C", ClockHost.text(ClockHost.row(list, 0), R.id.tv_count_day_title));
+        assertEquals("C", AppHost.text(AppHost.row(list, 0), R.id.tv_count_day_title));
 
         host.drag(list, 0, 1);
-        CountDownDao dao = ClockHost.data().getCountDownDao();
+        CountDownDao dao = AppHost.data().getCountDownDao();
         assertEquals(3L, (long) dao.load(b).getOrderIndex());
         assertEquals(2L, (long) dao.load(c).getOrderIndex());
         assertEquals(1L, (long) dao.load(a).getOrderIndex());
-        assertEquals("B", ClockHost.text(ClockHost.row(list, 0), R.id.tv_count_day_title));
+        assertEquals("B", AppHost.text(AppHost.row(list, 0), R.id.tv_count_day_title));
 
-        host.click(ClockHost.row(list, 0), R.id.cb_count_down);
+        host.click(AppHost.row(list, 0), R.id.cb_count_down);
         assertEquals(View.VISIBLE, host.view(R.id.llCountDownOperate).getVisibility());
         host.click(R.id.tvCountDownDelete);
         host.click(R.id.xpopup_confirm);
         assertEquals(0, dao.queryBuilder().where(CountDownDao.Properties.CountDownId.eq(b)).count());
         assertEquals(2, dao.count());
-        assertEquals("C", ClockHost.text(ClockHost.row(list, 0), R.id.tv_count_day_title));
+        assertEquals("C", AppHost.text(AppHost.row(list, 0), R.id.tv_count_day_title));
         assertEquals(View.GONE, host.view(R.id.llCountDownOperate).getVisibility());
 
         host.back();
         assertEquals("C", cell(host, 0, R.id.tv_count_day_title));
         assertEquals("A", cell(host, 1, R.id.tv_count_day_title));
+    }
+
+    /** A solar-calendar countdown to day, of category 1, with a note. */
+    static long countDown(String title, Calendar day, long orderIndex) {
+        String solar = day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DAY_OF_MONTH);
+        return AppHost.data().getCountDownDao().insert(new CountDown(null, title, 1L, solar, "", day.getTimeInMillis(), 0,
+                orderIndex, null, "备注", 0L, 0L));
     }
 }

@@ -1,17 +1,13 @@
 package cn.lordafen.counter.fragments.count;
 
-import static cn.lordafen.counter.fragments.count.CountTestSupport.click;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.counter;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.drag;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.enter;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.folder;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.popupInput;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.session;
+import static cn.lordafen.counter.AppHost.click;
+import static cn.lordafen.counter.AppHost.counter;
+import static cn.lordafen.counter.AppHost.drag;
+import static cn.lordafen.counter.AppHost.folder;
+import static cn.lordafen.counter.AppHost.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,38 +19,33 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.lordafen.counter.AppHost;
 import cn.lordafen.counter.R;
 import cn.lordafen.counter.model.entity.CountFolder;
 import cn.lordafen.counter.model.greendao.CountFolderDao;
-import dao.DaoManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class CountFolderFragmentTest {
 
-    private final Context context = RuntimeEnvironment.getApplication();
-    private CountTestSupport.App app;
-    private Activity activity;
+    private AppHost app;
     private CountFolderFragment manager;
 
     @After
-    public void tearDown() {
-        app.finish();
-        DaoManager.getInstance().close();
+    public void tearDown() throws Exception {
+        AppHost.reset();
     }
 
     @Test
     public void listsRenamesDeletesAndReordersFolders() {
-        CountFolder a = folder(context, "A");
-        counter(context, a, "a1");
-        folder(context, "B");
-        CountFolder c = folder(context, "C");
-        counter(context, c, "c1");
-        counter(context, c, "c2");
-        app = new CountTestSupport.App();
-        activity = app.activity;
+        CountFolder a = folder("A");
+        counter(a, "a1");
+        folder("B");
+        CountFolder c = folder("C");
+        counter(c, "c1");
+        counter(c, "c2");
+        app = new AppHost();
         app.menu(R.id.toolbar_v12_history);
         manager = (CountFolderFragment) app.top();
         assertEquals("管理分组", manager.toolbar.getTitle().toString());
@@ -72,10 +63,10 @@ public class CountFolderFragmentTest {
         tick(0);
         assertEquals(View.VISIBLE, manager.llFolderOperate.getVisibility());
         click(manager.tvCountFolderRename);
-        assertEquals("B", popupInput(activity).getText().toString());
-        enter(activity, "");
+        assertEquals("B", app.text(R.id.xpopup_input));
+        app.enter("");
         assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
-        enter(activity, "B2");
+        app.enter("B2");
         assertEquals(Arrays.asList("B2", "A", "C"), storedNames());
         assertEquals(View.GONE, manager.llFolderOperate.getVisibility());
 
@@ -84,15 +75,15 @@ public class CountFolderFragmentTest {
         tick(2);
         assertEquals(View.GONE, manager.tvCountFolderRename.getVisibility());
         click(manager.tvCountFolderDelete);
-        click(activity.findViewById(R.id.xpopup_confirm));
+        app.click(R.id.xpopup_confirm);
         assertEquals(Arrays.asList("B2"), names());
-        assertEquals(0, session(context).getCountWorkDao().count());
+        assertEquals(0, data().getCountWorkDao().count());
 
         // The last folder stays.
         tick(0);
         click(manager.tvCountFolderDelete);
         assertEquals("至少保留一个分组", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, session(context).getCountFolderDao().count());
+        assertEquals(1, data().getCountFolderDao().count());
 
         // Back home, the tabs follow.
         app.back();
@@ -101,7 +92,7 @@ public class CountFolderFragmentTest {
 
     private List<String> tabs() {
         List<String> tabs = new ArrayList<>();
-        androidx.viewpager.widget.PagerAdapter pages = app.home().viewPager.getAdapter();
+        androidx.viewpager.widget.PagerAdapter pages = app.pages();
         for (int i = 0; i < pages.getCount(); i++) {
             tabs.add(pages.getPageTitle(i).toString());
         }
@@ -127,7 +118,7 @@ public class CountFolderFragmentTest {
 
     private List<String> storedNames() {
         List<String> names = new ArrayList<>();
-        for (CountFolder folder : session(context).getCountFolderDao().queryBuilder()
+        for (CountFolder folder : data().getCountFolderDao().queryBuilder()
                 .orderDesc(CountFolderDao.Properties.OrderIndex).list()) {
             names.add(folder.getFolderName());
         }

@@ -1,16 +1,15 @@
 package cn.lordafen.counter.fragments.count;
 
-import static cn.lordafen.counter.fragments.count.CountTestSupport.click;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.counter;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.folder;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.row;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.session;
+import static cn.lordafen.counter.AppHost.click;
+import static cn.lordafen.counter.AppHost.counter;
+import static cn.lordafen.counter.AppHost.folder;
+import static cn.lordafen.counter.AppHost.row;
+import static cn.lordafen.counter.AppHost.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,35 +19,32 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import cn.lordafen.counter.AppHost;
 import cn.lordafen.counter.R;
 import cn.lordafen.counter.model.entity.CountFolder;
 import cn.lordafen.counter.model.entity.CountWork;
-import dao.DaoManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class CountWorkChangeFolderFragmentTest {
 
-    private CountTestSupport.App app;
+    private AppHost app;
 
     @After
-    public void tearDown() {
-        app.finish();
-        DaoManager.getInstance().close();
+    public void tearDown() throws Exception {
+        AppHost.reset();
     }
 
     @Test
     public void movesTheCounterToTheChosenFolder() {
-        Context context = RuntimeEnvironment.getApplication();
         // Ids past the cached Long range: the folders compare by value.
         CountFolder home = new CountFolder(500L, "默认", 1, 0L, 0L);
-        session(context).getCountFolderDao().insert(home);
-        CountFolder work = folder(context, "工作");
-        CountWork apple = counter(context, home, "苹果");
-        counter(context, work, "香蕉");
-        app = new CountTestSupport.App();
-        CountWorkDetailFragment detail = CountTestSupport.open(app, app.list(home).recyclerView, "苹果");
+        data().getCountFolderDao().insert(home);
+        CountFolder work = folder("工作");
+        CountWork apple = counter(home, "苹果");
+        counter(work, "香蕉");
+        app = new AppHost();
+        CountWorkDetailFragment detail = app.open(app.list(home).recyclerView, "苹果");
 
         click(detail.kvCountChangGroup);
         CountWorkChangeFolderFragment chooser = (CountWorkChangeFolderFragment) app.top();
@@ -61,10 +57,10 @@ public class CountWorkChangeFolderFragmentTest {
 
         click(homeRow);
         assertSame(chooser, app.top());
-        assertEquals(home.getFolderId(), session(context).getCountWorkDao().load(apple.getCountId()).getParentFolderId());
+        assertEquals(home.getFolderId(), data().getCountWorkDao().load(apple.getCountId()).getParentFolderId());
 
         click(workRow);
-        assertEquals(work.getFolderId(), session(context).getCountWorkDao().load(apple.getCountId()).getParentFolderId());
+        assertEquals(work.getFolderId(), data().getCountWorkDao().load(apple.getCountId()).getParentFolderId());
         assertSame(detail, app.top());
         // The counter has left its folder's tab and is in the other one.
         app.back();

@@ -1,12 +1,11 @@
 package cn.lordafen.counter.fragments.count;
 
-import static cn.lordafen.counter.fragments.count.CountTestSupport.click;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.counter;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.drag;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.folder;
+import static cn.lordafen.counter.AppHost.click;
+import static cn.lordafen.counter.AppHost.counter;
+import static cn.lordafen.counter.AppHost.drag;
+import static cn.lordafen.counter.AppHost.folder;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,31 +19,28 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import cn.lordafen.counter.AppHost;
 import cn.lordafen.counter.R;
 import cn.lordafen.counter.model.entity.CountFolder;
-import dao.DaoManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class CountWorkChangeOrderFragmentTest {
 
-    private CountTestSupport.App app;
+    private AppHost app;
 
     @After
-    public void tearDown() {
-        app.finish();
-        DaoManager.getInstance().close();
+    public void tearDown() throws Exception {
+        AppHost.reset();
     }
 
     @Test
     public void draggingACounterChangesTheListOrderAndItStays() {
-        Context context = RuntimeEnvironment.getApplication();
-        CountFolder folder = folder(context, "默认");
+        CountFolder folder = folder("默认");
         for (String name : new String[] {"c", "b", "a"}) {
-            counter(context, folder, name);
+            counter(folder, name);
         }
-        app = new CountTestSupport.App();
+        app = new AppHost();
         CounterListFragment list = app.list(folder);
         click(list.buttonMore);
         click(app.activity.findViewById(R.id.xpopup_item_4));
@@ -56,8 +52,7 @@ public class CountWorkChangeOrderFragmentTest {
         app.back();
         assertEquals(Arrays.asList("b", "c", "a"), names(list.recyclerView));
 
-        app.finish();
-        app = new CountTestSupport.App();
+        app = new AppHost();
         assertEquals(Arrays.asList("b", "c", "a"), names(app.list(folder).recyclerView));
     }
 
@@ -65,7 +60,7 @@ public class CountWorkChangeOrderFragmentTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
-            CountTestSupport.idle();
+            AppHost.idle();
             names.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.count_name))
                     .getText().toString());
         }

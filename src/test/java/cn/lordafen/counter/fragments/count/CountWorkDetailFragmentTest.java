@@ -1,20 +1,16 @@
 package cn.lordafen.counter.fragments.count;
 
-import static cn.lordafen.counter.fragments.count.CountTestSupport.click;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.count;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.counter;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.enter;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.folder;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.popupInput;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.session;
+import static cn.lordafen.counter.AppHost.click;
+import static cn.lordafen.counter.AppHost.count;
+import static cn.lordafen.counter.AppHost.counter;
+import static cn.lordafen.counter.AppHost.folder;
+import static cn.lordafen.counter.AppHost.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,37 +22,33 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.lordafen.counter.AppHost;
+import cn.lordafen.counter.R;
 import cn.lordafen.counter.model.entity.CountFolder;
 import cn.lordafen.counter.model.entity.CountWork;
 import cn.lordafen.counter.model.entity.CounterLog;
 import cn.lordafen.counter.model.greendao.CounterLogDao;
 import cn.valleria.kkcore.view.KKListViewCell;
-import dao.DaoManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class CountWorkDetailFragmentTest {
 
-    private final Context context = RuntimeEnvironment.getApplication();
-    private final CountFolder folder = folder(context, "默认");
-    private final CountWork work = counter(context, folder, "苹果");
-    private CountTestSupport.App app;
-    private Activity activity;
+    private final CountFolder folder = folder("默认");
+    private final CountWork work = counter(folder, "苹果");
+    private AppHost app;
     private CountWorkDetailFragment detail;
 
     @After
-    public void tearDown() {
-        app.finish();
-        DaoManager.getInstance().close();
+    public void tearDown() throws Exception {
+        AppHost.reset();
     }
 
     /** Starts the app and taps the counter in its folder's list. */
     private void open() {
-        app = new CountTestSupport.App();
-        activity = app.activity;
-        detail = CountTestSupport.open(app, list(), "苹果");
+        app = new AppHost();
+        detail = app.open(list(), "苹果");
     }
 
     private RecyclerView list() {
@@ -64,13 +56,13 @@ public class CountWorkDetailFragmentTest {
     }
 
     private CountWork stored() {
-        return session(context).getCountWorkDao().load(work.getCountId());
+        return data().getCountWorkDao().load(work.getCountId());
     }
 
     @Test
     public void countsAddsSubtractsResetsAndSetsTheValue() {
         work.setInitNum("2");
-        session(context).getCountWorkDao().update(work);
+        data().getCountWorkDao().update(work);
         open();
         assertEquals("苹果", detail.tvCountName.getText().toString());
         assertEquals("0", detail.tvCountNum.getText().toString());
@@ -83,17 +75,17 @@ public class CountWorkDetailFragmentTest {
         assertEquals("2", detail.tvCountNum.getText().toString());
 
         click(detail.kvCountChangeNum);
-        enter(activity, "");
+        app.enter("");
         assertEquals("数值不能为空", ShadowToast.getTextOfLatestToast());
-        enter(activity, "1x");
+        app.enter("1x");
         assertEquals("请输入正确的数字格式", ShadowToast.getTextOfLatestToast());
-        assertNotNull(popupInput(activity));
-        enter(activity, "7");
-        assertNull(popupInput(activity));
+        assertNotNull(app.activity.findViewById(R.id.xpopup_input));
+        app.enter("7");
+        assertNull(app.activity.findViewById(R.id.xpopup_input));
         assertEquals("7", detail.tvCountNum.getText().toString());
 
         assertEquals("7", stored().getCountNum());
-        List<CounterLog> logs = session(context).getCounterLogDao().queryBuilder()
+        List<CounterLog> logs = data().getCounterLogDao().queryBuilder()
                 .where(CounterLogDao.Properties.ReferenceId.eq(work.getCountId()))
                 .orderAsc(CounterLogDao.Properties.LogId).list();
         assertEquals(5, logs.size());
@@ -110,7 +102,7 @@ public class CountWorkDetailFragmentTest {
         open();
         edit(detail.kvCountName, "");
         assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
-        enter(activity, "香蕉");
+        app.enter("香蕉");
         assertEquals("香蕉", detail.tvCountName.getText().toString());
         edit(detail.kvCountIntroduction, "每天");
         edit(detail.kvCountAddRange, "5");
@@ -119,7 +111,7 @@ public class CountWorkDetailFragmentTest {
         edit(detail.kvMaxNum, "90");
         edit(detail.kvMinNum, "-3");
         edit(detail.kvTargetNum, "40");
-        assertNull(popupInput(activity));
+        assertNull(app.activity.findViewById(R.id.xpopup_input));
         assertEquals("40", detail.kvTargetNum.getDetailTextView().getText().toString());
 
         CountWork stored = stored();
@@ -136,14 +128,14 @@ public class CountWorkDetailFragmentTest {
 
     private void edit(KKListViewCell row, String text) {
         click(row);
-        enter(activity, text);
+        app.enter(text);
     }
 
     /** The enable rules: locks and limits together, on first display and after every change. */
     @Test
     public void locksAndLimitsDecideWhatTheButtonsAllow() {
         work.setReviseAdd(1);
-        session(context).getCountWorkDao().update(work);
+        data().getCountWorkDao().update(work);
         open();
         assertButtons(true, true, false);
 

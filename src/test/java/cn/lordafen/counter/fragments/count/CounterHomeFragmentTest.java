@@ -1,10 +1,10 @@
 package cn.lordafen.counter.fragments.count;
 
+import static cn.lordafen.counter.AppHost.data;
+import static cn.lordafen.counter.AppHost.folder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.flyco.tablayout.SlidingTabLayout;
 
@@ -18,22 +18,17 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import cn.lordafen.counter.AppHost;
 import cn.lordafen.counter.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class CounterHomeFragmentTest {
 
-    private final HomeTestSupport app = new HomeTestSupport();
+    private AppHost app;
 
     @After
-    public void tearDown() {
-        app.finish();
-    }
-
-    private void clickMenu(CounterHomeFragment home, int itemId) {
-        Toolbar toolbar = home.getView().findViewById(R.id.toolbar_default);
-        toolbar.getMenu().performIdentifierAction(itemId, 0);
-        HomeTestSupport.idle();
+    public void tearDown() throws Exception {
+        AppHost.reset();
     }
 
     private String tabTitle(CounterHomeFragment home, int i) {
@@ -43,16 +38,16 @@ public class CounterHomeFragmentTest {
 
     @Test
     public void createFolderFromToolbar() {
-        CounterHomeFragment home = app.startHome();
+        CounterHomeFragment home = (app = new AppHost()).home();
 
-        clickMenu(home, R.id.toolbar_v12_default);
-        app.confirmInput("");
+        app.menu(R.id.toolbar_v12_default);
+        app.enter("");
         assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, app.session().getCountFolderDao().count());
+        assertEquals(0, data().getCountFolderDao().count());
 
-        app.confirmInput("工作");
+        app.enter("工作");
         assertNull(app.activity.findViewById(R.id.xpopup_input));
-        assertEquals(1, app.session().getCountFolderDao().count());
+        assertEquals(1, data().getCountFolderDao().count());
         SlidingTabLayout tabs = home.getView().findViewById(R.id.tablayout_10);
         assertEquals(1, tabs.getTabCount());
         assertEquals("工作", tabTitle(home, 0));
@@ -60,9 +55,9 @@ public class CounterHomeFragmentTest {
 
     @Test
     public void tabsShowOneFolderEachNewestFirst() {
-        app.addFolder("旧", 1);
-        app.addFolder("新", 2);
-        CounterHomeFragment home = app.startHome();
+        folder("旧", 1);
+        folder("新", 2);
+        CounterHomeFragment home = (app = new AppHost()).home();
 
         SlidingTabLayout tabs = home.getView().findViewById(R.id.tablayout_10);
         assertEquals(2, tabs.getTabCount());
@@ -72,17 +67,17 @@ public class CounterHomeFragmentTest {
 
     @Test
     public void freeLimitOfThreeFolders() {
-        app.addFolder("一", 1);
-        app.addFolder("二", 2);
-        app.addFolder("三", 3);
-        CounterHomeFragment home = app.startHome();
+        folder("一", 1);
+        folder("二", 2);
+        folder("三", 3);
+        app = new AppHost();
 
-        clickMenu(home, R.id.toolbar_v12_default);
+        app.menu(R.id.toolbar_v12_default);
         assertNull(app.activity.findViewById(R.id.xpopup_input));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertEquals("免费版最多可创建3个分组，开通会员可创建更多",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        assertEquals(3, app.session().getCountFolderDao().count());
+        assertEquals(3, data().getCountFolderDao().count());
     }
 }

@@ -1,5 +1,8 @@
 package cn.lordafen.counter.fragments.count;
 
+import static cn.lordafen.counter.AppHost.counter;
+import static cn.lordafen.counter.AppHost.data;
+import static cn.lordafen.counter.AppHost.folder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,7 +14,6 @@ import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.lordafen.counter.AppHost;
 import cn.lordafen.counter.R;
 import cn.lordafen.counter.model.entity.CountWork;
 import cn.lordafen.counter.model.entity.CounterLog;
@@ -37,7 +40,7 @@ import prefs.PreferencesUtil;
 @RunWith(RobolectricTestRunner.class)
 public class CounterListFragmentTest {
 
-    private final HomeTestSupport app = new HomeTestSupport();
+    private AppHost app;
     private long folderId;
 
     @Before
@@ -45,16 +48,16 @@ public class CounterListFragmentTest {
         // the list/grid choice is kept in the app-wide "SP" file; start each test in list mode
         PreferencesUtil.init(RuntimeEnvironment.getApplication());
         PreferencesUtil.getEditor("SP").remove("currentCountListMode").commit();
-        folderId = app.addFolder("默认", 1);
+        folderId = folder("默认", 1).getFolderId();
     }
 
     @After
-    public void tearDown() {
-        app.finish();
+    public void tearDown() throws Exception {
+        AppHost.reset();
     }
 
     private View startList() {
-        app.startHome();
+        app = new AppHost();
         return app.activity.getFragmentCache().get(folderId).getView();
     }
 
@@ -76,14 +79,14 @@ public class CounterListFragmentTest {
     }
 
     private List<CountWork> stored() {
-        return app.session().getCountWorkDao().queryBuilder()
+        return data().getCountWorkDao().queryBuilder()
                 .where(CountWorkDao.Properties.ParentFolderId.eq(folderId))
                 .orderDesc(CountWorkDao.Properties.OrderIndex).list();
     }
 
     private void chooseMore(View list, int position) {
         app.click(list, R.id.btn_single_count_list_more);
-        app.click(app.activity.getWindow().getDecorView(), app.activity.getResources()
+        app.click(app.activity.getResources()
                 .getIdentifier("xpopup_item_" + position, "id", app.activity.getPackageName()));
     }
 
@@ -92,15 +95,15 @@ public class CounterListFragmentTest {
         View list = startList();
 
         app.click(list, R.id.btn_single_count_list_add);
-        app.confirmInput("");
+        app.enter("");
         assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
-        app.confirmInput("喝水");
+        app.enter("喝水");
         assertEquals(List.of("喝水"), shownNames(list));
         assertEquals("0", stored().get(0).getCountNum());
 
         for (int i = 2; i <= 5; i++) {
             app.click(list, R.id.btn_single_count_list_add);
-            app.confirmInput("计数" + i);
+            app.enter("计数" + i);
         }
         app.click(list, R.id.btn_single_count_list_add);
         assertNull(app.activity.findViewById(R.id.xpopup_input));
@@ -110,12 +113,12 @@ public class CounterListFragmentTest {
 
     @Test
     public void addAndSubtractStepWriteCountAndLog() {
-        long id = app.addCounter(folderId, "喝水", "3", 1, 1000L);
+        long id = counter(folderId, "喝水", "3", 1, 1000L).getCountId();
         View list = startList();
 
         Vibrator vibrator = (Vibrator) app.activity.getSystemService(Context.VIBRATOR_SERVICE);
         app.click(rows(list).getChildAt(0), R.id.count_add);
-        assertEquals("4", app.session().getCountWorkDao().load(id).getCountNum());
+        assertEquals("4", data().getCountWorkDao().load(id).getCountNum());
         assertEquals("4", ((TextView) rows(list).getChildAt(0).findViewById(R.id.count_num)).getText().toString());
         assertEquals(50L, shadowOf(vibrator).getMilliseconds()); // the vibrate switch, on by default
         vibrator.vibrate(1L); // a mark: a vibration of the app would replace it
@@ -123,9 +126,9 @@ public class CounterListFragmentTest {
         app.click(rows(list).getChildAt(0), R.id.count_subtract);
         assertEquals(1L, shadowOf(vibrator).getMilliseconds());
         app.click(rows(list).getChildAt(0), R.id.count_subtract);
-        assertEquals("2", app.session().getCountWorkDao().load(id).getCountNum());
+        assertEquals("2", data().getCountWorkDao().load(id).getCountNum());
 
-        List<CounterLog> logs = app.session().getCounterLogDao().queryBuilder()
+        List<CounterLog> logs = data().getCounterLogDao().queryBuilder()
                 .where(CounterLogDao.Properties.ReferenceId.eq(id)).orderAsc(CounterLogDao.Properties.LogId).list();
         assertEquals(3, logs.size());
         assertEquals(true, logs.get(0).getOperation().endsWith(":4"));
@@ -134,29 +137,29 @@ public class CounterListFragmentTest {
 
     @Test
     public void longPressDeletesCounterAndItsLog() {
-        long id = app.addCounter(folderId, "喝水", "3", 2, 1000L);
-        app.addCounter(folderId, "跑步", "1", 1, 2000L);
+        long id = counter(folderId, "喝水", "3", 2, 1000L).getCountId();
+        counter(folderId, "跑步", "1", 1, 2000L);
         View list = startList();
         app.click(rows(list).getChildAt(0), R.id.count_add);
 
         rows(list).getChildAt(0).findViewById(R.id.ll_parent_layout).performLongClick();
-        HomeTestSupport.idle();
-        app.click(app.activity.getWindow().getDecorView(), R.id.xpopup_confirm);
+        AppHost.idle();
+        app.click(R.id.xpopup_confirm);
 
-        assertNull(app.session().getCountWorkDao().load(id));
-        assertEquals(0, app.session().getCounterLogDao().queryBuilder()
+        assertNull(data().getCountWorkDao().load(id));
+        assertEquals(0, data().getCounterLogDao().queryBuilder()
                 .where(CounterLogDao.Properties.ReferenceId.eq(id)).count());
         assertEquals(List.of("跑步"), shownNames(list));
     }
 
     @Test
     public void resetWholeFolderToInitialValues() {
-        app.addCounter(folderId, "喝水", "3", 2, 1000L);
-        app.addCounter(folderId, "跑步", "7", 1, 2000L);
+        counter(folderId, "喝水", "3", 2, 1000L);
+        counter(folderId, "跑步", "7", 1, 2000L);
         View list = startList();
 
         chooseMore(list, 0);
-        app.click(app.activity.getWindow().getDecorView(), R.id.xpopup_confirm);
+        app.click(R.id.xpopup_confirm);
 
         for (CountWork work : stored()) {
             assertEquals("0", work.getCountNum());
@@ -165,9 +168,9 @@ public class CounterListFragmentTest {
 
     @Test
     public void threeSortOrders() {
-        app.addCounter(folderId, "乙", "10", 3, 2000L);
-        app.addCounter(folderId, "甲", "2", 2, 1000L);
-        app.addCounter(folderId, "丙", "5", 1, 3000L);
+        counter(folderId, "乙", "10", 3, 2000L);
+        counter(folderId, "甲", "2", 2, 1000L);
+        counter(folderId, "丙", "5", 1, 3000L);
         View list = startList();
 
         chooseMore(list, 1);
@@ -180,8 +183,8 @@ public class CounterListFragmentTest {
 
     @Test
     public void copyAllCountsAsText() {
-        app.addCounter(folderId, "喝水", "3", 2, 1000L);
-        app.addCounter(folderId, "跑步", "1.5", 1, 2000L);
+        counter(folderId, "喝水", "3", 2, 1000L);
+        counter(folderId, "跑步", "1.5", 1, 2000L);
         View list = startList();
 
         app.click(list, R.id.btn_single_count_list_share);
@@ -192,18 +195,13 @@ public class CounterListFragmentTest {
 
     @Test
     public void toolbarSwitchesListAndGridAndTheChoiceStays() {
-        app.addCounter(folderId, "喝水", "3", 1, 1000L);
-        CounterHomeFragment home = app.startHome();
-        View list = app.activity.getFragmentCache().get(folderId).getView();
-
-        Toolbar toolbar = home.getView().findViewById(R.id.toolbar_default);
-        toolbar.getMenu().performIdentifierAction(R.id.toolbar_change_order, 0);
-        HomeTestSupport.idle();
+        counter(folderId, "喝水", "3", 1, 1000L);
+        View list = startList();
+        app.menu(R.id.toolbar_change_order);
 
         assertEquals(2, ((GridLayoutManager) rows(list).getLayoutManager()).getSpanCount());
         assertNotNull(rows(list).getChildAt(0).findViewById(R.id.iv_grid_go));
 
-        app.finish();
         View again = startList();
         assertEquals(2, ((GridLayoutManager) rows(again).getLayoutManager()).getSpanCount());
     }
@@ -211,37 +209,37 @@ public class CounterListFragmentTest {
     @Test
     public void withoutPremiumLocksFromTheSixthCounterAreIgnoredButKept() {
         for (int i = 6; i >= 1; i--) {
-            app.addCounter(folderId, "计数" + i, "0", i, 1000L * i);
+            counter(folderId, "计数" + i, "0", i, 1000L * i);
         }
         CountWork sixth = stored().get(5);
         sixth.setReviseAdd(1);
-        app.session().getCountWorkDao().update(sixth);
-        app.session().clear();
+        data().getCountWorkDao().update(sixth);
+        data().clear();
         View list = startList();
 
         View row = rows(list).getChildAt(5);
         assertEquals(true, row.findViewById(R.id.count_add).isEnabled());
         app.click(row, R.id.count_add);
 
-        app.session().clear();
-        CountWork stored = app.session().getCountWorkDao().load(sixth.getCountId());
+        data().clear();
+        CountWork stored = data().getCountWorkDao().load(sixth.getCountId());
         assertEquals("1", stored.getCountNum());
         assertEquals(1, stored.getReviseAdd());
     }
 
     @Test
     public void gridNumberTapStopsAtTheMaximum() {
-        long id = app.addCounter(folderId, "喝水", "9", 1, 1000L);
-        CountWork work = app.session().getCountWorkDao().load(id);
+        long id = counter(folderId, "喝水", "9", 1, 1000L).getCountId();
+        CountWork work = data().getCountWorkDao().load(id);
         work.setArrowMaxNum(1);
         work.setMaxNum("10");
-        app.session().getCountWorkDao().update(work);
+        data().getCountWorkDao().update(work);
         PreferencesUtil.getEditor("SP").putInt("currentCountListMode", 2).commit();
         View list = startList();
 
         app.click(rows(list).getChildAt(0), R.id.ll_count_num);
-        assertEquals("10", app.session().getCountWorkDao().load(id).getCountNum());
+        assertEquals("10", data().getCountWorkDao().load(id).getCountNum());
         app.click(rows(list).getChildAt(0), R.id.ll_count_num);
-        assertEquals("10", app.session().getCountWorkDao().load(id).getCountNum());
+        assertEquals("10", data().getCountWorkDao().load(id).getCountNum());
     }
 }

@@ -1,13 +1,12 @@
 package cn.lordafen.counter.fragments.count;
 
-import static cn.lordafen.counter.fragments.count.CountTestSupport.click;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.counter;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.folder;
-import static cn.lordafen.counter.fragments.count.CountTestSupport.session;
+import static cn.lordafen.counter.AppHost.click;
+import static cn.lordafen.counter.AppHost.counter;
+import static cn.lordafen.counter.AppHost.folder;
+import static cn.lordafen.counter.AppHost.data;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,37 +18,34 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import cn.lordafen.counter.AppHost;
 import cn.lordafen.counter.R;
 import cn.lordafen.counter.model.entity.CountFolder;
 import cn.lordafen.counter.model.entity.CountWork;
 import cn.lordafen.counter.model.entity.CounterLog;
-import dao.DaoManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class CounterLogFragmentTest {
 
-    private CountTestSupport.App app;
+    private AppHost app;
 
     @After
-    public void tearDown() {
-        app.finish();
-        DaoManager.getInstance().close();
+    public void tearDown() throws Exception {
+        AppHost.reset();
     }
 
     @Test
     public void showsTheCounterLogNewestFirstAndLoadsMore() {
-        Context context = RuntimeEnvironment.getApplication();
-        CountFolder folder = folder(context, "默认");
-        CountWork work = counter(context, folder, "苹果");
-        CountWork other = counter(context, folder, "香蕉");
+        CountFolder folder = folder("默认");
+        CountWork work = counter(folder, "苹果");
+        CountWork other = counter(folder, "香蕉");
         for (int i = 1; i <= 30; i++) {
-            log(context, work, i);
+            log(work, i);
         }
-        log(context, other, 99);
-        app = new CountTestSupport.App();
-        CountWorkDetailFragment detail = CountTestSupport.open(app, app.list(folder).recyclerView, "苹果");
+        log(other, 99);
+        app = new AppHost();
+        CountWorkDetailFragment detail = app.open(app.list(folder).recyclerView, "苹果");
 
         click(detail.kvCountLog);
         CounterLogFragment logs = (CounterLogFragment) app.top();
@@ -70,13 +66,13 @@ public class CounterLogFragmentTest {
                 .findViewById(R.id.tv_counter_operation)).getText().toString();
     }
 
-    private static void log(Context context, CountWork work, int value) {
+    private static void log(CountWork work, int value) {
         CounterLog log = new CounterLog();
         log.setReferenceId(work.getCountId());
         log.setOperation("修改 当前值:" + value);
         log.setTypeId(1);
         log.setTag(0);
         log.setCreateTime(1_700_000_000_000L + value * 60_000L);
-        session(context).getCounterLogDao().insert(log);
+        data().getCounterLogDao().insert(log);
     }
 }

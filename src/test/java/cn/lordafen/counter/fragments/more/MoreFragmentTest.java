@@ -1,9 +1,7 @@
 package cn.lordafen.counter.fragments.more;
 
-import static cn.lordafen.counter.fragments.more.MoreHost.idle;
-import static cn.lordafen.counter.fragments.more.MoreHost.openMore;
-import static cn.lordafen.counter.fragments.more.MoreHost.startApp;
-import static cn.lordafen.counter.fragments.more.MoreHost.top;
+import static cn.lordafen.counter.AppHost.idle;
+import static cn.lordafen.counter.AppHost.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import accounts.AccountStatusEvent;
+import cn.lordafen.counter.AppHost;
 import cn.lordafen.counter.R;
 import cn.lordafen.counter.app.CounterActivity;
 import cn.valleria.account.fragment.LoginFragment;
@@ -35,13 +34,13 @@ public class MoreFragmentTest {
             R.id.kv_count_num_speak, R.id.kv_count_click_vibrate};
 
     @After
-    public void close() {
-        MoreHost.closeAll();
+    public void close() throws Exception {
+        AppHost.reset();
     }
 
     @Test
     public void theFourSwitchesAreStoredRestoredAndKeepTheScreenOn() {
-        CounterActivity activity = openMore();
+        CounterActivity activity = new AppHost(R.id.tab_more).activity;
         assertEquals("[true, false, false, true]", states(activity)); // the defaults
         for (int id : SWITCHES) switchOf(activity, id).performClick();
 
@@ -52,7 +51,7 @@ public class MoreFragmentTest {
         assertFalse(sp.getBoolean("count_click_vibrate", true));
         assertTrue(keepsScreenOn(activity));
 
-        CounterActivity again = startApp().get(); // the next start keeps the screen on at once
+        CounterActivity again = new AppHost().activity; // the next start keeps the screen on at once
         assertTrue(keepsScreenOn(again));
         again.findViewById(R.id.tab_more).performClick();
         idle();
@@ -63,7 +62,7 @@ public class MoreFragmentTest {
 
     @Test
     public void accountAndFeedbackCellsOpenTheSdkPagesAndExpiredLoginAsksToLogIn() {
-        CounterActivity activity = openMore();
+        CounterActivity activity = new AppHost(R.id.tab_more).activity;
         KKListViewCell account = activity.findViewById(R.id.account_cell);
         assertEquals("未登录", account.getTextView().getText().toString());
         assertEquals("我来过~", account.getSubtitleTextView().getText().toString());

@@ -1,10 +1,8 @@
 package cn.lordafen.counter.fragments.more;
 
-import static cn.lordafen.counter.fragments.more.MoreHost.draw;
-import static cn.lordafen.counter.fragments.more.MoreHost.idle;
-import static cn.lordafen.counter.fragments.more.MoreHost.openMore;
-import static cn.lordafen.counter.fragments.more.MoreHost.startApp;
-import static cn.lordafen.counter.fragments.more.MoreHost.top;
+import static cn.lordafen.counter.AppHost.draw;
+import static cn.lordafen.counter.AppHost.idle;
+import static cn.lordafen.counter.AppHost.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.lordafen.counter.AppHost;
 import cn.lordafen.counter.R;
 import cn.lordafen.counter.app.CounterActivity;
 import cn.valleria.kkcore.view.KKListViewCell;
@@ -30,13 +29,13 @@ import cn.valleria.kkcore.view.KKListViewCell;
 public class ScreenLockTest {
 
     @After
-    public void close() {
-        MoreHost.closeAll();
+    public void close() throws Exception {
+        AppHost.reset();
     }
 
     @Test
     public void aPatternIsSetInTwoStepsConfirmedAndShownOn() {
-        CounterActivity activity = openMore();
+        CounterActivity activity = new AppHost(R.id.tab_more).activity;
         assertEquals("未开启", lockDetail(activity));
         activity.findViewById(R.id.kv_screen_lock).performClick();
         idle();
@@ -66,7 +65,7 @@ public class ScreenLockTest {
 
     @Test
     public void withALockTheCellAsksThePatternBeforeTheSettingsWhichTurnItOff() {
-        CounterActivity activity = openMore();
+        CounterActivity activity = new AppHost(R.id.tab_more).activity;
         activity.getSharedPreferences("SP", 0).edit()
                 .putBoolean("screen_lock_status", true).putString("screen_lock_string", "0125").commit();
         activity.findViewById(R.id.kv_screen_lock).performClick();
@@ -101,7 +100,7 @@ public class ScreenLockTest {
         ((KKListViewCell) activity.findViewById(R.id.kvSecureMode)).getSwitchButton().performClick();
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
 
-        CounterActivity again = startApp().get(); // secure mode holds from the next start on
+        CounterActivity again = new AppHost().activity; // secure mode holds from the next start on
         assertTrue((again.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         again.findViewById(R.id.tab_more).performClick();
         idle();
@@ -113,7 +112,7 @@ public class ScreenLockTest {
     }
 
     private static CounterActivity openSettings() {
-        CounterActivity activity = openMore();
+        CounterActivity activity = new AppHost(R.id.tab_more).activity;
         activity.findViewById(R.id.kv_screen_lock).performClick();
         idle();
         return activity;
