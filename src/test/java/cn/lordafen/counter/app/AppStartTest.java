@@ -14,17 +14,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import cn.lordafen.counter.AppHost;
 import cn.lordafen.counter.R;
 import cn.lordafen.counter.fragments.count.CounterHomeFragment;
 import cn.valleria.kkcore.fragment.KKPageFragment;
 
-import java.util.List;
-
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -32,7 +29,7 @@ public class AppStartTest {
     @Test
     public void opensOnCounterHomeAndAsksForTheTermsUntilAgreed() {
         CounterActivity activity = Robolectric.buildActivity(CounterActivity.class).setup().get();
-        shadowOf(getMainLooper()).idle();
+        AppHost.idle();
 
         ViewPager pager = activity.findViewById(R.id.root_pager);
         Fragment shown = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
@@ -42,28 +39,22 @@ public class AppStartTest {
         AlertDialog terms = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(terms.isShowing());
         terms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        AppHost.idle();
         assertFalse(terms.isShowing());
 
         ShadowAlertDialog.reset();
         Robolectric.buildActivity(CounterActivity.class).setup();
-        shadowOf(getMainLooper()).idle();
+        AppHost.idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
     public void memberCellOpensThePurchasePageOverTheTabs() {
-        CounterActivity activity = Robolectric.buildActivity(CounterActivity.class).setup().get();
-        shadowOf(getMainLooper()).idle();
+        AppHost app = new AppHost(R.id.tab_more);
+        app.click(R.id.purchase_member_cell);
 
-        activity.findViewById(R.id.tab_more).performClick();
-        activity.findViewById(R.id.purchase_member_cell).performClick();
-        shadowOf(getMainLooper()).idle();
-
-        List<Fragment> screens = activity.getSupportFragmentManager().getFragments();
-        Fragment top = screens.get(screens.size() - 1);
-        assertTrue(top instanceof KKPageFragment);
-        assertTrue(((TextView) ((ViewGroup) top.getView()).getChildAt(1)).getText().toString().startsWith("未购买"));
-        assertTrue(screens.get(0).isHidden());
+        assertTrue(app.top() instanceof KKPageFragment);
+        assertTrue(((TextView) ((ViewGroup) app.top().getView()).getChildAt(1)).getText().toString().startsWith("未购买"));
+        assertTrue(app.activity.getSupportFragmentManager().getFragments().get(0).isHidden());
     }
 }

@@ -115,8 +115,6 @@ public class AboutFragmentTest {
     }
 
     private void click(int id) {
-        View view = activity.findViewById(id);
-        view.performClick();
-        idle();
+        AppHost.click(activity.findViewById(id));
     }
 }

@@ -186,11 +186,9 @@ public class ClockInFragmentTest {
         assertEquals(View.VISIBLE, host.view(R.id.llFolderOperate).getVisibility());
         host.click(R.id.tvSignInFolderRename);
         assertEquals("B", host.text(R.id.xpopup_input));
-        host.type(R.id.xpopup_input, "");
-        host.click(R.id.xpopup_confirm);
+        host.enter("");
         assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
-        host.type(R.id.xpopup_input, "晨读");
-        host.click(R.id.xpopup_confirm);
+        host.enter("晨读");
         assertEquals("晨读", dao.load(b).getSignInFolderName());
         assertEquals("晨读", name(list, 0));
         assertEquals(View.GONE, host.view(R.id.llFolderOperate).getVisibility());

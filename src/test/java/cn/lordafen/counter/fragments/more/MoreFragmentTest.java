@@ -1,5 +1,6 @@
 package cn.lordafen.counter.fragments.more;
 
+import static cn.lordafen.counter.AppHost.click;
 import static cn.lordafen.counter.AppHost.idle;
 import static cn.lordafen.counter.AppHost.top;
 import static org.junit.Assert.assertEquals;
@@ -53,8 +54,7 @@ public class MoreFragmentTest {
 
         CounterActivity again = new AppHost().activity; // the next start keeps the screen on at once
         assertTrue(keepsScreenOn(again));
-        again.findViewById(R.id.tab_more).performClick();
-        idle();
+        click(again.findViewById(R.id.tab_more));
         assertEquals("[false, true, true, false]", states(again));
         switchOf(again, R.id.kv_screen_all_light).performClick();
         assertFalse(keepsScreenOn(again));
@@ -70,20 +70,17 @@ public class MoreFragmentTest {
         assertEquals("", ((KKListViewCell) activity.findViewById(R.id.purchase_member_cell))
                 .getDetailTextView().getText().toString());
 
-        account.performClick();
-        idle();
+        click(account);
         assertTrue(top(activity) instanceof LoginFragment);
         activity.getSupportFragmentManager().popBackStackImmediate();
-        activity.findViewById(R.id.kv_user_feedback).performClick();
-        idle();
+        click(activity.findViewById(R.id.kv_user_feedback));
         assertTrue(top(activity) instanceof FeedbackFragment);
         activity.getSupportFragmentManager().popBackStackImmediate();
 
         EventBus.getDefault().post(new AccountStatusEvent(4));
         idle();
         assertEquals("已退出登录", ((TextView) activity.findViewById(R.id.xpopup_title)).getText().toString());
-        activity.findViewById(R.id.xpopup_confirm).performClick();
-        idle();
+        click(activity.findViewById(R.id.xpopup_confirm));
         assertTrue(top(activity) instanceof LoginFragment);
     }
 

@@ -1,6 +1,7 @@
 package cn.lordafen.counter.fragments.more;
 
 import static cn.lordafen.counter.AppHost.draw;
+import static cn.lordafen.counter.AppHost.click;
 import static cn.lordafen.counter.AppHost.idle;
 import static cn.lordafen.counter.AppHost.top;
 import static org.junit.Assert.assertEquals;
@@ -37,11 +38,9 @@ public class ScreenLockTest {
     public void aPatternIsSetInTwoStepsConfirmedAndShownOn() {
         CounterActivity activity = new AppHost(R.id.tab_more).activity;
         assertEquals("未开启", lockDetail(activity));
-        activity.findViewById(R.id.kv_screen_lock).performClick();
-        idle();
+        click(activity.findViewById(R.id.kv_screen_lock));
         assertTrue(top(activity) instanceof SettingScreenLockFragment);
-        activity.findViewById(R.id.llToPatternScreenLock).performClick();
-        idle();
+        click(activity.findViewById(R.id.llToPatternScreenLock));
         PatternLockView lock = activity.findViewById(R.id.patternLockView);
 
         draw(lock, "012");
@@ -55,8 +54,7 @@ public class ScreenLockTest {
         SharedPreferences sp = activity.getSharedPreferences("SP", 0);
         assertFalse(sp.getBoolean("screen_lock_status", false)); // stored only on confirm
 
-        activity.findViewById(R.id.tvConfirmLockPattern).performClick();
-        idle();
+        click(activity.findViewById(R.id.tvConfirmLockPattern));
         assertTrue(sp.getBoolean("screen_lock_status", false));
         assertEquals("0125", sp.getString("screen_lock_string", ""));
         assertTrue(top(activity) instanceof SettingScreenLockFragment);
@@ -69,8 +67,7 @@ public class ScreenLockTest {
         activity.getSharedPreferences("SP", 0).edit()
                 .putBoolean("screen_lock_status", true).putString("screen_lock_string", "0125").commit();
         activity.findViewById(R.id.kv_screen_lock).performClick();
-        activity.findViewById(R.id.tv_to_setting_screen_lock).performClick();
-        idle();
+        click(activity.findViewById(R.id.tv_to_setting_screen_lock));
         assertTrue(top(activity) instanceof BeforeSettingScreenLockFragment);
         PatternLockView lock = activity.findViewById(R.id.mPatternLockView);
         draw(lock, "0124");
@@ -81,8 +78,7 @@ public class ScreenLockTest {
 
         View closeLock = top(activity).requireView().findViewById(R.id.tvCloseLock);
         assertEquals(View.VISIBLE, closeLock.getVisibility());
-        closeLock.performClick();
-        idle();
+        click(closeLock);
         SharedPreferences sp = activity.getSharedPreferences("SP", 0);
         assertFalse(sp.getBoolean("screen_lock_status", true));
         assertEquals("0125", sp.getString("screen_lock_string", "")); // the pattern is kept
@@ -102,10 +98,8 @@ public class ScreenLockTest {
 
         CounterActivity again = new AppHost().activity; // secure mode holds from the next start on
         assertTrue((again.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
-        again.findViewById(R.id.tab_more).performClick();
-        idle();
-        again.findViewById(R.id.kv_screen_lock).performClick();
-        idle();
+        click(again.findViewById(R.id.tab_more));
+        click(again.findViewById(R.id.kv_screen_lock));
         assertEquals("2分钟", ((KKListViewCell) again.findViewById(R.id.kvLockScreenInterval))
                 .getDetailTextView().getText().toString());
         assertTrue(((KKListViewCell) again.findViewById(R.id.kvSecureMode)).getSwitchButton().isChecked());
@@ -113,8 +107,7 @@ public class ScreenLockTest {
 
     private static CounterActivity openSettings() {
         CounterActivity activity = new AppHost(R.id.tab_more).activity;
-        activity.findViewById(R.id.kv_screen_lock).performClick();
-        idle();
+        click(activity.findViewById(R.id.kv_screen_lock));
         return activity;
     }
 

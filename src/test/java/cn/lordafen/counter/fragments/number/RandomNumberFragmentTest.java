@@ -3,101 +3,59 @@ package cn.lordafen.counter.fragments.number;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.lordafen.counter.AppHost;
 import cn.lordafen.counter.R;
-import cn.lordafen.counter.app.CounterActivity;
 import cn.lordafen.counter.vo.CountStatusVo;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone screen, as the runner shows the app
 public class RandomNumberFragmentTest {
 
-    private CounterActivity activity;
+    private AppHost app;
     private RandomNumberFragment fragment;
 
     /** Starts the app as Android does, agrees to the terms (first start) and taps the random tab. */
     private void open() {
-        activity = Robolectric.buildActivity(CounterActivity.class).setup().get();
-        idle();
-        AlertDialog terms = ShadowAlertDialog.getLatestAlertDialog();
-        if (terms != null && terms.isShowing()) {
-            terms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
-        activity.findViewById(R.id.tab_random).performClick();
-        idle();
-        Fragment root = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        for (Fragment tab : root.getChildFragmentManager().getFragments()) {
-            if (tab instanceof RandomNumberFragment) {
-                fragment = (RandomNumberFragment) tab;
-            }
-        }
+        app = new AppHost(R.id.tab_random);
+        fragment = AppHost.find(app.activity.getSupportFragmentManager(), RandomNumberFragment.class);
         assertTrue(fragment.isResumed() && fragment.getUserVisibleHint());
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    private View view(int id) {
-        return fragment.getView().findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    private void type(int id, String text) {
-        ((EditText) view(id)).setText(text);
-    }
-
-    private void click(int id) {
-        view(id).performClick();
-        idle();
     }
 
     /** Fills the form: min, max, count, groups, repeats, decimals, places, order button. */
     private void fill(String min, String max, String count, String groups, boolean repeat,
             boolean decimals, String places, int orderId) {
-        type(R.id.ed_random_min, min);
-        type(R.id.ed_random_max, max);
-        type(R.id.ed_random_num, count);
-        type(R.id.et_random_group_num, groups);
-        if (((android.widget.CheckBox) view(R.id.cb_random_repeat)).isChecked() != repeat) click(R.id.cb_random_repeat);
-        if (((android.widget.CheckBox) view(R.id.cb_start_num_point)).isChecked() != decimals) click(R.id.cb_start_num_point);
-        type(R.id.et_point_num, places);
-        click(orderId);
+        app.type(R.id.ed_random_min, min);
+        app.type(R.id.ed_random_max, max);
+        app.type(R.id.ed_random_num, count);
+        app.type(R.id.et_random_group_num, groups);
+        if (((android.widget.CheckBox) app.view(R.id.cb_random_repeat)).isChecked() != repeat) app.click(R.id.cb_random_repeat);
+        if (((android.widget.CheckBox) app.view(R.id.cb_start_num_point)).isChecked() != decimals) app.click(R.id.cb_start_num_point);
+        app.type(R.id.et_point_num, places);
+        app.click(orderId);
     }
 
     private void generate(String min, String max, String count, String groups, boolean repeat,
             boolean decimals, String places, int orderId) {
         fill(min, max, count, groups, repeat, decimals, places, orderId);
-        click(R.id.btn_random_start);
+        app.click(R.id.btn_random_start);
     }
 
     private List<Double> values(int group) {
@@ -110,7 +68,7 @@ public class RandomNumberFragmentTest {
 
     /** The text of a number shown in the list of a group. */
     private String shown(int group, int index) {
-        View row = ((RecyclerView) view(R.id.random_recyclerView)).getLayoutManager().findViewByPosition(group);
+        View row = ((RecyclerView) app.view(R.id.random_recyclerView)).getLayoutManager().findViewByPosition(group);
         RecyclerView numbers = row.findViewById(R.id.recycler_view_random_num);
         return ((TextView) numbers.getLayoutManager().findViewByPosition(index)).getText().toString();
     }
@@ -118,13 +76,13 @@ public class RandomNumberFragmentTest {
     @Test
     public void startDrawsTheGroupsAndShowsThem() {
         open();
-        type(R.id.et_random_group_num, "3");
-        click(R.id.btn_random_start); // the default form: 1 to 99, 10 numbers, repeats, unordered
+        app.type(R.id.et_random_group_num, "3");
+        app.click(R.id.btn_random_start); // the default form: 1 to 99, 10 numbers, repeats, unordered
 
         assertEquals("数据已更新", ShadowToast.getTextOfLatestToast());
         assertEquals(3, fragment.resultGroups.size());
-        assertEquals(3, ((RecyclerView) view(R.id.random_recyclerView)).getAdapter().getItemCount());
-        View second = ((RecyclerView) view(R.id.random_recyclerView)).getLayoutManager().findViewByPosition(1);
+        assertEquals(3, ((RecyclerView) app.view(R.id.random_recyclerView)).getAdapter().getItemCount());
+        View second = ((RecyclerView) app.view(R.id.random_recyclerView)).getLayoutManager().findViewByPosition(1);
         assertEquals("第2组", ((TextView) second.findViewById(R.id.tv_group_name)).getText().toString());
         assertEquals(10, values(1).size());
         assertEquals(String.valueOf(values(0).get(0).intValue()), shown(0, 0));
@@ -136,8 +94,8 @@ public class RandomNumberFragmentTest {
         // counts and groups above 30 are cut to 30; without repeats a full range gives each value
         // once; ascending order
         generate("1", "30", "50", "45", false, false, "2", R.id.rb_random_1);
-        assertEquals("30", text(R.id.ed_random_num));
-        assertEquals("30", text(R.id.et_random_group_num));
+        assertEquals("30", app.text(R.id.ed_random_num));
+        assertEquals("30", app.text(R.id.et_random_group_num));
         assertEquals(30, fragment.resultGroups.size());
         for (int i = 0; i < 30; i++) assertEquals(i + 1, values(29).get(i), 0);
 
@@ -164,8 +122,8 @@ public class RandomNumberFragmentTest {
         open();
         for (int i = 0; i < fields.length; i++) {
             fill("1", "99", "10", "1", true, false, "2", R.id.rb_random_3);
-            type(fields[i], "");
-            click(R.id.btn_random_start);
+            app.type(fields[i], "");
+            app.click(R.id.btn_random_start);
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
         }
         generate("1", "4", "5", "1", false, false, "2", R.id.rb_random_3);
@@ -183,9 +141,9 @@ public class RandomNumberFragmentTest {
     public void copiesTheResultsAsTextFromTheToolbar() {
         open();
         generate("1", "2", "2", "2", false, false, "2", R.id.rb_random_1);
-        activity.findViewById(R.id.randomNumHeaderBtnLongCopy).performClick();
+        app.activity.findViewById(R.id.randomNumHeaderBtnLongCopy).performClick();
 
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) app.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("第1组：1,2\n第2组：1,2\n", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
@@ -193,22 +151,22 @@ public class RandomNumberFragmentTest {
     public void formAndItsCollapseAreRememberedAtANewStart() {
         open();
         generate("3", "40", "7", "2", false, true, "3", R.id.rb_random_2);
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view(R.id.ll_icon_and_recyclerView).getLayoutParams();
-        click(R.id.iv_ic_arrow);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) app.view(R.id.ll_icon_and_recyclerView).getLayoutParams();
+        app.click(R.id.iv_ic_arrow);
         assertTrue(params.topMargin < 0);
 
         open();
-        assertEquals("3", text(R.id.ed_random_min));
-        assertEquals("40", text(R.id.ed_random_max));
-        assertEquals("7", text(R.id.ed_random_num));
-        assertEquals("2", text(R.id.et_random_group_num));
-        assertEquals("3", text(R.id.et_point_num));
+        assertEquals("3", app.text(R.id.ed_random_min));
+        assertEquals("40", app.text(R.id.ed_random_max));
+        assertEquals("7", app.text(R.id.ed_random_num));
+        assertEquals("2", app.text(R.id.et_random_group_num));
+        assertEquals("3", app.text(R.id.et_point_num));
         assertFalse(fragment.cbRandomRepeat.isChecked());
         assertTrue(fragment.cbStartNumPoint.isChecked());
         assertEquals(R.id.rb_random_2, fragment.rgRandomOrder.getCheckedRadioButtonId());
-        params = (RelativeLayout.LayoutParams) view(R.id.ll_icon_and_recyclerView).getLayoutParams();
+        params = (RelativeLayout.LayoutParams) app.view(R.id.ll_icon_and_recyclerView).getLayoutParams();
         assertTrue(params.topMargin < 0);
-        click(R.id.iv_ic_arrow);
+        app.click(R.id.iv_ic_arrow);
         assertEquals(0, params.topMargin);
     }
 
@@ -216,17 +174,17 @@ public class RandomNumberFragmentTest {
     public void collapsesAndExpandsOneGroup() {
         open();
         generate("1", "99", "5", "2", true, false, "2", R.id.rb_random_3);
-        RecyclerView groups = (RecyclerView) view(R.id.random_recyclerView);
+        RecyclerView groups = (RecyclerView) app.view(R.id.random_recyclerView);
         View first = groups.getLayoutManager().findViewByPosition(0);
         View second = groups.getLayoutManager().findViewByPosition(1);
 
         first.findViewById(R.id.rl_random_group).performClick();
-        idle();
+        AppHost.idle();
         assertEquals(View.GONE, first.findViewById(R.id.recycler_view_random_num).getVisibility());
         assertEquals(View.VISIBLE, second.findViewById(R.id.recycler_view_random_num).getVisibility());
 
         first.findViewById(R.id.rl_random_group).performClick();
-        idle();
+        AppHost.idle();
         assertEquals(View.VISIBLE, first.findViewById(R.id.recycler_view_random_num).getVisibility());
     }
 }
