@@ -1,11 +1,11 @@
 package cn.lordafen.counter.fragments.count;
 
+import static cn.lordafen.counter.AppHost.data;
+import static cn.lordafen.counter.AppHost.idle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -42,9 +42,9 @@ public class CountStatisticsGraphFragmentTest {
         Calendar now = Calendar.getInstance();
         int year = now.get(Calendar.YEAR) - 1;
         // 10 May of last year sets 3, 20 May sets 7; another counter's row is ignored.
-        log(activity, 1L, year, Calendar.MAY, 10, "+1 当前值:3");
-        log(activity, 1L, year, Calendar.MAY, 20, "修改 当前值:7");
-        log(activity, 2L, year, Calendar.MAY, 15, "修改 当前值:99");
+        log(1L, year, Calendar.MAY, 10, "+1 当前值:3");
+        log(1L, year, Calendar.MAY, 20, "修改 当前值:7");
+        log(2L, year, Calendar.MAY, 15, "修改 当前值:99");
         fragment = CountStatisticsGraphFragment.newInstance(1L);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idle();
@@ -104,7 +104,7 @@ public class CountStatisticsGraphFragmentTest {
         return list;
     }
 
-    private static void log(FragmentActivity activity, Long countId, int year, int month, int day, String operation) {
+    private static void log(Long countId, int year, int month, int day, String operation) {
         Calendar time = Calendar.getInstance();
         time.set(year, month, day, 10, 0, 0);
         CounterLog log = new CounterLog();
@@ -113,10 +113,6 @@ public class CountStatisticsGraphFragmentTest {
         log.setTypeId(1);
         log.setTag(0);
         log.setCreateTime(time.getTimeInMillis());
-        DaoManager.getInstance().getDaoSession(activity).getCounterLogDao().insert(log);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        data().getCounterLogDao().insert(log);
     }
 }

@@ -57,7 +57,7 @@ public class CounterLogFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(30, list.getAdapter().getItemCount());
         list.scrollToPosition(29);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
         assertEquals("修改 当前值:1", operation(list, 29));
     }
 
