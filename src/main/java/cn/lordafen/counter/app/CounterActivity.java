@@ -49,7 +49,7 @@ public class CounterActivity extends CounterActivityBase {
         if (preferences.getBoolean("secureModeString", false)) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !ScreenLockPopup.passed(this)) {
             ScreenLockPopup.showIfLocked(this);
         }
     }
@@ -63,7 +63,8 @@ public class CounterActivity extends CounterActivityBase {
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (ScreenLockPopup.intervalPassed(backgroundSince, SystemClock.elapsedRealtime())) {
+        if (ScreenLockPopup.passed(this)
+                && ScreenLockPopup.intervalPassed(backgroundSince, SystemClock.elapsedRealtime())) {
             ScreenLockPopup.showIfLocked(this);
         }
     }

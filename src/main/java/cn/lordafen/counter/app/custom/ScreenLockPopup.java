@@ -1,6 +1,7 @@
 package cn.lordafen.counter.app.custom;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -53,11 +54,16 @@ public class ScreenLockPopup extends BottomPopupView {
         super(context);
     }
 
+    /** The application (the process) in which the lock was last passed or found unset. */
+    private static Application passedIn;
+
     /**
      * Covers the activity until the saved pattern is drawn, when a screen lock is set.
      */
     public static void showIfLocked(Activity activity) {
+        passedIn = activity.getApplication();
         if (PreferencesUtil.getPreferences("SP").getBoolean("screen_lock_status", false)) {
+            passedIn = null;
             new XPopup.Builder(activity)
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
@@ -65,6 +71,14 @@ public class ScreenLockPopup extends BottomPopupView {
                     .asCustom(new ScreenLockPopup(activity))
                     .show();
         }
+    }
+
+    /**
+     * Whether this process has no lock asking: a recreated activity asks again only if its lock was
+     * asking, and a new process (a restored start) always asks.
+     */
+    public static boolean passed(Activity activity) {
+        return passedIn == activity.getApplication();
     }
 
     /**
@@ -119,6 +133,7 @@ public class ScreenLockPopup extends BottomPopupView {
 
                 errorCount += 1;;
             } else {
+                passedIn = ((Activity) getContext()).getApplication();
                 dismiss();
             }
             patternLockView.clearPattern();

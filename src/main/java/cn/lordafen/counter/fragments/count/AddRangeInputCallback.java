@@ -66,6 +66,7 @@ final class AddRangeInputCallback implements OnInputConfirmListener {
 
             listener.countWork.setAddCountRange(String.valueOf(addRange));
             listener.fragment.refreshDetailViews(listener.countWork);
+            listener.fragment.refreshButtonStates(listener.countWork);
             listener.fragment.popupView.dismiss();
         }
     }

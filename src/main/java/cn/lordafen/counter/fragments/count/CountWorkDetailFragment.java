@@ -853,6 +853,7 @@ public class CountWorkDetailFragment extends BaseFragment {
 
                             countWork.setCountNum(String.valueOf(targetNum));
                             refreshDetailViews(countWork);
+                            refreshButtonStates(countWork);
                             // popupView.dismiss() is reached only after a successful save.
                             popupView.dismiss();
                         }

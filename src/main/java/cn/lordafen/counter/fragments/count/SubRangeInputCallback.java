@@ -65,6 +65,7 @@ final class SubRangeInputCallback implements OnInputConfirmListener {
 
             listener.countWork.setSubCountRange(String.valueOf(addRange));
             listener.fragment.refreshDetailViews(listener.countWork);
+            listener.fragment.refreshButtonStates(listener.countWork);
         }
         listener.fragment.popupView.dismiss();
     }

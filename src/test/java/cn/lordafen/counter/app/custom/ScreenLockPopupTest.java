@@ -63,6 +63,19 @@ public class ScreenLockPopupTest {
     }
 
     @Test
+    public void aLockThatAsksWhileTheActivityIsRecreatedAsksAgainButAPassedOneNot() {
+        lock("0125", 0);
+        ActivityController<CounterActivity> app = new AppHost().controller;
+        app.recreate();
+        idle();
+        draw((PatternLockView) app.get().findViewById(R.id.pattern_lock_view), "0125");
+        assertNull(app.get().findViewById(R.id.pattern_lock_view));
+        app.recreate();
+        idle();
+        assertNull(app.get().findViewById(R.id.pattern_lock_view));
+    }
+
+    @Test
     public void theContactLineShowsFromTheSeventhWrongPattern() {
         lock("0125", 0);
         CounterActivity activity = new AppHost().activity;

@@ -174,6 +174,9 @@ public class CountWorkDetailFragmentTest {
         assertButtons(false, true, false);
         click(detail.kvArrowMinNum.getSwitchButton());
         assertButtons(true, true, false);
+        // A changed value applies the limits at once: at 1 one step fits under the maximum again.
+        edit(detail.kvCountChangeNum, "1");
+        assertButtons(true, true, true);
 
         // Target on: "/target" is shown beside the number.
         assertEquals(View.GONE, detail.tvTargetNum.getVisibility());
