@@ -1,6 +1,7 @@
 package random;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Random;
 
 /** Random decimals for the random numbers tab. */
@@ -13,8 +14,8 @@ public class RandomDecimals {
      * each such value equally likely: there are (max - min) * 10^places + 1 of them.
      */
     public static double randomDecimal(int min, int max, int places) {
-        long steps = (max - min) * BigDecimal.TEN.pow(places).longValue();
-        long k = (long) (random.nextDouble() * (steps + 1));
-        return BigDecimal.valueOf(min).add(BigDecimal.valueOf(k, places)).doubleValue();
+        BigDecimal steps = BigDecimal.valueOf((long) max - min).multiply(BigDecimal.TEN.pow(places));
+        BigDecimal k = steps.add(BigDecimal.ONE).multiply(new BigDecimal(random.nextDouble())).setScale(0, RoundingMode.FLOOR);
+        return BigDecimal.valueOf(min).add(k.movePointLeft(places)).doubleValue();
     }
 }

@@ -110,6 +110,10 @@ public class RandomNumberFragmentTest {
         }
         assertTrue(shown(0, 0), shown(0, 0).matches("[01]\\.\\d\\d"));
 
+        // many places: the steps pass a long, the values stay in the range
+        generate("1", "3", "30", "1", true, true, "20", R.id.rb_random_3);
+        for (double v : values(0)) assertTrue(String.valueOf(v), v >= 1 && v <= 3);
+
         // decimals on with 0 places draws whole numbers
         generate("1", "9", "10", "1", true, true, "0", R.id.rb_random_3);
         for (double v : values(0)) assertEquals(Math.floor(v), v, 0);
