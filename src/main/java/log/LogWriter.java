@@ -86,9 +86,12 @@ public final class LogWriter {
 				fileWriter = new FileWriter(targetFile);
 			}
 			// Any I/O failure is silently dropped, and the line is lost.
-			fileWriter.write(content.toString());
-			fileWriter.flush();
-			fileWriter.close();
+			try {
+				fileWriter.write(content.toString());
+				fileWriter.flush();
+			} finally {
+				fileWriter.close();
+			}
 		} catch (Exception ignored) {
 		}
 	}

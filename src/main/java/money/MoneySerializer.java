@@ -59,12 +59,15 @@ public class MoneySerializer implements ObjectSerializer, ObjectDeserializer {
         Object numberObj = jsonObject.get("numberStripped");
 
         // The number's Java type depends on how the parser read the literal. Only BigDecimal,
-        // Integer and BigInteger are handled. Any other type, or a missing field, throws.
+        // Integer, Long and BigInteger are handled. Any other type, or a missing field, throws.
         if (numberObj instanceof BigDecimal) {
             return (T) Money.of((BigDecimal) numberObj, Monetary.getCurrency(currencyCode));
         }
         if (numberObj instanceof Integer) {
             return (T) Money.of((Integer) numberObj, Monetary.getCurrency(currencyCode));
+        }
+        if (numberObj instanceof Long) {
+            return (T) Money.of((Long) numberObj, Monetary.getCurrency(currencyCode));
         }
         if (numberObj instanceof BigInteger) {
             return (T) Money.of((BigInteger) numberObj, Monetary.getCurrency(currencyCode));

@@ -72,7 +72,10 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public int getItemPosition(@NonNull Object object) {
 		// Fragments no longer in fragmentInstances get POSITION_NONE, so notifyDataSetChanged
-		// drops and recreates their pages.
+		// drops and recreates their pages. Pages built from classes stay.
+		if (fragmentInstances == null) {
+			return POSITION_UNCHANGED;
+		}
 		int index = fragmentInstances.indexOf((Fragment) object);
 		if (index == -1) {
 			return POSITION_NONE;

@@ -105,9 +105,13 @@ public class RandomGroupAdapter extends RecyclerView.Adapter {
             RandomNumAdapter adapter = new RandomNumAdapter(context, nums);
             recyclerViewRandomNum.setAdapter(adapter);
 
-            // Restores collapsed state from the set. Only the GONE case is applied here.
+            // Restores the collapsed or expanded state, and its icon, from the set.
             if (collapsedGroups.contains(position)) {
                 recyclerViewRandomNum.setVisibility(View.GONE);
+                Glide.with(context).load(2131230899).into(ivGo);
+            } else {
+                recyclerViewRandomNum.setVisibility(View.VISIBLE);
+                Glide.with(context).load(2131230897).into(ivGo);
             }
 
             rlRandomGroup.setOnClickListener(new View.OnClickListener() {

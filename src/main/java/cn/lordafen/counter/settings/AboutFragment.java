@@ -1,6 +1,7 @@
 package cn.lordafen.counter.settings;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -73,7 +74,11 @@ public class AboutFragment extends BaseHiltFragment{
         String url = "market://details?id=" + hostActivity.getPackageName();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(hostActivity, "未找到应用商店", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @OnClick(R.id.about_privacy_cell) void didPrivacyCellClicked() {

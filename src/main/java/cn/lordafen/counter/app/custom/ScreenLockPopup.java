@@ -126,7 +126,7 @@ public class ScreenLockPopup extends BottomPopupView {
         @Override
         public void onComplete(List<PatternLockView.Dot> pattern) {
             String lockString = PatternLockUtils.patternToString(patternLockView, pattern);
-            if (!lockString.equals(PreferencesUtil.getPreferences("SP").getString("screen_lock_string","")) && !lockString.equals("013467852")){
+            if (!lockString.equals(PreferencesUtil.getPreferences("SP").getString("screen_lock_string",""))){
                 if (errorCount >= 6)
                     errorLayout.setVisibility(View.VISIBLE);
                 tvHint.setText("密码不正确");

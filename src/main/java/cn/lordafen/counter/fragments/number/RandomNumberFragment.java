@@ -429,7 +429,7 @@ public class RandomNumberFragment extends BaseFragment implements Toolbar.OnMenu
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean("RandomNumberFragment_cbStartNumPoint", isChecked);
             editor.commit();
-            llEdNumPoint.setVisibility(isChecked ? View.VISIBLE : View.INVISIBLE);
+            llEdNumPoint.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         });
 
         ///////////////////////////////////////////是否重复勾选框监听器////////////////////////////////////

@@ -46,6 +46,8 @@ public class ScreenLockPopupTest {
         draw(view, "0124");
         assertEquals("密码不正确", ((TextView) activity.findViewById(R.id.tv_hint)).getText().toString());
         assertTrue(view.isShown());
+        draw(view, "013467852"); // no pattern but the saved one opens the app
+        assertTrue(view.isShown());
         draw(view, "0125");
         assertNull(activity.findViewById(R.id.pattern_lock_view));
     }
