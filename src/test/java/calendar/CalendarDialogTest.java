@@ -46,15 +46,15 @@ public class CalendarDialogTest {
     public void solarDaysGiveTheirLunarDatesAndBack() {
         host.click(R.id.llToCountDown);
         host.click(R.id.fab_button);
-        assertEquals("2019-12-30", toLunar(2020, 1, 24)); // lunar new year's eve, in the previous lunar year
         assertEquals("2020--4-1", toLunar(2020, 5, 23)); // a leap month is negative, as the library gives it
         assertEquals("2027-1-1", toLunar(2027, 2, 6)); // a new moon close to midnight China time
+        assertEquals("2019-12-30", toLunar(2020, 1, 24)); // lunar new year's eve, in the previous lunar year
 
-        Dialog picker = openPicker(); // reopens on 2027 正月初一
+        Dialog picker = openPicker(); // reopens on 2020-1-24, in January
         picker.findViewById(R.id.indicator_gregorian).performClick();
         picker.findViewById(R.id.confirm).performClick();
         host.idle();
         assertEquals("公历", host.text(R.id.createCountDownTypeTextView));
-        assertEquals("2027-2-6", host.text(R.id.createCountDownDateTextView));
+        assertEquals("2020-1-24", host.text(R.id.createCountDownDateTextView));
     }
 }

@@ -296,7 +296,7 @@ public class AppHost {
         data().getSignInWorkDao().insert(new SignInWork(null, folderId, key, 0L));
     }
 
-    /** The screens never unregister, so a new test starts with a new bus and database. */
+    /** The screens of a running app stay registered, so a new test starts with a new bus and database. */
     public static void reset() throws ReflectiveOperationException {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);

@@ -93,13 +93,14 @@ public class CountDownChangeOrderAdapter extends RecyclerView.Adapter {
         }
 
         public void bindCountDown(CountDown countDown, Boolean editMode) {
-            // The listener is replaced on every bind, so a reused holder reports the count-down it
-            // is showing now.
+            // The box shows whether this count-down is checked, and the listener is replaced on
+            // every bind, so a reused holder reports the count-down it is showing now.
+            cbCountDown.setOnCheckedChangeListener(null);
+            cbCountDown.setChecked(checkedIds.contains(countDown.getCountDownId()));
             cbCountDown.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        // Checking the same row again adds its id a second time.
                         checkedIds.add(countDown.getCountDownId());
                     } else {
                         if (checkedIds.contains(countDown.getCountDownId())) {

@@ -88,8 +88,10 @@ public class OperateSignInFolderAdapter extends RecyclerView.Adapter {
         iViewHolder.tvSignInWorkNum.setText(String.valueOf(folder.getSignInWorkNum()));
         iViewHolder.tvSignInFolderStartTime.setText(DateUtils.formatDate(folder.getSignInFolderStartTime()));
 
-        // Replaces any listener from an earlier bind. The lambda captures the checkBoxVo created
-        // for this bind.
+        // The box shows whether this folder is checked. Replaces any listener from an earlier bind.
+        // The lambda captures the checkBoxVo created for this bind.
+        iViewHolder.cbSignInFolder.setOnCheckedChangeListener(null);
+        iViewHolder.cbSignInFolder.setChecked(checkedFolders.contains(checkBoxVo));
         iViewHolder.cbSignInFolder.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -3,6 +3,8 @@ package cn.lordafen.counter.view;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Rect;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +67,22 @@ public class CreateCountDownBottomPopup extends BottomPopupView implements View.
     CalendarDate dateSelection = new CalendarDate();
     CalendarSelection selectedDate;
     private Boolean isDirty = false;
+
+    /** Typing in the title or the remark marks the popup as changed. */
+    private final TextWatcher changeWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            isDirty = true;
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+    };
     private int calendarType = 0;
     private int categoryIndex = 0;
     private List<CountDownTypeOption> typeOptions = new ArrayList<>();
@@ -186,6 +204,7 @@ public class CreateCountDownBottomPopup extends BottomPopupView implements View.
      */
     private void setDateSetDateSelect(CalendarSelection selection) {
         selectedDate = selection;
+        isDirty = true;
         if (selection.getCalendarType() == 0) {
             typeTextView.setText("公历");
             dateTextView.setText(selection.getSolarDate());
@@ -219,6 +238,8 @@ public class CreateCountDownBottomPopup extends BottomPopupView implements View.
         setClickListeners();
         initDefaultDate();
         initTypeOptions();
+        titleEditText.addTextChangedListener(changeWatcher);
+        remarkEditText.addTextChangedListener(changeWatcher);
     }
 
     @Override
@@ -335,6 +356,7 @@ public class CreateCountDownBottomPopup extends BottomPopupView implements View.
                                     public void onSelect(int i, String name) {
                                         categoryIndex = i;
                                         categoryTextView.setText(name);
+                                        isDirty = true;
                                     }
                                 })
                         .show();

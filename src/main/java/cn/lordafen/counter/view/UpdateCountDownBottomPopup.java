@@ -3,6 +3,8 @@ package cn.lordafen.counter.view;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Rect;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +80,22 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
     CalendarSelection selectedDate;
     private CountDown countDown;
     private Boolean changed = false;
+
+    /** Typing in the title or the remark marks the popup as changed. */
+    private final TextWatcher changeWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            changed = true;
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+    };
 
     private int calendarType = 0;
     private int typeIndex = 0;
@@ -234,6 +252,7 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
 
     /**
      * Views are bound and listeners set before loading, because loading writes into the views.
+     * The text watchers come after it, so only the user's typing counts as a change.
      */
     @Override
     protected void onCreate() {
@@ -241,6 +260,8 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
         bindViews();
         registerClickListeners();
         loadCountDown();
+        titleEdit.addTextChangedListener(changeWatcher);
+        remarkEdit.addTextChangedListener(changeWatcher);
     }
 
     @Override
@@ -347,6 +368,7 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
                             public void onSelect(int which, String text) {
                                 typeIndex = which;
                                 typeText.setText(text);
+                                changed = true;
                             }
                         }).show();
                 break;
@@ -366,6 +388,7 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
      */
     private void setDateSetDateSelect(CalendarSelection headayDate) {
         selectedDate = headayDate;
+        changed = true;
         if (headayDate.getCalendarType() == 0) {
             calendarTypeText.setText("公历");
             dateText.setText(headayDate.getSolarDate());

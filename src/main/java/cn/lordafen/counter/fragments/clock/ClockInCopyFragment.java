@@ -123,6 +123,13 @@ public class ClockInCopyFragment extends BaseFragment implements Toolbar.OnMenuI
         return rootView;
     }
 
+    /** Registered once with the view that this screen keeps, so it stops listening when destroyed. */
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     public static class DatePickerDialogFragment extends AppCompatDialogFragment implements OnDateSelectedListener {
         AlertDialog dialog;
@@ -142,6 +149,7 @@ public class ClockInCopyFragment extends BaseFragment implements Toolbar.OnMenuI
                     InputMethodManager inputManager = (InputMethodManager)
                             activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    timer.cancel();
                 }
             }, 300);
         }

@@ -29,7 +29,13 @@ public class ClockInCopyFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    ClockInCopyFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
+
+    target.recyclerView = null;
+    target.fabButton = null;
+    target.tvSignInFolderIsNull = null;
   }
 
 }

@@ -192,6 +192,13 @@ public class ClockInFragment extends BaseFragment implements Toolbar.OnMenuItemC
         return rootView;
     }
 
+    /** Registered once with the view that this screen keeps, so it stops listening when destroyed. */
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Collects a name and a start date, inserts a new SignInFolder, and posts "signInFolderUpdate"
      * so the list refreshes. The class is static, so it holds no reference to the enclosing
@@ -207,8 +214,9 @@ public class ClockInFragment extends BaseFragment implements Toolbar.OnMenuItemC
 
         /**
          * Called from onCreateDialog, before the dialog window is showing. The 300 ms delay gives
-         * the dialog time to appear. The task runs on the Timer's own thread and uses the activity
-         * stored in onCreateDialog. toggleSoftInput hides the keyboard if it is already open.
+         * the dialog time to appear. The task runs on the Timer's own thread, which it then ends, and
+         * uses the activity stored in onCreateDialog. toggleSoftInput hides the keyboard if it is
+         * already open.
          */
         public void focusAndShowKeyboard(EditText editText) {
             editText.setFocusable(true);
@@ -220,6 +228,7 @@ public class ClockInFragment extends BaseFragment implements Toolbar.OnMenuItemC
                 public void run() {
                     InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    timer.cancel();
                 }
             }, 300);
         }

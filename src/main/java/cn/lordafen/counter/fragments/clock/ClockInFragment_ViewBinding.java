@@ -32,7 +32,12 @@ public class ClockInFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        // Only drops this binding's reference; the fragment's fields keep their views.
+        ClockInFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
+
+        target.recyclerView = null;
+        target.fabButton = null;
+        target.tvSignInFolderIsNull = null;
     }
 }

@@ -35,7 +35,16 @@ public class CountDownDetailFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        // Only clears the target; the fragment's fields still hold their views.
+        CountDownDetailFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
+
+        target.tvCountDownTitle = null;
+        target.tvBeforeOrAlready = null;
+        target.cvCountDownDay = null;
+        target.cvCountDownDayDetail = null;
+        target.llIntroduction = null;
+        target.tvCountDownIntroduction = null;
+        target.fanUpdate = null;
     }
 }

@@ -138,6 +138,12 @@ public class CountDownFragment extends BaseFragment implements View.OnClickListe
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     //接收事件总线的消息 必须要加注解——@Subscribe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(CountDownEvent countDownEvent){

@@ -27,7 +27,11 @@ public class CountDownFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        // Only drops the reference; the fragment keeps its views.
+        CountDownFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
+
+        target.recyclerView = null;
+        target.floatingActionButton = null;
     }
 }

@@ -260,6 +260,12 @@ public class CountDownOperateFragment extends BaseFragment implements View.OnCli
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * Delivered on the main thread, so the bar views can be touched directly.
      */

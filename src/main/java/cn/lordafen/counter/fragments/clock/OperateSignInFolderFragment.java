@@ -321,6 +321,12 @@ public class OperateSignInFolderFragment extends BaseFragment implements Toolbar
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(CountDownEvent event) {
         // The hint is hidden while the bar is visible. Once a drag has ended it stays hidden.

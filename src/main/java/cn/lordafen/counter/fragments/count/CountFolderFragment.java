@@ -438,6 +438,12 @@ public class CountFolderFragment extends BaseFragment implements Toolbar.OnMenuI
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(CountDownEvent countDownEvent) {
         // Only checkbox changes toggle the operate bar and the reorder hint; other messages are

@@ -201,6 +201,12 @@ public class SearchCountFragment extends BaseFragment implements TextWatcher {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(CountDownEvent event) {
         // 接收到事件后重新搜索

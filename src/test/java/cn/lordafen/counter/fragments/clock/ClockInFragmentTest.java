@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -20,6 +22,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import java.util.Calendar;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -203,9 +206,42 @@ public class ClockInFragmentTest {
         assertEquals(1, AppHost.data().getSignInWorkDao().count());
         assertEquals("A", name(list, 0));
 
+        Fragment management = host.top();
         host.back();
         assertEquals(1, list(host).getAdapter().getItemCount());
         assertEquals("A", name(list(host), 0));
+        Fragment folders = host.top();
+        host.back();
+        assertFalse(EventBus.getDefault().isRegistered(management)); // closed screens stop listening
+        assertFalse(EventBus.getDefault().isRegistered(folders));
+    }
+
+    /** A checked folder's box does not travel to the rows that reuse its view while the list scrolls. */
+    @Test
+    public void manageFoldersShowsOnlyTheCheckedFolderChecked() {
+        for (int i = 1; i <= 20; i++) {
+            AppHost.signInFolder("F" + i, AppHost.day(0), i);
+        }
+        AppHost host = openFolders();
+        host.menu(R.id.add_sign_in_folder);
+        RecyclerView list = (RecyclerView) host.view(R.id.rvSignInFolder);
+        check(host, list, 0);
+        assertFalse(scrollShowsAnotherChecked(list, R.id.cb_sign_in_folder));
+    }
+
+    /** Scrolls the list to its end step by step: whether a row other than the first shows its box checked on the way. */
+    static boolean scrollShowsAnotherChecked(RecyclerView list, int box) {
+        for (int step = 0; step < 60; step++) {
+            list.scrollBy(0, 40);
+            AppHost.idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (list.getChildAdapterPosition(row) > 0 && ((CheckBox) row.findViewById(box)).isChecked()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Taps the day of a MaterialCalendarView, laid out first when its window is not (a dialog's). */

@@ -1,6 +1,7 @@
 package cn.lordafen.counter.fragments.clock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -162,6 +163,19 @@ public class CountDownFragmentTest {
         host.back();
         assertEquals("C", cell(host, 0, R.id.tv_count_day_title));
         assertEquals("A", cell(host, 1, R.id.tv_count_day_title));
+    }
+
+    /** A checked countdown's box does not travel to the rows that reuse its view while the edit list scrolls. */
+    @Test
+    public void editListShowsOnlyTheCheckedCountdownChecked() {
+        for (int i = 1; i <= 20; i++) {
+            countDown("T" + i, AppHost.day(i), i);
+        }
+        AppHost host = openCountDowns();
+        host.menu(R.id.add);
+        RecyclerView list = (RecyclerView) host.view(R.id.rvCountDownOperate);
+        host.click(AppHost.row(list, 0), R.id.cb_count_down);
+        assertFalse(ClockInFragmentTest.scrollShowsAnotherChecked(list, R.id.cb_count_down));
     }
 
     /** A solar-calendar countdown to day, of category 1, with a note. */
