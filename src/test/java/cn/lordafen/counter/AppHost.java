@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -192,6 +193,11 @@ public class AppHost {
 
     /** Long-presses row from of a list, drags it over row to step by step and lets go. */
     public static void drag(RecyclerView list, int from, int to) {
+        drag(list, from, to, 20);
+    }
+
+    /** The same in that many moves; the first only picks the row up, so with two it jumps over the rows between. */
+    public static void drag(RecyclerView list, int from, int to, int steps) {
         View row = row(list, from);
         View target = row(list, to);
         float x = row.getWidth() / 2f;
@@ -200,12 +206,27 @@ public class AppHost {
         long down = SystemClock.uptimeMillis();
         touch(list, down, MotionEvent.ACTION_DOWN, x, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (int step = 1; step <= 20; step++) {
-            touch(list, down, MotionEvent.ACTION_MOVE, x, y + (endY - y) * step / 20);
+        for (int step = 1; step <= steps; step++) {
+            touch(list, down, MotionEvent.ACTION_MOVE, x, y + (endY - y) * step / steps);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         touch(list, down, MotionEvent.ACTION_UP, x, endY);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Scrolls the list to its end step by step: whether a row other than the first shows its box checked on the way. */
+    public static boolean scrollShowsAnotherChecked(RecyclerView list, int box) {
+        for (int step = 0; step < 60; step++) {
+            list.scrollBy(0, 40);
+            idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (list.getChildAdapterPosition(row) > 0 && ((CheckBox) row.findViewById(box)).isChecked()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Drags over the dots of pattern ("0125": top left, top middle, top right, middle right). */

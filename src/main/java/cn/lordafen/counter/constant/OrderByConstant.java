@@ -18,7 +18,7 @@ public enum OrderByConstant {
 
     COUNT_FOLDER_ORDER_BY_CREATE_TIME_DESC(2, " createTime desc"),
 
-    COUNT_FOLDER_ORDER_BY_COUNT_NUM_DESC(2, " createTime asc"),
+    COUNT_FOLDER_ORDER_BY_COUNT_NUM_DESC(2, " countNum desc"),
 
     COUNT_FOLDER_ORDER_BY_COUNT_NUM_ASC(2, " countNum asc"),
 

@@ -95,9 +95,9 @@ abstract class BaseHiltFragment extends BaseFragment implements GeneratedCompone
 
     @Override
     public Context getContext() {
-        // Returns null only when neither a base context nor a wrapper exists. Otherwise it returns
-        // the wrapper, even after the base context is gone.
-        if(super.getContext() == null && componentContextWrapper == null) {
+        // Returns null while there is no base context (before attach or after detach). Otherwise
+        // it returns the wrapper.
+        if(super.getContext() == null) {
             return null;
         }
         ensureContextWrapper();

@@ -35,6 +35,7 @@ public class ScaleTextView extends AppCompatTextView {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ScaleTextView);
         textSizePx = ta.getDimensionPixelSize(0, textSizePx);
+        ta.recycle();
         initPaint();
     }
 
@@ -134,8 +135,8 @@ public class ScaleTextView extends AppCompatTextView {
         float measureText = textPaint.measureText(getText().toString());
         int height = rect.height();
 
-        // Takes the spec sizes as given, whatever the mode, so wrap_content gets the full size the
-        // parent offers.
-        setMeasuredDimension(widthSize, heightSize);
+        // Takes the spec sizes as given, so wrap_content gets the full size the parent offers; an
+        // unspecified height, which has no size, takes the text's height.
+        setMeasuredDimension(widthSize, heightMode == MeasureSpec.UNSPECIFIED ? height : heightSize);
     }
 }

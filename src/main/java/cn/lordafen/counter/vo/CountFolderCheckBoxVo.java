@@ -24,15 +24,15 @@ public class CountFolderCheckBoxVo {
 
 
     /**
-     * Two entries are equal only when both folderId and worksNum match. This object's fields must
-     * be non-null, which the no-arg constructor leaves unmet; Objects.hash tolerates nulls.
+     * Two entries are equal only when both folderId and worksNum match; null fields, as the no-arg
+     * constructor leaves them, match only nulls.
      */
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;
         if (obj == null || getClass() != obj.getClass()) return false;
         CountFolderCheckBoxVo that = (CountFolderCheckBoxVo) obj;
-        return folderId.equals(that.folderId) && worksNum.equals(that.worksNum);
+        return Objects.equals(folderId, that.folderId) && Objects.equals(worksNum, that.worksNum);
     }
 
 

@@ -3,6 +3,7 @@ package cn.lordafen.counter.settings;
 import static cn.lordafen.counter.AppHost.idle;
 import static cn.lordafen.counter.AppHost.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,11 @@ public class AboutFragmentTest {
         activity.getSupportFragmentManager().popBackStackImmediate();
         click(R.id.about_terms_cell);
         assertEquals("用户协议", pageTitle(activity));
+
+        AboutFragment about = AppHost.find(activity.getSupportFragmentManager(), AboutFragment.class);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertNull(about.getContext()); // a closed screen keeps no activity
     }
 
     @Test

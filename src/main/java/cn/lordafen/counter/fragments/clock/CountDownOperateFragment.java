@@ -29,7 +29,6 @@ import cn.lordafen.counter.model.entity.CountDown;
 import cn.lordafen.counter.model.greendao.CountDownDao;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import dao.DaoManager;
@@ -83,10 +82,12 @@ public class CountDownOperateFragment extends BaseFragment implements View.OnCli
             @Override
             @SuppressLint("HandlerLeak")
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-                // Both calls read the adapter positions before the swap. Each onMove call covers
-                // one step, so the list and the view move together one item at a time.
-                recyclerView.getAdapter().notifyItemMoved(viewHolder.getAdapterPosition(),target.getAdapterPosition());
-                Collections.swap(countDowns,viewHolder.getAdapterPosition(),target.getAdapterPosition());
+                // The positions are read before the move, and the list and the view move the same
+                // row between them, so they stay in step however far one step goes.
+                int from = viewHolder.getAdapterPosition();
+                int to = target.getAdapterPosition();
+                recyclerView.getAdapter().notifyItemMoved(from, to);
+                countDowns.add(to, countDowns.remove(from));
 
                 // The handler is only created once a move happens. A drag that ends without any
                 // move finds it null in clearView, so nothing is written.
@@ -129,6 +130,7 @@ public class CountDownOperateFragment extends BaseFragment implements View.OnCli
 
             @Override
             public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+                super.clearView(recyclerView, viewHolder);
                 // clearView runs when the drag ends. The write happens later, when the main-thread
                 // handler made in onMove gets the message.
                 Message message = new Message();

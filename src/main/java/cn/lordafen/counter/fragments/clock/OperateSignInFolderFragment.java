@@ -42,7 +42,6 @@ import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.impl.InputConfirmPopupView;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import dao.DaoManager;
@@ -249,12 +248,12 @@ public class OperateSignInFolderFragment extends BaseFragment implements Toolbar
             @SuppressLint("HandlerLeak")
             public boolean onMove(RecyclerView recyclerView,
                                   RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-                recyclerView.getAdapter().notifyItemMoved(viewHolder.getAdapterPosition(),
-                        target.getAdapterPosition());
-                // The swap keeps folders in the same order as the rows on screen, so the later
-                // order write matches what the user sees.
-                Collections.swap(folders,viewHolder.getAdapterPosition(),
-                        target.getAdapterPosition());
+                int from = viewHolder.getAdapterPosition();
+                int to = target.getAdapterPosition();
+                recyclerView.getAdapter().notifyItemMoved(from, to);
+                // The same move keeps folders in the same order as the rows on screen, so the
+                // later order write matches what the user sees.
+                folders.add(to, folders.remove(from));
                orderHandler = new Handler(){
                     @Override
                     public void handleMessage(@NonNull Message msg) {
@@ -301,6 +300,7 @@ public class OperateSignInFolderFragment extends BaseFragment implements Toolbar
 
             @Override
             public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+                super.clearView(recyclerView, viewHolder);
                 Message message = new Message();
                 message.what = 1;
                 if(orderHandler != null)

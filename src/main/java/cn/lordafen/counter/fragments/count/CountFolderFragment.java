@@ -46,7 +46,6 @@ import decoration.DividerDecorations;
 import event.CountDownEvent;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -366,10 +365,12 @@ public class CountFolderFragment extends BaseFragment implements Toolbar.OnMenuI
             @Override
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                 // 交换位置
-                recyclerView.getAdapter().notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
-                // The backing list is swapped with the same positions, so folders matches the
-                // on-screen order when the drag ends.
-                Collections.swap(folders, viewHolder.getAdapterPosition(), target.getAdapterPosition());
+                int from = viewHolder.getAdapterPosition();
+                int to = target.getAdapterPosition();
+                recyclerView.getAdapter().notifyItemMoved(from, to);
+                // The backing list moves the same row between the same positions, so folders
+                // matches the on-screen order when the drag ends.
+                folders.add(to, folders.remove(from));
 
                 // A new handler replaces the previous one on every move step, so only the latest
                 // instance receives the save message.
@@ -416,6 +417,7 @@ public class CountFolderFragment extends BaseFragment implements Toolbar.OnMenuI
              */
             @Override
             public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+                super.clearView(recyclerView, viewHolder);
                 // Runs at the end of every drag. A save happens only if a move created a handler
                 // since the last save.
                 Message msg = new Message();

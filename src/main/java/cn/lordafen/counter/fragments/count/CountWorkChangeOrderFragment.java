@@ -25,7 +25,6 @@ import cn.lordafen.counter.model.entity.CountWork;
 import cn.lordafen.counter.model.greendao.CountWorkDao;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -138,13 +137,12 @@ public class CountWorkChangeOrderFragment extends BaseFragment {
 
             @Override
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-                // The adapter and the list use the same pair of positions, so the rows on screen
-                // and the data stay in step.
-                recyclerView.getAdapter().notifyItemMoved(viewHolder.getAdapterPosition(),
-                        target.getAdapterPosition());
-                Collections.swap(works,
-                        viewHolder.getAdapterPosition(),
-                        target.getAdapterPosition());
+                // The adapter and the list move the same row between the same pair of positions,
+                // read before the move, so the rows on screen and the data stay in step.
+                int from = viewHolder.getAdapterPosition();
+                int to = target.getAdapterPosition();
+                recyclerView.getAdapter().notifyItemMoved(from, to);
+                works.add(to, works.remove(from));
 
                 // 添加更新消息
                 Handler handler = new Handler() {
@@ -202,6 +200,7 @@ public class CountWorkChangeOrderFragment extends BaseFragment {
             // last onMove.
             @Override
             public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+                super.clearView(recyclerView, viewHolder);
                 Message message = new Message();
                 message.what = 1;
                 if (handler != null) {

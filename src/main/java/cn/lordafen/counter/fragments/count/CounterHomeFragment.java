@@ -245,6 +245,7 @@ public class CounterHomeFragment extends HiltBaseFragment implements LegalNaviga
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -342,7 +343,7 @@ public class CounterHomeFragment extends HiltBaseFragment implements LegalNaviga
             getRootFragment().start(SearchCountFragment.newInstance(this));
         }
 
-        if (menuId == R.id.toolbar_change_order) {
+        if (menuId == R.id.toolbar_change_order && !fragments.isEmpty()) {
             // 切换当前排序
             CounterListFragment listFragment = (CounterListFragment) pagerAdapter.getItem(tabLayout.getCurrentTab());
             listFragment.updateFolderKey();

@@ -413,12 +413,13 @@ public class CounterListFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // 解绑
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.onDestroy();
+        soundPool.release();
+        super.onDestroyView();
     }
 
     /**

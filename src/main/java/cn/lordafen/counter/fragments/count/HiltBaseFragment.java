@@ -60,9 +60,9 @@ abstract class HiltBaseFragment extends BaseFragment implements GeneratedCompone
 
   @Override
   public Context getContext() {
-    // With neither a context nor an earlier wrapper there is nothing to wrap, so null is returned
-    // instead of a wrapper around null.
-    if (super.getContext() == null && contextWrapper == null) {
+    // Without a context (not attached yet, or detached) there is nothing to wrap, so null is
+    // returned instead of a wrapper around null or around the old activity.
+    if (super.getContext() == null) {
       return null;
     }
     ensureContextWrapper();

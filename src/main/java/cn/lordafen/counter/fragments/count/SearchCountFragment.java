@@ -204,6 +204,7 @@ public class SearchCountFragment extends BaseFragment implements TextWatcher {
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        soundPool.release();
         super.onDestroyView();
     }
 
@@ -211,8 +212,8 @@ public class SearchCountFragment extends BaseFragment implements TextWatcher {
     public void onGetMessage(CountDownEvent event) {
         // 接收到事件后重新搜索
         if (updateSearchKey.equals(event.getTag())) {
-            // The field text is passed untrimmed here, unlike in afterTextChanged.
-            searchCounts(etSearchText.getText().toString());
+            // Trimmed, as in afterTextChanged.
+            searchCounts(etSearchText.getText().toString().trim());
         }
     }
 

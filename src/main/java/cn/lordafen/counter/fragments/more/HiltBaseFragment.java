@@ -96,9 +96,9 @@ abstract class HiltBaseFragment extends BaseFragment implements GeneratedCompone
    */
   @Override
   public Context getContext() {
-    // Before the first attach this returns null instead of wrapping a null context. Once a wrapper
-    // exists, it keeps being returned even after detach.
-    if (super.getContext() == null && contextWrapper == null) {
+    // Before the first attach and after detach this returns null instead of wrapping a null
+    // context or the old activity.
+    if (super.getContext() == null) {
       return null;
     }
     initContextWrapper();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -226,22 +225,7 @@ public class ClockInFragmentTest {
         host.menu(R.id.add_sign_in_folder);
         RecyclerView list = (RecyclerView) host.view(R.id.rvSignInFolder);
         check(host, list, 0);
-        assertFalse(scrollShowsAnotherChecked(list, R.id.cb_sign_in_folder));
-    }
-
-    /** Scrolls the list to its end step by step: whether a row other than the first shows its box checked on the way. */
-    static boolean scrollShowsAnotherChecked(RecyclerView list, int box) {
-        for (int step = 0; step < 60; step++) {
-            list.scrollBy(0, 40);
-            AppHost.idle();
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View row = list.getChildAt(i);
-                if (list.getChildAdapterPosition(row) > 0 && ((CheckBox) row.findViewById(box)).isChecked()) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        assertFalse(AppHost.scrollShowsAnotherChecked(list, R.id.cb_sign_in_folder));
     }
 
     /** Taps the day of a MaterialCalendarView, laid out first when its window is not (a dialog's). */

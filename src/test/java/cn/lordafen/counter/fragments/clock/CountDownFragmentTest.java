@@ -175,7 +175,7 @@ public class CountDownFragmentTest {
         host.menu(R.id.add);
         RecyclerView list = (RecyclerView) host.view(R.id.rvCountDownOperate);
         host.click(AppHost.row(list, 0), R.id.cb_count_down);
-        assertFalse(ClockInFragmentTest.scrollShowsAnotherChecked(list, R.id.cb_count_down));
+        assertFalse(AppHost.scrollShowsAnotherChecked(list, R.id.cb_count_down));
     }
 
     /** A solar-calendar countdown to day, of category 1, with a note. */

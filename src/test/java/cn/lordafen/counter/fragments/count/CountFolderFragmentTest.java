@@ -6,6 +6,7 @@ import static cn.lordafen.counter.AppHost.drag;
 import static cn.lordafen.counter.AppHost.folder;
 import static cn.lordafen.counter.AppHost.data;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -88,6 +89,19 @@ public class CountFolderFragmentTest {
         // Back home, the tabs follow.
         app.back();
         assertEquals(Arrays.asList("B2"), tabs());
+    }
+
+    /** A ticked folder's box does not travel to the rows that reuse its view while the list scrolls. */
+    @Test
+    public void onlyTheTickedFolderShowsTicked() {
+        for (int i = 1; i <= 20; i++) {
+            folder("F" + i);
+        }
+        app = new AppHost();
+        app.menu(R.id.toolbar_v12_history);
+        manager = (CountFolderFragment) app.top();
+        tick(0);
+        assertFalse(AppHost.scrollShowsAnotherChecked(manager.recyclerView, R.id.cb_count_folder));
     }
 
     private List<String> tabs() {

@@ -49,11 +49,12 @@ public class CountWorkChangeOrderFragmentTest {
 
         drag(order.recyclerView, 0, 2);
         assertEquals(View.GONE, order.tvInfoChangeOrder.getVisibility());
+        drag(order.recyclerView, 0, 2, 2); // one move past two rows: b goes last, as shown
         app.back();
-        assertEquals(Arrays.asList("b", "c", "a"), names(list.recyclerView));
+        assertEquals(Arrays.asList("c", "a", "b"), names(list.recyclerView));
 
         app = new AppHost();
-        assertEquals(Arrays.asList("b", "c", "a"), names(app.list(folder).recyclerView));
+        assertEquals(Arrays.asList("c", "a", "b"), names(app.list(folder).recyclerView));
     }
 
     private static List<String> names(RecyclerView list) {

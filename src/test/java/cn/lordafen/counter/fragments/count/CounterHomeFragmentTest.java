@@ -39,6 +39,7 @@ public class CounterHomeFragmentTest {
     @Test
     public void createFolderFromToolbar() {
         CounterHomeFragment home = (app = new AppHost()).home();
+        app.menu(R.id.toolbar_change_order); // no folder yet: nothing to switch
 
         app.menu(R.id.toolbar_v12_default);
         app.enter("");

@@ -7,11 +7,13 @@ import static cn.lordafen.counter.AppHost.folder;
 import static cn.lordafen.counter.AppHost.idle;
 import static cn.lordafen.counter.AppHost.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +63,6 @@ public class SearchCountFragmentTest {
         assertEquals("1", count(search.recyclerView, "芒果"));
         app.back();
         assertEquals("1", count(app.list(other).recyclerView, "芒果"));
+        assertFalse(EventBus.getDefault().isRegistered(search)); // the closed search stops listening
     }
 }
