@@ -365,10 +365,11 @@ public class CountStatisticsGraphFragment extends BaseFragment {
      * 获取周一前一天的日期(0点0分0秒)
      **/
     public Date getWeekStart(Date date) {
-        // Moves to the Monday of the week that contains date, as defined by the calendar's first
-        // day of week for the default locale. After zeroing the time it steps back one day, giving
-        // the preceding Sunday at 00:00:00.
+        // Moves to the Monday of the Sunday-to-Saturday week that contains date, whatever the
+        // locale's first day of week. After zeroing the time it steps back one day, giving that
+        // week's Sunday at 00:00:00.
         Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         calendar.setTime(date);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         calendar.set(Calendar.HOUR_OF_DAY, 0); // 设置小时为0
@@ -391,7 +392,7 @@ public class CountStatisticsGraphFragment extends BaseFragment {
                 .getCounterLogDao();
 
         if(dateType == WEEK_MODE) {
-            // Normalised again; in a Sunday-first calendar a week start maps to itself.
+            // Normalised again; a week start maps to itself.
             Date from = getWeekStart(weekStartDate);
             for(int i = 0 ; i < 7 ; i++) {
                 // Buckets are (from, to], so a log stamped exactly at from counts toward the

@@ -820,7 +820,7 @@ public class CountWorkDetailFragment extends BaseFragment {
                         try {
                             targetNum = new BigDecimal(input);
                         } catch (Exception e) {
-                            errorMsg = e.getMessage();
+                            errorMsg = e.toString();
                         }
                         if (errorMsg != null) {
                             ToastUtils.show(getActivity(), "请输入正确的数字格式");
@@ -915,5 +915,11 @@ public class CountWorkDetailFragment extends BaseFragment {
         vibrator = (Vibrator)getActivity().getSystemService(getActivity().VIBRATOR_SERVICE);
 
         return contentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        soundPool.release();
+        super.onDestroyView();
     }
 }

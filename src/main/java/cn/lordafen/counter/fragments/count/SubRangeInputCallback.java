@@ -42,7 +42,7 @@ final class SubRangeInputCallback implements OnInputConfirmListener {
         try {
             addRange = new BigDecimal(input);
         } catch (Exception e) {
-            errorMsg = e.getMessage();
+            errorMsg = e.toString();
         }
         if (errorMsg != null) {
             ToastUtils.show(listener.fragment.getActivity(), "请输入正确的数字格式");

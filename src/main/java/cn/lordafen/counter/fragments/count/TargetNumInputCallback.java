@@ -41,7 +41,7 @@ final class TargetNumInputCallback implements OnInputConfirmListener {
         try {
             targetNum = new BigDecimal(input);
         } catch (Exception e) {
-            errorMsg = e.getMessage();
+            errorMsg = e.toString();
         }
         if (errorMsg != null) {
             ToastUtils.show(listener.fragment.getActivity(), "请输入正确的数字格式");

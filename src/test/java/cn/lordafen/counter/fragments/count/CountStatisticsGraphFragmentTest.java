@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,16 +39,13 @@ public class CountStatisticsGraphFragmentTest {
 
     @Test
     public void drawsWeekMonthAndYearBucketsOfTheCounterLogs() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Calendar now = Calendar.getInstance();
         int year = now.get(Calendar.YEAR) - 1;
         // 10 May of last year sets 3, 20 May sets 7; another counter's row is ignored.
         log(1L, year, Calendar.MAY, 10, "+1 当前值:3");
         log(1L, year, Calendar.MAY, 20, "修改 当前值:7");
         log(2L, year, Calendar.MAY, 15, "修改 当前值:99");
-        fragment = CountStatisticsGraphFragment.newInstance(1L);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        idle();
+        open();
 
         // Week: back to the week (from Sunday) of 10 May; each day holds the last value set by then.
         Calendar may10 = Calendar.getInstance();
@@ -86,6 +84,34 @@ public class CountStatisticsGraphFragmentTest {
         fragment.tabLayoutDateType.getTabAt(0).select();
         assertEquals(DateFormatter.format(fragment.getWeekStart(new java.util.Date()).getTime()),
                 fragment.tvFromDate.getText().toString());
+    }
+
+    /** Where weeks start on Monday, the week plotted is still the labelled one from Sunday, and the arrows move a week. */
+    @Test
+    public void weeksRunFromSundayWhereTheLocaleStartsThemOnMonday() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            Calendar sunday = Calendar.getInstance();
+            sunday.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - sunday.get(Calendar.DAY_OF_WEEK));
+            log(1L, sunday.get(Calendar.YEAR), sunday.get(Calendar.MONTH), sunday.get(Calendar.DAY_OF_MONTH), "+1 当前值:5");
+            open();
+            assertPlotted(7, values(5, 5, 5, 5, 5, 5, 5));
+            long start = fragment.weekStartDate.getTime();
+            fragment.ivToRight.performClick();
+            assertEquals(start + 7 * fragment.oneDayMillis, fragment.weekStartDate.getTime());
+            fragment.ivToLeft.performClick();
+            assertEquals(start, fragment.weekStartDate.getTime());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    private void open() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = CountStatisticsGraphFragment.newInstance(1L);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
     }
 
     private void assertPlotted(int labels, List<Float> expected) {

@@ -105,7 +105,9 @@ public class CountWorkDetailFragmentTest {
         app.enter("香蕉");
         assertEquals("香蕉", detail.tvCountName.getText().toString());
         edit(detail.kvCountIntroduction, "每天");
-        edit(detail.kvCountAddRange, "5");
+        edit(detail.kvCountAddRange, "1e"); // malformed: refused, not stored as a step of 1
+        assertEquals("请输入正确的数字格式", ShadowToast.getTextOfLatestToast());
+        app.enter("5");
         edit(detail.kvCountSubRange, "2");
         edit(detail.kvCountInitNum, "10");
         edit(detail.kvMaxNum, "90");

@@ -131,11 +131,11 @@ public class CountWorkStatisticalGraph extends View {
         Point curPoint = new Point();
         int curIndex = 0;
         //如果触摸位置在第一列
-        if (touchPoint.touchX >= leftMargin && touchPoint.touchX <= leftMargin + gapWidth / 2) {
+        if (touchPoint.touchX >= leftMargin && touchPoint.touchX <= pointList.get(0).x + gapWidth / 2) {
             curPoint = pointList.get(0);
         }//如果触摸位置在最后一列
         else if (touchPoint.touchX >= pointList.get(pointList.size() - 1).x - gapWidth / 2
-                && touchPoint.touchX <= pointList.get(pointList.size() - 1).x) {
+                && touchPoint.touchX <= pointList.get(pointList.size() - 1).x + gapWidth / 2) {
             curPoint = pointList.get(pointList.size() - 1);
             curIndex = pointList.size() - 1;
         } else {
@@ -469,13 +469,14 @@ public class CountWorkStatisticalGraph extends View {
             if (graphType == 0) {
 
                 float gapWidth = (float) content_width * interval / horizontalTimeStrings.size();
+                float slotWidth = (float) content_width / horizontalTimeStrings.size();
                 for (int i = 0; i < substituteStrList.size(); i++) {
                     float fontWidth = labelPaint.measureText(substituteStrList.get(i));
                     float offset = 0;
-                    // A label wider than its slot is left-aligned at the slot start instead of
-                    // centred.
-                    if (gapWidth > fontWidth)
-                        offset = gapWidth / 2 - fontWidth / 2;
+                    // Each label goes over its own bar's slot. A label wider than that slot is
+                    // left-aligned at the slot start instead of centred.
+                    if (slotWidth > fontWidth)
+                        offset = slotWidth / 2 - fontWidth / 2;
                     float tempX = leftMargin + i * gapWidth + offset;
 
                     canvas.drawText(substituteStrList.get(i),
