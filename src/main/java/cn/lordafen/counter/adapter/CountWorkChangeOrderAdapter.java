@@ -48,7 +48,7 @@ public class CountWorkChangeOrderAdapter extends RecyclerView.Adapter {
         CountWork countWork = countWorks.get(position);
 
         // Every row loads the same drawable, whatever the count work.
-        Glide.with(context).load(2131230853).into(iViewHolder.ivCountWorkImg);
+        Glide.with(context).load(R.drawable.count_work_order_icon).into(iViewHolder.ivCountWorkImg);
         iViewHolder.tvCountWorkCountName.setText(countWork.getCountName());
         iViewHolder.tvCountWorkCountNum.setText(String.valueOf(countWork.getCountNum()));
         iViewHolder.tvCountWorkCreateTime.setText(DateUtils.formatDate(countWork.getCreateTime()));
@@ -57,7 +57,7 @@ public class CountWorkChangeOrderAdapter extends RecyclerView.Adapter {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new IViewHolder(LayoutInflater.from(context).inflate(2131493000,parent,false));
+        return new IViewHolder(LayoutInflater.from(context).inflate(R.layout.item_count_work_change_order,parent,false));
     }
 
     class IViewHolder extends RecyclerView.ViewHolder{

@@ -53,7 +53,7 @@ public class CounterLogAdapter extends RecyclerView.Adapter {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new IViewHolder(LayoutInflater.from(context).inflate(2131493002,parent,false));
+        return new IViewHolder(LayoutInflater.from(context).inflate(R.layout.item_counter_log,parent,false));
     }
 
     class IViewHolder extends RecyclerView.ViewHolder {

@@ -24,9 +24,8 @@ public class OperateSignInFolderAdapter$IViewHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    // The id is a numeric literal here, not an R.id name. It must stay equal to the value in
-    // ivSignInFolderImg's @BindView.
-    target.ivSignInFolderImg = Utils.findRequiredViewAsType(source, 2131296628, "field 'ivSignInFolderImg'", ImageView.class);
+    // The id must stay equal to the one in ivSignInFolderImg's @BindView.
+    target.ivSignInFolderImg = Utils.findRequiredViewAsType(source, R.id.iv_sign_in_folder, "field 'ivSignInFolderImg'", ImageView.class);
     target.tvSignInFolderName = Utils.findRequiredViewAsType(source, R.id.tv_sign_in_folder_name, "field 'tvSignInFolderName'", TextView.class);
     target.tvSignInWorkNum = Utils.findRequiredViewAsType(source, R.id.tv_sign_in_work_num, "field 'tvSignInWorkNum'", TextView.class);
     target.tvSignInFolderStartTime = Utils.findRequiredViewAsType(source, R.id.tv_sign_in_folder_start_time, "field 'tvSignInFolderStartTime'", TextView.class);

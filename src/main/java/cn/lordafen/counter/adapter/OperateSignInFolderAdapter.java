@@ -71,7 +71,7 @@ public class OperateSignInFolderAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         IViewHolder iViewHolder = (IViewHolder) holder;
         // Every row gets the same icon.
-        iViewHolder.ivSignInFolderImg.setImageResource(2131230915);
+        iViewHolder.ivSignInFolderImg.setImageResource(R.drawable.sign_in_folder_manage);
 
         // checkable must not be null, because unboxing a null Boolean throws. Only the VISIBLE
         // case is set, so other rows keep the layout's visibility.
@@ -115,12 +115,12 @@ public class OperateSignInFolderAdapter extends RecyclerView.Adapter {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new IViewHolder(LayoutInflater.from(context).inflate(2131493004,parent,false));
+        return new IViewHolder(LayoutInflater.from(context).inflate(R.layout.item_operate_sign_in_folder,parent,false));
     }
 
     class IViewHolder extends RecyclerView.ViewHolder {
         /** 文件夹图标 */
-        @BindView(2131296628)
+        @BindView(R.id.iv_sign_in_folder)
         ImageView ivSignInFolderImg;
 
         /** 文件夹名称 */

@@ -64,7 +64,7 @@ public class RandomGroupAdapter extends RecyclerView.Adapter {
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        return new IViewHolder(layoutInflater.inflate(2131493005, parent, false));
+        return new IViewHolder(layoutInflater.inflate(R.layout.item_random_group, parent, false));
     }
 
     class IViewHolder extends RecyclerView.ViewHolder {
@@ -108,10 +108,10 @@ public class RandomGroupAdapter extends RecyclerView.Adapter {
             // Restores the collapsed or expanded state, and its icon, from the set.
             if (collapsedGroups.contains(position)) {
                 recyclerViewRandomNum.setVisibility(View.GONE);
-                Glide.with(context).load(2131230899).into(ivGo);
+                Glide.with(context).load(R.drawable.random_group_collapsed).into(ivGo);
             } else {
                 recyclerViewRandomNum.setVisibility(View.VISIBLE);
-                Glide.with(context).load(2131230897).into(ivGo);
+                Glide.with(context).load(R.drawable.random_group_expanded).into(ivGo);
             }
 
             rlRandomGroup.setOnClickListener(new View.OnClickListener() {
@@ -122,13 +122,13 @@ public class RandomGroupAdapter extends RecyclerView.Adapter {
                     if (recyclerViewRandomNum.getVisibility() == View.VISIBLE) {
                         collapsedGroups.add(position);
                         recyclerViewRandomNum.setVisibility(View.GONE);
-                        Glide.with(context).load(2131230899).into(ivGo);
+                        Glide.with(context).load(R.drawable.random_group_collapsed).into(ivGo);
                     } else {
                         // position is autoboxed. Set has no index-based remove, so this removes
                         // the value.
                         collapsedGroups.remove(position);
                         recyclerViewRandomNum.setVisibility(View.VISIBLE);
-                        Glide.with(context).load(2131230897).into(ivGo);
+                        Glide.with(context).load(R.drawable.random_group_expanded).into(ivGo);
                     }
                 }
             });

@@ -45,25 +45,25 @@ public class RandomNumAdapter extends RecyclerView.Adapter {
         } else {
             // Otherwise pads the decimals up to count digits: count 3 and 2.5 gives "2.500".
             // Longer fractions are not cut, so count 1 and 2.75 shows "2.75".
-            String nums = String.valueOf(countStatusVo.getProgress());
+            String numText = String.valueOf(countStatusVo.getProgress());
             // 小数部分位数不足时补零
-            String decimal = nums.substring(nums.substring(0, nums.indexOf(".")).length() + 1, nums.length());
+            String decimal = numText.substring(numText.substring(0, numText.indexOf(".")).length() + 1, numText.length());
             if (decimal.length() < countStatusVo.getCount()) {
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(nums);
+                stringBuilder.append(numText);
                 for (int i = 0; i < countStatusVo.getCount() - decimal.length(); i++) {
                     stringBuilder.append(0);
                 }
-                nums = stringBuilder.toString();
+                numText = stringBuilder.toString();
             }
-            iViewHolder.tvRandomNum.setText(nums);
+            iViewHolder.tvRandomNum.setText(numText);
         }
     }
 
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new IViewHolder(LayoutInflater.from(context).inflate(2131493006,parent,false));
+        return new IViewHolder(LayoutInflater.from(context).inflate(R.layout.item_random_num,parent,false));
     }
 
     class IViewHolder extends RecyclerView.ViewHolder{

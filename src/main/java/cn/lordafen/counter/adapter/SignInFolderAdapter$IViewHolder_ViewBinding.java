@@ -25,9 +25,9 @@ public class SignInFolderAdapter$IViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    // The numeric id must stay equal to ivSignInFolder's @BindView value. Otherwise the lookup
+    // The id must stay equal to ivSignInFolder's @BindView value. Otherwise the lookup
     // fails at bind time.
-    target.ivSignInFolder = Utils.findRequiredViewAsType(source, 2131296628, "field 'ivSignInFolder'", ImageView.class);
+    target.ivSignInFolder = Utils.findRequiredViewAsType(source, R.id.iv_sign_in_folder, "field 'ivSignInFolder'", ImageView.class);
     target.tvSignInFolderName = Utils.findRequiredViewAsType(source, R.id.tv_sign_in_folder_name, "field 'tvSignInFolderName'", TextView.class);
     target.tvSignInWorkNum = Utils.findRequiredViewAsType(source, R.id.tv_sign_in_work_num, "field 'tvSignInWorkNum'", TextView.class);
     target.tvSignInFolderStartTime = Utils.findRequiredViewAsType(source, R.id.tv_sign_in_folder_start_time, "field 'tvSignInFolderStartTime'", TextView.class);

@@ -54,7 +54,6 @@ public class SignInFolderAdapter extends RecyclerView.Adapter {
 
         // 文件夹
         SignInFolderVo folder = folders.get(position);
-        folder.getSignInFolderId();
 
         iViewHolder.tvSignInFolderName.setText(folder.getSignInFolderName());
         iViewHolder.tvSignInWorkNum.setText(String.valueOf(folder.getSignInWorkNum()));
@@ -62,9 +61,9 @@ public class SignInFolderAdapter extends RecyclerView.Adapter {
 
         // The icon shows one of two drawables, chosen by whether the folder was signed in today.
         if (folder.getTodaySignIn())
-            iViewHolder.ivSignInFolder.setImageResource(2131230917);
+            iViewHolder.ivSignInFolder.setImageResource(R.drawable.sign_in_folder_today);
         else
-            iViewHolder.ivSignInFolder.setImageResource(2131230916);
+            iViewHolder.ivSignInFolder.setImageResource(R.drawable.sign_in_folder_not_today);
 
         // Replaces any earlier listener on rebind. The click opens the folder captured in this
         // bind.
@@ -80,11 +79,11 @@ public class SignInFolderAdapter extends RecyclerView.Adapter {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new IViewHolder(LayoutInflater.from(context).inflate(2131493007,parent,false));
+        return new IViewHolder(LayoutInflater.from(context).inflate(R.layout.item_sign_in_folder,parent,false));
     }
 
     /**
-     * Row holder. The icon id is a numeric literal and must match the value in the binding class.
+     * Row holder. The icon id must match the one in the binding class.
      */
     class IViewHolder extends RecyclerView.ViewHolder {
         /**
@@ -94,7 +93,7 @@ public class SignInFolderAdapter extends RecyclerView.Adapter {
         LinearLayout linearLayout;
 
         /** 签到文件夹图标 */
-        @BindView(2131296628)
+        @BindView(R.id.iv_sign_in_folder)
         ImageView ivSignInFolder;
 
         /** 签到文件夹名称 */

@@ -125,9 +125,9 @@ public class CountStatisticsGraphFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131492960,container,false);
+        View view = inflater.inflate(R.layout.fragment_count_statistics_graph,container,false);
         ButterKnife.bind(this,view);
-        initToolbar(view, 2131297037);
+        initToolbar(view, R.id.statistics_toolbar);
         selectedYear = LocalDate.now().getYear();
         selectedMonth = LocalDate.now().getMonthValue();
         weekStartDate = getWeekStart(new Date());
@@ -385,7 +385,7 @@ public class CountStatisticsGraphFragment extends BaseFragment {
      * exists at all, the value is "0". All queries run on the calling thread.
      */
     private void loadGraph(int dateType) {
-        List<String> x = new ArrayList<>();
+        List<String> bucketValues = new ArrayList<>();
         CounterLogDao counterLogDao = DaoManager
                 .getInstance()
                 .getDaoSession(requireContext())
@@ -411,7 +411,7 @@ public class CountStatisticsGraphFragment extends BaseFragment {
                     // Operation must contain ':' followed by a number. Otherwise the index [1] or
                     // Float.parseFloat below throws.
                     String op = counterLog.getOperation().split(":")[1];
-                    x.add(op);
+                    bucketValues.add(op);
                 } else {
                     counterLog = counterLogDao.queryBuilder()
                             .where(CounterLogDao.Properties.ReferenceId.eq(countWorkId),
@@ -421,10 +421,10 @@ public class CountStatisticsGraphFragment extends BaseFragment {
                             .offset(0)
                             .unique();
                     if (counterLog == null) {
-                        x.add("0");
+                        bucketValues.add("0");
                     } else {
                         String op = counterLog.getOperation().split(":")[1];
-                        x.add(op);
+                        bucketValues.add(op);
                     }
                 }
 
@@ -433,7 +433,7 @@ public class CountStatisticsGraphFragment extends BaseFragment {
 
             // The floats keep bucket order, so index i lines up with label i.
             List<Float> floats = new ArrayList<>();
-            for(String data : x) {
+            for(String data : bucketValues) {
                 floats.add(Float.parseFloat(data));
             }
             countWorkStatisticalGraph.setStatisticsGraphType(1);
@@ -457,7 +457,7 @@ public class CountStatisticsGraphFragment extends BaseFragment {
                         .unique();
                 if (counterLog != null) {
                     String op = counterLog.getOperation().split(":")[1];
-                    x.add(op);
+                    bucketValues.add(op);
                 } else {
                     counterLog = counterLogDao.queryBuilder()
                             .where(CounterLogDao.Properties.ReferenceId.eq(countWorkId),
@@ -467,10 +467,10 @@ public class CountStatisticsGraphFragment extends BaseFragment {
                             .offset(0)
                             .unique();
                     if (counterLog == null) {
-                        x.add("0");
+                        bucketValues.add("0");
                     } else {
                         String op = counterLog.getOperation().split(":")[1];
-                        x.add(op);
+                        bucketValues.add(op);
                     }
                 }
 
@@ -478,7 +478,7 @@ public class CountStatisticsGraphFragment extends BaseFragment {
             }
 
             List<Float> floats = new ArrayList<>();
-            for(String data : x) {
+            for(String data : bucketValues) {
                 floats.add(Float.parseFloat(data));
             }
             countWorkStatisticalGraph.setStatisticsGraphType(1);
@@ -502,7 +502,7 @@ public class CountStatisticsGraphFragment extends BaseFragment {
                         .unique();
                 if (counterLog != null) {
                     String op = counterLog.getOperation().split(":")[1];
-                    x.add(op);
+                    bucketValues.add(op);
                 } else {
                     counterLog = counterLogDao.queryBuilder()
                             .where(CounterLogDao.Properties.ReferenceId.eq(countWorkId),
@@ -512,16 +512,16 @@ public class CountStatisticsGraphFragment extends BaseFragment {
                             .offset(0)
                             .unique();
                     if (counterLog == null) {
-                        x.add("0");
+                        bucketValues.add("0");
                     } else {
                         String op = counterLog.getOperation().split(":")[1];
-                        x.add(op);
+                        bucketValues.add(op);
                     }
                 }
             }
 
             List<Float> floats = new ArrayList<>();
-            for(String data : x) {
+            for(String data : bucketValues) {
                 floats.add(Float.parseFloat(data));
             }
             countWorkStatisticalGraph.setStatisticsGraphType(1);

@@ -111,7 +111,7 @@ public class CountWorkChangeOrderFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_change_order_product, container, false);
         ButterKnife.bind(this, rootView);
-        setupToolbar(rootView, 2131297019);
+        setupToolbar(rootView, R.id.change_order_toolbar);
 
         // 所属分组
         countFolder = getArguments().getParcelable("countFolder");
@@ -145,7 +145,7 @@ public class CountWorkChangeOrderFragment extends BaseFragment {
                 works.add(to, works.remove(from));
 
                 // 添加更新消息
-                Handler handler = new Handler() {
+                CountWorkChangeOrderFragment.this.handler = new Handler() {
                     @SuppressLint("HandlerLeak")
                     @Override
                     public void handleMessage(@NonNull Message msg) {
@@ -174,7 +174,6 @@ public class CountWorkChangeOrderFragment extends BaseFragment {
                         }
                     }
                 };
-                CountWorkChangeOrderFragment.this.handler = handler;
 
                 return true;
             }
