@@ -23,10 +23,6 @@ public class BaseFragment extends Fragment {
 
     public Context context;
     public Context mContext;
-    /** The Context passed to DaoManager.getDaoSession. */
-    public Context userId;
-    /** The Context passed to DaoManager.getDaoSession. */
-    public Context accountId;
     public Activity hostActivity;
 
     /** Set by initToolbar/setupToolbar/initTopBar; the other names are the same toolbar. */
@@ -43,8 +39,6 @@ public class BaseFragment extends Fragment {
         super.onAttach(context);
         this.context = context;
         mContext = context;
-        userId = context;
-        accountId = context;
         hostActivity = getActivity();
         PreferencesUtil.init(context);
         ToastUtils.init(context);

@@ -134,15 +134,15 @@ public class CalendarDialog extends Dialog implements View.OnClickListener, Indi
 			// Both strings come from the same Calendar. Calendar.MONTH is 0-based, hence the +1.
 			// The lunar fields are used as returned. There is no zero padding, e.g. "2020-3-5".
 			Calendar calendarAfterChoose = calendarView.getCalendarData().getCalendar();
-			CalendarSelection c = new CalendarSelection();
-			c.setSolarDate(calendarAfterChoose.get(Calendar.YEAR) + "-" + (calendarAfterChoose.get(Calendar.MONTH) + 1) + "-"
+			CalendarSelection selection = new CalendarSelection();
+			selection.setSolarDate(calendarAfterChoose.get(Calendar.YEAR) + "-" + (calendarAfterChoose.get(Calendar.MONTH) + 1) + "-"
 					+ calendarAfterChoose.get(Calendar.DAY_OF_MONTH));
-			c.setLunarDate(calendarAfterChoose.get(ChineseCalendar.CHINESE_YEAR) + "-" + calendarAfterChoose.get(ChineseCalendar.CHINESE_MONTH) + "-"
+			selection.setLunarDate(calendarAfterChoose.get(ChineseCalendar.CHINESE_YEAR) + "-" + calendarAfterChoose.get(ChineseCalendar.CHINESE_MONTH) + "-"
 					+ calendarAfterChoose.get(ChineseCalendar.CHINESE_DATE));
 			// The reported mode is the indicator's current index (0 solar, 1 lunar), not the mode
 			// the dialog was opened with.
-			c.setCalendarType(Integer.parseInt(String.valueOf(indicator.getCurrIndexAndOffset()[0])));
-			selectListener.onDateSelected(c);
+			selection.setCalendarType(indicator.getCurrIndexAndOffset()[0]);
+			selectListener.onDateSelected(selection);
 			this.dismiss();
 		} else if (id == R.id.cancel) {
 			// Cancel dismisses before notifying, while confirm notifies before dismissing.
@@ -192,9 +192,9 @@ public class CalendarDialog extends Dialog implements View.OnClickListener, Indi
 		}
 
 		public CalendarDialog create(DateSelectListener selListener, CancelListener cancelListener, CalendarDate initialDate, int mode) {
-			CalendarDialog mCalendarDialog = new CalendarDialog(context, initialDate, mode);
-			mCalendarDialog.setListeners(selListener, cancelListener);
-			return mCalendarDialog;
+			CalendarDialog dialog = new CalendarDialog(context, initialDate, mode);
+			dialog.setListeners(selListener, cancelListener);
+			return dialog;
 		}
 	}
 

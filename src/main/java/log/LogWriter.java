@@ -22,9 +22,9 @@ public final class LogWriter {
 	 * 写入一行日志
 	 */
 	public static synchronized void write(String content) {
-		List<String> s = new ArrayList<>();
-		s.add(content);
-		writeEntries(s);
+		List<String> entries = new ArrayList<>();
+		entries.add(content);
+		writeEntries(entries);
 	}
 
 	/**
@@ -40,7 +40,7 @@ public final class LogWriter {
 	 * 写入异常栈
 	 */
 	public static synchronized void writeException(Throwable t) {
-		List<String> s = new ArrayList<>();
+		List<String> entries = new ArrayList<>();
 		String stack = "";
 		if (t != null) {
 			StringWriter sw = new StringWriter();
@@ -48,8 +48,8 @@ public final class LogWriter {
 			t.printStackTrace(pw);
 			stack = sw.toString();
 		}
-		s.add(stack);
-		writeEntries(s);
+		entries.add(stack);
+		writeEntries(entries);
 	}
 
 	/**
@@ -62,9 +62,9 @@ public final class LogWriter {
 		}
 		StringBuffer content = new StringBuffer();
 		content.append(prefix);
-		for (String s : entries) {
+		for (String entry : entries) {
 			// Each entry is joined with ", " after the prefix, e.g. "P, a, b\n".
-			content.append(", " + s);
+			content.append(", " + entry);
 		}
 		content.append("\n");
 		try {

@@ -59,12 +59,12 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
 		if (fragmentInstances != null && position < fragmentInstances.size()) {
 			return fragmentInstances.get(position);
 		} else {
-			Fragment clazz = null;
+			Fragment fragment = null;
 			try {
-				clazz = (Fragment) fragmentClasses.get(position).newInstance();
+				fragment = (Fragment) fragmentClasses.get(position).newInstance();
 			} catch (InstantiationException | IllegalAccessException ignored) {
 			}
-			return clazz;
+			return fragment;
 		}
 
 	}

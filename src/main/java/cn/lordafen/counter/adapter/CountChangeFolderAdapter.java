@@ -42,7 +42,7 @@ public class CountChangeFolderAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<CountFolderVo> folders;
     private Long workId;
-    private BaseFragment listener;
+    private BaseFragment fragment;
     /**
      * Tag carried by the event that is posted after a move.
      */
@@ -52,7 +52,7 @@ public class CountChangeFolderAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.folders = folders;
         this.workId = workId;
-        this.listener = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class CountChangeFolderAdapter extends RecyclerView.Adapter {
                 downEvent.setTag(updateEventTag);
                 EventBus.getDefault().post(downEvent);
                 // Closing comes last, after the save and the event.
-                listener.close();
+                fragment.close();
 
             }
         });

@@ -35,13 +35,13 @@ public class CountDownAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<CountDown> countDowns;
     private Boolean editMode;
-    private BaseFragment listener;
+    private BaseFragment fragment;
 
     public CountDownAdapter(Context context, List<CountDown> countDowns, Boolean editMode, BaseFragment fragment) {
         this.context = context;
         this.countDowns = countDowns;
         this.editMode = editMode;
-        this.listener = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class CountDownAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // Reads the list at click time using the captured position, so the list must still
                 // hold that index when the card is tapped.
-                listener.getHostFragment().start(CountDownDetailFragment.newInstance(countDowns.get(position).getCountDownId()));
+                fragment.getHostFragment().start(CountDownDetailFragment.newInstance(countDowns.get(position).getCountDownId()));
             }
         });
     }
@@ -107,11 +107,11 @@ public class CountDownAdapter extends RecyclerView.Adapter {
                     // same day: negative time elapsed since midnight
                     Calendar c = Calendar.getInstance();
                     // Each product stays within int range: the largest, 23 h, is 82,800,000 ms.
-                    long v = c.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000;
-                    long f = c.get(Calendar.MINUTE) * 60 * 1000;
-                    long m = c.get(Calendar.SECOND) * 1000;
+                    long hourMillis = c.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000;
+                    long minuteMillis = c.get(Calendar.MINUTE) * 60 * 1000;
+                    long secondMillis = c.get(Calendar.SECOND) * 1000;
                     long ms = c.get(Calendar.MILLISECOND);
-                    time = -(v + f + m + ms);
+                    time = -(hourMillis + minuteMillis + secondMillis + ms);
                 } else if (time >= 0) {
                     // A remind time that is still ahead gets one extra day added, so 1 h left is
                     // shown as 25 h.

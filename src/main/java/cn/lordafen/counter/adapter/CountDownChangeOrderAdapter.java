@@ -130,11 +130,11 @@ public class CountDownChangeOrderAdapter extends RecyclerView.Adapter {
                 if (DateUtils.formatDate(new Date().getTime()).equals(this.countDown.getTagDefaultDateString())) {
                     // same day: negative time elapsed since midnight
                     Calendar c = Calendar.getInstance();
-                    long v = c.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000;
-                    long f = c.get(Calendar.MINUTE) * 60 * 1000;
-                    long m = c.get(Calendar.SECOND) * 1000;
+                    long hourMillis = c.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000;
+                    long minuteMillis = c.get(Calendar.MINUTE) * 60 * 1000;
+                    long secondMillis = c.get(Calendar.SECOND) * 1000;
                     long ms = c.get(Calendar.MILLISECOND);
-                    time = -(v + f + m + ms);
+                    time = -(hourMillis + minuteMillis + secondMillis + ms);
                 } else if (time >= 0) {
                     // Still ahead: one day is added, so 2 h left shows as 26 h.
                     time = (this.countDown.getTagDateLong() - System.currentTimeMillis()) + 24 * 3600 * 1000;

@@ -69,23 +69,23 @@ public class CountFolderAdapter extends RecyclerView.Adapter {
         }
         // A new value object is made on each bind. The listener below adds and removes this same
         // instance.
-        final CountFolderCheckBoxVo checkBox = new CountFolderCheckBoxVo(countFolderVo.getFolderId(), countFolderVo.getCountWorksNum());
+        final CountFolderCheckBoxVo checkBoxVo = new CountFolderCheckBoxVo(countFolderVo.getFolderId(), countFolderVo.getCountWorksNum());
         iViewHolder.tvCountFolderName.setText(countFolderVo.getFolderName());
         iViewHolder.tvCountFolderWorkNum.setText(String.valueOf(countFolderVo.getCountWorksNum()));
         iViewHolder.tvCountFolderCreateTime.setText(DateUtils.formatDateTime(countFolderVo.getCreateTime()));
         // The listener is replaced on every bind, so a reused holder reports the folder it is
         // showing now; its tick is set first from the selection, with no listener attached.
         iViewHolder.cbCountFolder.setOnCheckedChangeListener(null);
-        iViewHolder.cbCountFolder.setChecked(selectedFolders.contains(checkBox));
+        iViewHolder.cbCountFolder.setChecked(selectedFolders.contains(checkBoxVo));
         iViewHolder.cbCountFolder.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     // Checking the same row again adds a second entry.
-                    selectedFolders.add(checkBox);
+                    selectedFolders.add(checkBoxVo);
                 } else {
-                    if (selectedFolders.contains(checkBox)) {
-                        selectedFolders.remove(checkBox);
+                    if (selectedFolders.contains(checkBoxVo)) {
+                        selectedFolders.remove(checkBoxVo);
                     }
                 }
                 // Posted on every toggle, so listeners can re-read getSelectedFolders.

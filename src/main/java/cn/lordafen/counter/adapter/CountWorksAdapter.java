@@ -42,8 +42,8 @@ import java.util.Map;
 import dao.DaoManager;
 import event.CountDownEvent;
 
-import v0.OperationLogUtils;
-import v0.SpeechUtils;
+import util.OperationLogUtils;
+import util.SpeechUtils;
 
 /**
  * @Description CountWork Adapter
@@ -58,8 +58,8 @@ public class CountWorksAdapter extends RecyclerView.Adapter {
      * listFragment is null.
      */
     Context context;
-    private final int viewTypeOne = 1;
-    private final int viewTypeTwo = 2;
+    private final int viewTypeList = 1;
+    private final int viewTypeGrid = 2;
     private GridLayoutManager layoutManager;
     private List<CountWork> countWorks;
     CounterHomeFragment homeFragment;
@@ -116,9 +116,9 @@ public class CountWorksAdapter extends RecyclerView.Adapter {
         // A span count of 1 means list mode and the row layout. Any other span count picks the
         // grid card.
         if (layoutManager.getSpanCount() == 1) {
-            return viewTypeOne;
+            return viewTypeList;
         } else {
-            return viewTypeTwo;
+            return viewTypeGrid;
         }
     }
 
@@ -142,10 +142,10 @@ public class CountWorksAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        // i is the view type returned by getItemViewType, so 1 means the row layout and anything
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        // viewType is the value returned by getItemViewType, so 1 means the row layout and anything
         // else means the grid card.
-        if (i == viewTypeOne) {
+        if (viewType == viewTypeList) {
             return new IViewHolder(LayoutInflater.from(context).inflate(R.layout.item_count_work_for_manager, viewGroup, false));
         }
         return new IGridViewHolder(LayoutInflater.from(context).inflate(R.layout.item_count_work_for_manager_grid, viewGroup, false));

@@ -15,7 +15,7 @@ public abstract class CounterActivityComponent implements ActivityComponent, Gen
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         DefaultViewModelFactories.ActivityEntryPoint, CounterActivityCallback {
 
-    public abstract void onWxLoginResp(WxLoginActivity activity);
+    public abstract void injectWxLoginActivity(WxLoginActivity activity);
 
-    public abstract void onWxPayResp(WxPayActivity activity);
+    public abstract void injectWxPayActivity(WxPayActivity activity);
 }

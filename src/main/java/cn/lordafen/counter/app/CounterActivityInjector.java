@@ -8,11 +8,11 @@ import purchase.PurchaseService;
  */
 public final class CounterActivityInjector {
 
-    public static void setAppManager(CounterActivity instance, LegalNavigator legalNavigator) {
+    public static void setLegalNavigator(CounterActivity instance, LegalNavigator legalNavigator) {
         instance.legalNavigator = legalNavigator;
     }
 
-    public static void setNavigator(CounterActivity instance, PurchaseService purchaseService) {
+    public static void setPurchaseService(CounterActivity instance, PurchaseService purchaseService) {
         instance.purchaseService = purchaseService;
     }
 }

@@ -99,7 +99,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Root holder for the app-wide bindings. Repository, account manager, database and legal navigator
+ * Root holder for the app-wide bindings. Repository, account manager, sync manager and legal navigator
  * are each built through a DoubleCheck provider over a SwitchingProvider. Everything else is made fresh
  * at each injection.
  */
@@ -112,11 +112,11 @@ public final class CounterAppComponent extends CounterBaseComponent {
 
   private final ServiceModule serviceModule;
 
-  private Provider<LegalNavigator> settingsProvider;
+  private Provider<LegalNavigator> legalNavigatorProvider;
 
   private Provider<AccountManager> accountManagerProvider;
 
-  private Provider<SyncManager> databaseProvider;
+  private Provider<SyncManager> syncManagerProvider;
 
   private Provider<AppRepository> appRepositoryProvider;
 
@@ -153,8 +153,8 @@ public final class CounterAppComponent extends CounterBaseComponent {
       final PreferenceModule preferenceModuleParam) {
     this.appRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<AppRepository>(self, 0));
     this.accountManagerProvider = DoubleCheck.provider(new SwitchingProvider<AccountManager>(self, 1));
-    this.databaseProvider = DoubleCheck.provider(new SwitchingProvider<SyncManager>(self, 2));
-    this.settingsProvider = DoubleCheck.provider(new SwitchingProvider<LegalNavigator>(self, 3));
+    this.syncManagerProvider = DoubleCheck.provider(new SwitchingProvider<SyncManager>(self, 2));
+    this.legalNavigatorProvider = DoubleCheck.provider(new SwitchingProvider<LegalNavigator>(self, 3));
 
   }
 
@@ -164,15 +164,15 @@ public final class CounterAppComponent extends CounterBaseComponent {
   }
 
   /**
-   * The repository is fetched first. The account manager and database each need it, so asking for
+   * The repository is fetched first. The account manager and sync manager each need it, so asking for
    * them would create it anyway. Changing the order only changes which get() triggers that
    * creation.
    */
   private CounterApplication injectCounterApplication(CounterApplication instance) {
-    CounterApplicationInjector.setApiConfig(instance, appRepositoryProvider.get());
+    CounterApplicationInjector.setRepository(instance, appRepositoryProvider.get());
     CounterApplicationInjector.setAccountManager(instance, accountManagerProvider.get());
-    CounterApplicationInjector.setAdManager(instance, databaseProvider.get());
-    CounterApplicationInjector.setAppState(instance, settingsProvider.get());
+    CounterApplicationInjector.setSyncManager(instance, syncManagerProvider.get());
+    CounterApplicationInjector.setLegalNavigator(instance, legalNavigatorProvider.get());
     return instance;
   }
 
@@ -219,11 +219,11 @@ public final class CounterAppComponent extends CounterBaseComponent {
         case 1:
         // Depends on the repository binding. The first request for the account manager also
         // creates the repository if it does not exist yet.
-        return (T) AccountManagerFactory.provide(component.networkModule, ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), (AppRepository) component.appRepositoryProvider.get());
+        return (T) AccountManagerFactory.provide(component.networkModule, ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.appRepositoryProvider.get());
 
         case 2:
-        // Like id 1, this pulls in the repository binding before the database is built.
-        return (T) DatabaseFactory.provide(component.networkModule, ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), (AppRepository) component.appRepositoryProvider.get());
+        // Like id 1, this pulls in the repository binding before the sync manager is built.
+        return (T) DatabaseFactory.provide(component.networkModule, ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), component.appRepositoryProvider.get());
 
         case 3:
         return (T) LegalNavigatorFactory.provide(component.serviceModule, ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
@@ -409,22 +409,22 @@ public final class CounterAppComponent extends CounterBaseComponent {
     }
 
     private NetworkHelper injectNetworkHelper(NetworkHelper instance) {
-      NetworkHelperInjector.injectRepository(instance, (AppRepository) component.appRepositoryProvider.get());
+      NetworkHelperInjector.injectRepository(instance, component.appRepositoryProvider.get());
       return instance;
     }
 
-    private ProductRepository injectDbHelper(ProductRepository instance) {
-      ProductRepositoryInjector.injectRepository(instance, (AppRepository) component.appRepositoryProvider.get());
+    private ProductRepository injectProductRepository(ProductRepository instance) {
+      ProductRepositoryInjector.injectRepository(instance, component.appRepositoryProvider.get());
       return instance;
     }
 
     private CounterHelper injectCounterHelper(CounterHelper instance) {
-      CounterHelperInjector.injectRepository(instance, (AppRepository) component.appRepositoryProvider.get());
+      CounterHelperInjector.injectRepository(instance, component.appRepositoryProvider.get());
       return instance;
     }
 
     private ProductListModel injectProductListModel(ProductListModel instance) {
-      ProductListModelInjector.injectRepository(instance, createDbHelper());
+      ProductListModelInjector.injectRepository(instance, createProductRepository());
       return instance;
     }
 
@@ -450,8 +450,8 @@ public final class CounterAppComponent extends CounterBaseComponent {
      * The repository goes in twice: once as the factory argument and again through
      * ProductRepositoryInjector. Both times it is the instance appRepositoryProvider returns.
      */
-    private ProductRepository createDbHelper() {
-      return injectDbHelper(ProductRepositoryFactory.newInstance((AppRepository) component.appRepositoryProvider.get()));
+    private ProductRepository createProductRepository() {
+      return injectProductRepository(ProductRepositoryFactory.newInstance(component.appRepositoryProvider.get()));
     }
 
     /**
@@ -520,7 +520,7 @@ public final class CounterAppComponent extends CounterBaseComponent {
 
     @Override
     public ActivityRetainedLifecycle getActivityRetainedLifecycle()  {
-      return (ActivityRetainedLifecycle) lifecycleProvider.get();
+      return lifecycleProvider.get();
     }
 
     @Override
@@ -587,11 +587,11 @@ public final class CounterAppComponent extends CounterBaseComponent {
     }
 
     @Override
-    public void onWxLoginResp(WxLoginActivity activity) {
+    public void injectWxLoginActivity(WxLoginActivity activity) {
     }
 
     @Override
-    public void onWxPayResp(WxPayActivity activity) {
+    public void injectWxPayActivity(WxPayActivity activity) {
     }
 
     @Override
@@ -626,8 +626,8 @@ public final class CounterAppComponent extends CounterBaseComponent {
      * from the app-level provider.
      */
     private CounterActivity injectCounterActivity(CounterActivity instance) {
-      CounterActivityInjector.setAppManager(instance, (LegalNavigator) component.settingsProvider.get());
-      CounterActivityInjector.setNavigator(instance, component.createPurchaseService());
+      CounterActivityInjector.setLegalNavigator(instance, component.legalNavigatorProvider.get());
+      CounterActivityInjector.setPurchaseService(instance, component.createPurchaseService());
       return instance;
     }
   }
@@ -760,22 +760,22 @@ public final class CounterAppComponent extends CounterBaseComponent {
     }
 
     private NetworkHelper injectNetworkHelper(NetworkHelper instance) {
-      NetworkHelperInjector.injectRepository(instance, (AppRepository) component.appRepositoryProvider.get());
+      NetworkHelperInjector.injectRepository(instance, component.appRepositoryProvider.get());
       return instance;
     }
 
     private AppHelper injectAppHelper(AppHelper instance) {
-      AppHelperInjector.injectRepository(instance, (AppRepository) component.appRepositoryProvider.get());
+      AppHelperInjector.injectRepository(instance, component.appRepositoryProvider.get());
       return instance;
     }
 
     private BaseHelper injectBaseHelper(BaseHelper instance) {
-      BaseHelperInjector.injectRepository(instance, (AppRepository) component.appRepositoryProvider.get());
+      BaseHelperInjector.injectRepository(instance, component.appRepositoryProvider.get());
       return instance;
     }
 
     private RequestHelper injectRequestHelper(RequestHelper instance) {
-      RequestHelperInjector.injectRepository(instance, (AppRepository) component.appRepositoryProvider.get());
+      RequestHelperInjector.injectRepository(instance, component.appRepositoryProvider.get());
       return instance;
     }
 
@@ -783,27 +783,27 @@ public final class CounterAppComponent extends CounterBaseComponent {
      * PreferenceFactory.provide is called on every injection rather than cached in the component.
      */
     private DialogHelper injectDialogHelper(DialogHelper instance) {
-      DialogHelperInjector.injectRepository(instance, (AppRepository) component.appRepositoryProvider.get());
-      DialogHelperInjector.injectAccountManager(instance, (AccountManager) component.accountManagerProvider.get());
-      DialogHelperInjector.injectDatabase(instance, (SyncManager) component.databaseProvider.get());
+      DialogHelperInjector.injectRepository(instance, component.appRepositoryProvider.get());
+      DialogHelperInjector.injectAccountManager(instance, component.accountManagerProvider.get());
+      DialogHelperInjector.injectDatabase(instance, component.syncManagerProvider.get());
       DialogHelperInjector.injectPreference(instance, PreferenceFactory.provide(component.preferenceModule));
       return instance;
     }
 
     private DeleteAccountFragment injectDeleteAccountFragment(DeleteAccountFragment instance) {
-      DeleteAccountFragmentInjector.injectAccountManager(instance, (AccountManager) component.accountManagerProvider.get());
+      DeleteAccountFragmentInjector.injectAccountManager(instance, component.accountManagerProvider.get());
       return instance;
     }
 
     private ForgetPasswordFragment injectForgetPasswordFragment(ForgetPasswordFragment instance) {
-      ForgetPasswordFragmentInjector.injectAccountManager(instance, (AccountManager) component.accountManagerProvider.get());
+      ForgetPasswordFragmentInjector.injectAccountManager(instance, component.accountManagerProvider.get());
       return instance;
     }
 
     private LoginFragment injectLoginFragment(LoginFragment instance) {
-      LoginFragmentInjector.injectAccountManager(instance, (AccountManager) component.accountManagerProvider.get());
-      LoginFragmentInjector.injectLegalNavigator(instance, (LegalNavigator) component.settingsProvider.get());
-      LoginFragmentInjector.injectRepository(instance, (AppRepository) component.appRepositoryProvider.get());
+      LoginFragmentInjector.injectAccountManager(instance, component.accountManagerProvider.get());
+      LoginFragmentInjector.injectLegalNavigator(instance, component.legalNavigatorProvider.get());
+      LoginFragmentInjector.injectRepository(instance, component.appRepositoryProvider.get());
       // The account preference is obtained anew for each injected fragment, just like the one in
       // SocialListFragment and AccountSafeFragment.
       LoginFragmentInjector.injectPreference(instance, AccountPreferenceFactory.provide(component.preferenceModule));
@@ -811,19 +811,19 @@ public final class CounterAppComponent extends CounterBaseComponent {
     }
 
     private MoreFragment injectMoreFragment(MoreFragment instance) {
-      MoreFragmentInjector.injectAccountManager(instance, (AccountManager) component.accountManagerProvider.get());
-      MoreFragmentInjector.injectSyncManager(instance, (SyncManager) component.databaseProvider.get());
+      MoreFragmentInjector.injectAccountManager(instance, component.accountManagerProvider.get());
+      MoreFragmentInjector.injectSyncManager(instance, component.syncManagerProvider.get());
       return instance;
     }
 
     private OrderListFragment injectOrderListFragment(OrderListFragment instance) {
-      OrderListFragmentInjector.injectAccountManager(instance, (AccountManager) component.accountManagerProvider.get());
+      OrderListFragmentInjector.injectAccountManager(instance, component.accountManagerProvider.get());
       return instance;
     }
 
     private RegisterFragment injectRegisterFragment(RegisterFragment instance) {
-      RegisterFragmentInjector.injectAccountManager(instance, (AccountManager) component.accountManagerProvider.get());
-      RegisterFragmentInjector.injectLegalNavigator(instance, (LegalNavigator) component.settingsProvider.get());
+      RegisterFragmentInjector.injectAccountManager(instance, component.accountManagerProvider.get());
+      RegisterFragmentInjector.injectLegalNavigator(instance, component.legalNavigatorProvider.get());
       return instance;
     }
 
@@ -833,48 +833,48 @@ public final class CounterAppComponent extends CounterBaseComponent {
     }
 
     private TrustingDevicesFragment injectTrustingDevicesFragment(TrustingDevicesFragment instance) {
-      TrustingDevicesFragmentInjector.injectAccountManager(instance, (AccountManager) component.accountManagerProvider.get());
+      TrustingDevicesFragmentInjector.injectAccountManager(instance, component.accountManagerProvider.get());
       return instance;
     }
 
     private TrustingDeviceDetailFragment injectTrustingDeviceDetailFragment(TrustingDeviceDetailFragment instance) {
-      TrustingDeviceDetailFragmentInjector.injectAccountManager(instance, (AccountManager) component.accountManagerProvider.get());
+      TrustingDeviceDetailFragmentInjector.injectAccountManager(instance, component.accountManagerProvider.get());
       // Gets a new NetworkHelper per fragment, not a shared one.
       TrustingDeviceDetailFragmentInjector.injectNetworkHelper(instance, createNetworkHelper());
       return instance;
     }
 
     private AboutFragment injectAboutFragment(AboutFragment instance) {
-      AboutFragmentInjector.setLegalNavigator(instance, (LegalNavigator) component.settingsProvider.get());
+      AboutFragmentInjector.setLegalNavigator(instance, component.legalNavigatorProvider.get());
       return instance;
     }
 
     private AccountSafeFragment injectAccountSafeFragment(AccountSafeFragment instance) {
-      AccountSafeFragmentInjector.injectAccountManager(instance, (AccountManager) component.accountManagerProvider.get());
+      AccountSafeFragmentInjector.injectAccountManager(instance, component.accountManagerProvider.get());
       AccountSafeFragmentInjector.injectPreference(instance, AccountPreferenceFactory.provide(component.preferenceModule));
       return instance;
     }
 
     private AccountSettingFragment injectAccountSettingFragment(AccountSettingFragment instance) {
-      AccountSettingFragmentInjector.injectAccountManager(instance, (AccountManager) component.accountManagerProvider.get());
+      AccountSettingFragmentInjector.injectAccountManager(instance, component.accountManagerProvider.get());
       return instance;
     }
 
     private ChangeNicknameFragment injectChangeNicknameFragment(ChangeNicknameFragment instance) {
-      ChangeNicknameFragmentInjector.injectAccountManager(instance, (AccountManager) component.accountManagerProvider.get());
+      ChangeNicknameFragmentInjector.injectAccountManager(instance, component.accountManagerProvider.get());
       return instance;
     }
 
     private ChangePasswordFragment injectChangePasswordFragment(ChangePasswordFragment instance) {
-      ChangePasswordFragmentInjector.injectRepository(instance, (AppRepository) component.appRepositoryProvider.get());
-      ChangePasswordFragmentInjector.injectAccountManager(instance, (AccountManager) component.accountManagerProvider.get());
+      ChangePasswordFragmentInjector.injectRepository(instance, component.appRepositoryProvider.get());
+      ChangePasswordFragmentInjector.injectAccountManager(instance, component.accountManagerProvider.get());
       return instance;
     }
 
     private CounterHomeFragment injectCounterHomeFragment(CounterHomeFragment instance) {
-      CounterHomeFragmentSetters.injectAuthHelper(instance, (LegalNavigator) component.settingsProvider.get());
-      CounterHomeFragmentSetters.injectAccountService(instance, (SyncManager) component.databaseProvider.get());
-      CounterHomeFragmentSetters.injectAccountManager(instance, (AccountManager) component.accountManagerProvider.get());
+      CounterHomeFragmentSetters.injectAuthHelper(instance, component.legalNavigatorProvider.get());
+      CounterHomeFragmentSetters.injectAccountService(instance, component.syncManagerProvider.get());
+      CounterHomeFragmentSetters.injectAccountManager(instance, component.accountManagerProvider.get());
       return instance;
     }
 

@@ -24,7 +24,7 @@ import helper.DialogHelper;
 import helper.RequestHelper;
 import injection.AboutFragmentComponent;
 import injectors.CounterHomeFragmentInjector;
-import o0.MoreFragmentComponent;
+import injection.MoreFragmentComponent;
 
 /**
  * The fragment component: injects the fragments (and the SDK's helpers) and gives the fragments

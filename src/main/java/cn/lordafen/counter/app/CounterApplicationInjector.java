@@ -10,7 +10,7 @@ import sync.SyncManager;
  */
 public final class CounterApplicationInjector {
 
-    public static void setApiConfig(CounterApplication instance, AppRepository repository) {
+    public static void setRepository(CounterApplication instance, AppRepository repository) {
         instance.repository = repository;
     }
 
@@ -18,11 +18,11 @@ public final class CounterApplicationInjector {
         instance.accountManager = accountManager;
     }
 
-    public static void setAdManager(CounterApplication instance, SyncManager syncManager) {
+    public static void setSyncManager(CounterApplication instance, SyncManager syncManager) {
         instance.syncManager = syncManager;
     }
 
-    public static void setAppState(CounterApplication instance, LegalNavigator legalNavigator) {
+    public static void setLegalNavigator(CounterApplication instance, LegalNavigator legalNavigator) {
         instance.legalNavigator = legalNavigator;
     }
 }

@@ -98,11 +98,11 @@ public class AboutFragment extends BaseHiltFragment{
         textIntent.setType("text/plain");
         String title = getString(R.string.app_name);
         textIntent.putExtra(Intent.EXTRA_SUBJECT, title);
-        String ShareText = this.getString(R.string.app_name);
-        ShareText += "，你的颜色搭配助手。\n下载地址\n";
-        ShareText +=  "应用宝：" + StoreLinks.getYingyongbaoUrl() + "\n";
-        ShareText +=   "小米应用商店：" + StoreLinks.getXiaomiUrl() + "\n";
-        textIntent.putExtra(Intent.EXTRA_TEXT, ShareText);
+        String shareText = this.getString(R.string.app_name);
+        shareText += "，你的颜色搭配助手。\n下载地址\n";
+        shareText +=  "应用宝：" + StoreLinks.getYingyongbaoUrl() + "\n";
+        shareText +=   "小米应用商店：" + StoreLinks.getXiaomiUrl() + "\n";
+        textIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         //跳转到分享界面后，进行后续操作
         startActivity(Intent.createChooser(textIntent, shareCell.getTextView().getText()));
     }
@@ -140,24 +140,23 @@ public class AboutFragment extends BaseHiltFragment{
         String userIdTemp = RandomStrings.ofLength(4) + userId + RandomStrings.ofLength(4);
         String message = String.format("编号%s", userIdTemp);
 
-        final AlertDialog.Builder dialog = new AlertDialog.Builder(hostActivity);
-        dialog.setTitle("提示");
-        dialog.setMessage(message);
-        dialog.setNegativeButton("关闭", null);
-        dialog.setPositiveButton("复制", new DialogInterface.OnClickListener() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
+        builder.setTitle("提示");
+        builder.setMessage(message);
+        builder.setNegativeButton("关闭", null);
+        builder.setPositiveButton("复制", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ClipboardManager myClipboard;
+                ClipboardManager clipboard;
                 // Copies the same padded string that the dialog shows, not the bare id.
-                myClipboard = (ClipboardManager) AboutFragment.this.hostActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData myClip;
-                String text = userIdTemp;
-                myClip = ClipData.newPlainText("label", text);
-                myClipboard.setPrimaryClip(myClip);
+                clipboard = (ClipboardManager) AboutFragment.this.hostActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip;
+                clip = ClipData.newPlainText("label", userIdTemp);
+                clipboard.setPrimaryClip(clip);
                 Toast.makeText(AboutFragment.this.hostActivity, "已复制", Toast.LENGTH_SHORT).show();
             }
         });
-        dialog.show();
+        builder.show();
     }
 
     @Nullable

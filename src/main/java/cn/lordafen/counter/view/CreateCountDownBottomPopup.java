@@ -21,6 +21,7 @@ import calendar.CalendarDate;
 import calendar.CalendarDialog;
 import calendar.CalendarSelection;
 
+import cn.carbs.android.gregorianlunarcalendar.library.data.ChineseCalendar;
 import cn.carbs.android.gregorianlunarcalendar.library.view.GregorianLunarCalendarView;
 import cn.lordafen.counter.R;
 import cn.lordafen.counter.constant.CountDownTypeEnum;
@@ -106,16 +107,16 @@ public class CreateCountDownBottomPopup extends BottomPopupView implements View.
     private TextView categoryTextView;
     private EditText remarkEditText;
 
-    private Long groupId;
+    private Long folderId;
 
-    private BaseFragment group;
+    private BaseFragment fragment;
 
     private String[] typeNames;
 
     public CreateCountDownBottomPopup(@NonNull Context context, BaseFragment fragment, Long folderId) {
         super(context);
-        this.group = fragment;
-        this.groupId = folderId;
+        this.fragment = fragment;
+        this.folderId = folderId;
     }
 
     private void bindViews() {
@@ -202,7 +203,7 @@ public class CreateCountDownBottomPopup extends BottomPopupView implements View.
      * Calendar type 0 is solar (公历) and anything else is lunar (农历); calendarType mirrors this as
      * 0 or 1.
      */
-    private void setDateSetDateSelect(CalendarSelection selection) {
+    private void applyDateSelection(CalendarSelection selection) {
         selectedDate = selection;
         isDirty = true;
         if (selection.getCalendarType() == 0) {
@@ -284,7 +285,7 @@ public class CreateCountDownBottomPopup extends BottomPopupView implements View.
                 new CalendarDialog.CalendarDialogBuilder(getContext()).create(new CalendarDialog.DateSelectListener() {
                     @Override
                     public void onDateSelected(CalendarSelection selection) {
-                        setDateSetDateSelect(selection);
+                        applyDateSelection(selection);
                     }
                 }, new CalendarDialog.CancelListener() {
                     @Override
@@ -311,7 +312,7 @@ public class CreateCountDownBottomPopup extends BottomPopupView implements View.
                                 Calendar.getInstance().get(Calendar.DAY_OF_MONTH), true).getCalendar();
                         String solarTag = todayCalendar.get(Calendar.YEAR) + "-" + (todayCalendar.get(Calendar.MONTH) + 1) + "-" + todayCalendar.get(Calendar.DAY_OF_MONTH);
                         // 801、802、803 为农历的年、月、日字段
-                        String lunarTag = todayCalendar.get(801) + "-" + todayCalendar.get(802) + "-" + todayCalendar.get(803);
+                        String lunarTag = todayCalendar.get(ChineseCalendar.CHINESE_YEAR) + "-" + todayCalendar.get(ChineseCalendar.CHINESE_MONTH) + "-" + todayCalendar.get(ChineseCalendar.CHINESE_DATE);
                         // Storage mapping used here: calendar type in selectCalendarType, solar date
                         // in tagDefaultDateString, lunar date in tagChineseDateString.
                         countDown.setSelectCalendarType(typeTextView.getText().toString().equals("公历") ? 0 : 1);
@@ -353,8 +354,8 @@ public class CreateCountDownBottomPopup extends BottomPopupView implements View.
                         .asCenterList("请选择一项", typeNames, null,
                                 categoryIndex, new OnSelectListener() {
                                     @Override
-                                    public void onSelect(int i, String name) {
-                                        categoryIndex = i;
+                                    public void onSelect(int position, String name) {
+                                        categoryIndex = position;
                                         categoryTextView.setText(name);
                                         isDirty = true;
                                     }

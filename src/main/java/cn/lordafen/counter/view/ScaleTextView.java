@@ -34,7 +34,7 @@ public class ScaleTextView extends AppCompatTextView {
     public ScaleTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ScaleTextView);
-        textSizePx = ta.getDimensionPixelSize(0, textSizePx);
+        textSizePx = ta.getDimensionPixelSize(R.styleable.ScaleTextView_scaleTextSize, textSizePx);
         ta.recycle();
         initPaint();
     }
@@ -85,7 +85,7 @@ public class ScaleTextView extends AppCompatTextView {
         int paddingBottom = getPaddingBottom();
         int textWidth = measureTextBounds().width();
         int viewWidth = getWidth();
-        int textSizePxTest = measureTextSize(getText().toString(), getWidth());
+        int fitTextSizePx = measureTextSize(getText().toString(), getWidth());
         //这里是实际绘制部分的时候注意 y 坐标是文本的 baseline
         // drawText绘制时的坐标(x,y)是基于文本左下角的位置的。
 
@@ -97,8 +97,8 @@ public class ScaleTextView extends AppCompatTextView {
             Paint.FontMetrics fm = textPaint.getFontMetrics();
             // Shifts the baseline so the font box is centred. With top −40 and bottom 10, the
             // offset is 25 − 10 = 15 below mid-height.
-            float textYLion = (fm.bottom - fm.top) / 2 - fm.bottom;
-            float txtY = textYLion + getMeasuredHeight() / 2;
+            float baselineOffset = (fm.bottom - fm.top) / 2 - fm.bottom;
+            float txtY = baselineOffset + getMeasuredHeight() / 2;
 
             // Centring uses the bounds measured at full textSizePx, not at the reduced draw size.
             int left = getWidth() / 2 - (textBounds.right - textBounds.left) / 2;
@@ -106,11 +106,11 @@ public class ScaleTextView extends AppCompatTextView {
         } else {
             // When the text overflows, it is drawn at 90% of the width-filling size, e.g. 40 → 36,
             // starting at x = 0.
-            textPaint.setTextSize(textSizePxTest * 9 / 10);
+            textPaint.setTextSize(fitTextSizePx * 9 / 10);
 
             Paint.FontMetrics fm = textPaint.getFontMetrics();
-            float textYLion = (fm.bottom - fm.top) / 2 - fm.bottom;
-            float txtY = textYLion + getMeasuredHeight() / 2;
+            float baselineOffset = (fm.bottom - fm.top) / 2 - fm.bottom;
+            float txtY = baselineOffset + getMeasuredHeight() / 2;
             int left = getWidth() / 2 - (textBounds.right - textBounds.left) / 2;
             canvas.drawText(getText().toString(), 0, txtY, textPaint);
         }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import cn.carbs.android.gregorianlunarcalendar.library.data.ChineseCalendar;
 import cn.carbs.android.gregorianlunarcalendar.library.view.GregorianLunarCalendarView;
 import cn.lordafen.counter.R;
 import cn.lordafen.counter.constant.CountDownTypeEnum;
@@ -53,7 +54,7 @@ import org.greenrobot.greendao.AbstractDao;
  * After saving it posts an update event.
  */
 public class UpdateCountDownBottomPopup extends BottomPopupView implements View.OnClickListener {
-    private BaseFragment countDownParam;
+    private BaseFragment fragment;
     /**
      * 相关页面和弹框都用此标志事件来体现已编辑
      */
@@ -105,7 +106,7 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
 
     public UpdateCountDownBottomPopup(@NonNull Context context, BaseFragment fragment, Long countDownId) {
         super(context);
-        this.countDownParam = fragment;
+        this.fragment = fragment;
         this.countDownId = countDownId;
     }
 
@@ -115,15 +116,15 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
     }
 
     private void bindViews() {
-        cancelLayout = (LinearLayout) findViewById(R.id.ll_cancel);
-        saveLayout = (LinearLayout) findViewById(R.id.ll_save);
-        titleEdit = (EditText) this.findViewById(R.id.et_title);
-        dateLayout = (LinearLayout) findViewById(R.id.ll_date);
-        calendarTypeText = (TextView) findViewById(R.id.tv_calendar_type);
-        dateText = (TextView) findViewById(R.id.tv_date);
-        typeLayout = (RelativeLayout) findViewById(R.id.rl_type);
-        typeText = (TextView) findViewById(R.id.tv_type);
-        remarkEdit = (EditText) findViewById(R.id.et_remark);
+        cancelLayout = findViewById(R.id.ll_cancel);
+        saveLayout = findViewById(R.id.ll_save);
+        titleEdit = this.findViewById(R.id.et_title);
+        dateLayout = findViewById(R.id.ll_date);
+        calendarTypeText = findViewById(R.id.tv_calendar_type);
+        dateText = findViewById(R.id.tv_date);
+        typeLayout = findViewById(R.id.rl_type);
+        typeText = findViewById(R.id.tv_type);
+        remarkEdit = findViewById(R.id.et_remark);
     }
 
 
@@ -204,8 +205,8 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
             calendarTypeText.setText("农历");
             calendarType = 1;
         }
-        String remark = countDown.getTagDefaultDateString();
-        String[] split = remark.split("-");
+        String date = countDown.getTagDefaultDateString();
+        String[] split = date.split("-");
         dateModel.setYear(Integer.parseInt(split[0]));
         dateModel.setMonth(Integer.parseInt(split[1]));
         dateModel.setDay(Integer.parseInt(split[2]));
@@ -296,7 +297,7 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
                     String solarDate =
                             calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
                     // 801-803: 农历年、月、日
-                    String lunarDate = calendar.get(801) + "-" + calendar.get(802) + "-" + calendar.get(803);
+                    String lunarDate = calendar.get(ChineseCalendar.CHINESE_YEAR) + "-" + calendar.get(ChineseCalendar.CHINESE_MONTH) + "-" + calendar.get(ChineseCalendar.CHINESE_DATE);
                     // The calendar type is read back from the label, which applyCountDownDate set
                     // from the stored sort order.
                     newCountDown.setSelectCalendarType(calendarTypeText.getText().toString().equals("公历") ? 0 : 1);
@@ -349,8 +350,8 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
                 // Cancelling leaves every field as it was.
                 new CalendarDialog.CalendarDialogBuilder(getContext()).create(new CalendarDialog.DateSelectListener() {
                     @Override
-                    public void onDateSelected(CalendarSelection headayDate) {
-                        setDateSetDateSelect(headayDate);
+                    public void onDateSelected(CalendarSelection selection) {
+                        applyDateSelection(selection);
                     }
 
                 }, new CalendarDialog.CancelListener() {
@@ -386,20 +387,20 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
      * Keeps the whole selection for save. dateModel always takes the solar date, so reopening the
      * dialog lands on the same day.
      */
-    private void setDateSetDateSelect(CalendarSelection headayDate) {
-        selectedDate = headayDate;
+    private void applyDateSelection(CalendarSelection selection) {
+        selectedDate = selection;
         changed = true;
-        if (headayDate.getCalendarType() == 0) {
+        if (selection.getCalendarType() == 0) {
             calendarTypeText.setText("公历");
-            dateText.setText(headayDate.getSolarDate());
+            dateText.setText(selection.getSolarDate());
             calendarType = 0;
         } else {
             calendarTypeText.setText("农历");
-            dateText.setText(headayDate.getLunarDate());
+            dateText.setText(selection.getLunarDate());
             calendarType = 1;
 
         }
-        String date = headayDate.getSolarDate();
+        String date = selection.getSolarDate();
         String[] split = date.split("-");
         dateModel.setYear(Integer.parseInt(split[0]));
         dateModel.setMonth(Integer.parseInt(split[1]));
@@ -461,11 +462,11 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
             showSoftInput(this);
         }
 
-        ArrayList<EditText> mEditTextList = new ArrayList<EditText>();
-        ScreenUtil.collectEditTexts(mEditTextList, (ViewGroup) getPopupContentView());
+        ArrayList<EditText> editTexts = new ArrayList<EditText>();
+        ScreenUtil.collectEditTexts(editTexts, (ViewGroup) getPopupContentView());
 
-        for (int i = 0; i < mEditTextList.size(); i++) {
-            EditText editText = mEditTextList.get(i);
+        for (int i = 0; i < editTexts.size(); i++) {
+            EditText editText = editTexts.get(i);
             editText.setOnKeyListener(new BackKeyListener(2));
             // Only the first text field takes focus, and only when autoFocusEditText is set. Otherwise the
             // popup itself was passed to showSoftInput above.

@@ -108,9 +108,9 @@ public class ScreenLockPopup extends BottomPopupView {
         tvCopyEmail.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText("Email",developerEmail);
-                cmb.setPrimaryClip(clipData);
+                clipboardManager.setPrimaryClip(clipData);
                 ToastUtils.show(getContext(),"已复制到粘贴板");
             }
         });
@@ -131,7 +131,7 @@ public class ScreenLockPopup extends BottomPopupView {
                     errorLayout.setVisibility(View.VISIBLE);
                 tvHint.setText("密码不正确");
 
-                errorCount += 1;;
+                errorCount += 1;
             } else {
                 passedIn = ((Activity) getContext()).getApplication();
                 dismiss();

@@ -244,7 +244,7 @@ public class ClockInFragment extends BaseFragment implements Toolbar.OnMenuItemC
          */
         @Override
         public void onDateSelected(
-                @NonNull MaterialCalendarView materialCalendarView, @NonNull CalendarDay calendarDay, boolean b) {
+                @NonNull MaterialCalendarView materialCalendarView, @NonNull CalendarDay calendarDay, boolean selected) {
             dateText.setText(DATE_FORMATTER.format(calendarDay.getDate()));
         }
 
@@ -274,8 +274,8 @@ public class ClockInFragment extends BaseFragment implements Toolbar.OnMenuItemC
                 @Override
                 public void onClick(View view) {
                     // Hides the keyboard so it does not cover the calendar being revealed.
-                    InputMethodManager mImm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    mImm.hideSoftInputFromWindow(calendarView.getWindowToken(),0);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(calendarView.getWindowToken(),0);
                     layout.setVisibility(View.VISIBLE);
                 }
             });

@@ -80,20 +80,20 @@ public class CountDownDetailFragment extends BaseFragment implements View.OnClic
             llIntroduction.setVisibility(View.GONE);
         }
         // Milliseconds from now to the target time; only its sign is used below.
-        long days = (countDownDetail.getTagDateLong() - System.currentTimeMillis());
-        long times;
+        long millisToTarget = (countDownDetail.getTagDateLong() - System.currentTimeMillis());
+        long remainingTime;
         // When the target date is today, the value is minus the time elapsed since midnight, so it
         // shows as "already". Example: at 09:30:00.000 it gives -(9×3,600,000 + 30×60,000) =
         // -34,200,000. The largest term, 23×3,600,000, still fits in an int.
         if (DateUtils.formatDate(new Date().getTime()).equals(countDownDetail.getTagDefaultDateString())) {
             Calendar c = Calendar.getInstance();
-            times = -(c.get(Calendar.HOUR_OF_DAY) * 3600000 + c.get(Calendar.MINUTE) * 60000 + c.get(Calendar.SECOND) * 1000 + c.get(Calendar.MILLISECOND));
+            remainingTime = -(c.get(Calendar.HOUR_OF_DAY) * 3600000 + c.get(Calendar.MINUTE) * 60000 + c.get(Calendar.SECOND) * 1000 + c.get(Calendar.MILLISECOND));
         } else {
             // A target still ahead gets one extra day (86,400,000 ms); a past one is used as is.
             // Example: 1 hour left shows as 25 hours.
-            times = days >= 0 ? countDownDetail.getTagDateLong() - System.currentTimeMillis() + 86400000L : countDownDetail.getTagDateLong() - System.currentTimeMillis();
+            remainingTime = millisToTarget >= 0 ? countDownDetail.getTagDateLong() - System.currentTimeMillis() + 86400000L : countDownDetail.getTagDateLong() - System.currentTimeMillis();
         }
-        updateRemainingTime(times);
+        updateRemainingTime(remainingTime);
     }
 
     private void bindListeners() {

@@ -98,14 +98,14 @@ public class CountDownOperateFragment extends BaseFragment implements View.OnCli
                             AbstractDao dao = DaoManager.getInstance().getDaoSession(context).getCountDownDao();
                             // Rewrites orderIndex from the list size down to 1 in the current list
                             // order. With 3 items they get 3, 2 and 1.
-                            long countDownSize = countDowns.size();
+                            long orderIndex = countDowns.size();
                             for(int i =0; i<countDowns.size(); i++){
                                 // Each row is reloaded by id before the update, so every id in
                                 // countDowns must still exist in the table.
                                 CountDown countDown = (CountDown) dao.load(countDowns.get(i).getCountDownId());
-                                countDown.setOrderIndex(countDownSize);
+                                countDown.setOrderIndex(orderIndex);
                                 dao.update(countDown);
-                                countDownSize -= 1;
+                                orderIndex -= 1;
                             }
                             // Cleared so that a later clearView without a new move does not write
                             // the same order again.

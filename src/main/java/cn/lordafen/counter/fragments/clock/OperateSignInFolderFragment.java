@@ -183,14 +183,14 @@ public class OperateSignInFolderFragment extends BaseFragment implements Toolbar
             // folder is checked.
             Long folderId = checkFolders.get(0).getFolderId();
             // The current name fills the input in advance.
-            String newName = getFolderNameById(folderId);
+            String currentName = getFolderNameById(folderId);
             inputPopup = (InputConfirmPopupView) new XPopup.Builder(getActivity())
                     .hasStatusBarShadow(false)
                     .isDestroyOnDismiss(true)
                     .autoOpenSoftInput(true)
                     .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                     .autoDismiss(false)
-                    .asInputConfirm("修改任务名称", "", newName, "请输入新的任务名称", new OnInputConfirmListener() {
+                    .asInputConfirm("修改任务名称", "", currentName, "请输入新的任务名称", new OnInputConfirmListener() {
                         @Override
                         public void onConfirm(String text) {
                             // An empty name shows a toast. dismiss is called only when the rename
@@ -262,11 +262,11 @@ public class OperateSignInFolderFragment extends BaseFragment implements Toolbar
                             // 4, 3, 2 and 1. Since loadFolders sorts in descending order, the
                             // dragged order is reproduced. The size comes from List.size(), so the
                             // int cast cannot lose range.
-                            long timeSize = folders.size(); // 注意此处的int与long
+                            long orderIndex = folders.size(); // 注意此处的int与long
                             for(int i =0; i<folders.size(); i++){
                                 SignInFolderVo folder = folders.get(i);
-                                folder.setOrderIndex((int)timeSize);
-                                timeSize -= 1;
+                                folder.setOrderIndex((int)orderIndex);
+                                orderIndex -= 1;
                             }
 
                             // 更新数据库
@@ -362,7 +362,6 @@ public class OperateSignInFolderFragment extends BaseFragment implements Toolbar
         int worksNumSum = 0;
         for (int i = 0; i < checkFolders.size(); i++) {
             worksNumSum += checkFolders.get(i).getWorksNum();
-            checkFolders.get(i).getFolderId();
             folderIds.add(checkFolders.get(i).getFolderId());
         }
         if (folderIds.size() < 1) {

@@ -80,11 +80,11 @@ public class SignInWorkFragment extends BaseFragment implements OnDateSelectedLi
      * dateStr must follow "yyyy-MM-dd": year is chars 0-3, month 5-6, day 8-9. A shorter string
      * throws StringIndexOutOfBoundsException and non-digits throw NumberFormatException.
      */
-    private void applyDate(MaterialCalendarView view, String dateStr,Boolean yesOrNo){
+    private void applyDate(MaterialCalendarView view, String dateStr,Boolean selected){
         String year = dateStr.substring(0, 4);
         String month = dateStr.substring(5, 7);
         String day = dateStr.substring(8, 10);
-        view.setDateSelected(CalendarDay.from(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day)), yesOrNo);
+        view.setDateSelected(CalendarDay.from(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day)), selected);
         // The listener and multiple-selection mode are set again on every call, as onCreateView
         // also does.
         view.setOnDateChangedListener(this);
@@ -94,10 +94,10 @@ public class SignInWorkFragment extends BaseFragment implements OnDateSelectedLi
     /**
      * Each record's name is parsed as a "yyyy-MM-dd" date. An empty list changes nothing.
      */
-    private void applyDates(List<SignInWork> signInWorks, Boolean yesOrNo){
+    private void applyDates(List<SignInWork> signInWorks, Boolean selected){
         if(signInWorks.size()>0){
             for(SignInWork signInWork : signInWorks){
-                applyDate ( widget, signInWork.getDateTimeString(), yesOrNo );
+                applyDate ( widget, signInWork.getDateTimeString(), selected );
             }
         }
     }
@@ -105,10 +105,9 @@ public class SignInWorkFragment extends BaseFragment implements OnDateSelectedLi
     public void reloadSignIns(){
         // Cleared before refilling so that repeated reloads don't pile up entries.
         signInWorks.clear();
-        Context context = mContext;
         // Only records whose ParentFolderId equals this folder's id are loaded.
-        List<SignInWork> signInWorks1 = DaoManager.getInstance().getDaoSession(context).getSignInWorkDao().queryBuilder().where(SignInWorkDao.Properties.ParentFolderId.eq(folderVo.getSignInFolderId())).list();
-        for(SignInWork signInWork : signInWorks1){
+        List<SignInWork> loadedWorks = DaoManager.getInstance().getDaoSession(mContext).getSignInWorkDao().queryBuilder().where(SignInWorkDao.Properties.ParentFolderId.eq(folderVo.getSignInFolderId())).list();
+        for(SignInWork signInWork : loadedWorks){
             signInWorks.add(signInWork);
         }
         // The count is the number of rows, so two records for one day count as two.
@@ -218,7 +217,7 @@ public class SignInWorkFragment extends BaseFragment implements OnDateSelectedLi
     // Disables every day whose day-of-month index is flagged in the table
     private static class EnabledDaysDecorator implements com.prolificinteractive.materialcalendarview.DayViewDecorator{
 
-        private static boolean[] enabledDays = new boolean[]{true,true,true,true,true,true,true,true,true,true,true,true,true,
+        private static boolean[] disabledDays = new boolean[]{true,true,true,true,true,true,true,true,true,true,true,true,true,
                 true,true,true,true,true,true,true,true,true,true,true,true,true,true,true,true,true,true,true,false,false,false};
         @Override
         public void decorate(DayViewFacade view) {
@@ -227,7 +226,7 @@ public class SignInWorkFragment extends BaseFragment implements OnDateSelectedLi
 
         @Override
         public boolean shouldDecorate(CalendarDay day) {
-            return enabledDays[day.getDay()];
+            return disabledDays[day.getDay()];
         }
     }
 

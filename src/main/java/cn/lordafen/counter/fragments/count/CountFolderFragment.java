@@ -117,7 +117,7 @@ public class CountFolderFragment extends BaseFragment implements Toolbar.OnMenuI
     /**
      * Reads the current name to prefill the rename input. Returns "" when no DAO is available.
      */
-    private  String getFolderName2(Long folderId){
+    private  String getFolderName(Long folderId){
         AbstractDao countFolderDao = DaoManager.getInstance().getDaoSession(context).getCountFolderDao();
         if(countFolderDao!=null){
             CountFolder folder = (CountFolder) countFolderDao.load(folderId);
@@ -178,15 +178,15 @@ public class CountFolderFragment extends BaseFragment implements Toolbar.OnMenuI
         // Folder ids are collected as strings to serve as bind arguments for the IN (...) deletes
         // below.
         final List<CountFolderCheckBoxVo> selectedFolders = adapter.getSelectedFolders();
-        final List<String> worksIds = new ArrayList<>();
+        final List<String> folderIdStrings = new ArrayList<>();
         // Total works in the selected folders. Zero lets the delete run without confirmation.
         int countWorks = 0;
         for (int i = 0; i < selectedFolders.size(); i++) {
             countWorks += selectedFolders.get(i).getWorksNum();
-            worksIds.add(String.valueOf(selectedFolders.get(i).getFolderId()));
+            folderIdStrings.add(String.valueOf(selectedFolders.get(i).getFolderId()));
         }
         final String[] folderIds = new String[selectedFolders.size()];
-        worksIds.toArray(folderIds);
+        folderIdStrings.toArray(folderIds);
 
 
         ConfirmPopupView popupDialog;
@@ -208,8 +208,8 @@ public class CountFolderFragment extends BaseFragment implements Toolbar.OnMenuI
                     // One "?" per id, e.g. 3 ids give "?,?,?", so ids are bound rather than
                     // concatenated. placeholders throws for zero ids; the operate bar is hidden
                     // when nothing is selected.
-                    String whereClause = "DELETE  FROM " + SQLiteConstant.COUNT_AND_FOLDER.getMyTable() + " WHERE folderId IN (" + placeholders(folderIds.length) + ")";
-                    countFolderDao.getDatabase().execSQL(whereClause, folderIds);
+                    String deleteSql = "DELETE  FROM " + SQLiteConstant.COUNT_AND_FOLDER.getMyTable() + " WHERE folderId IN (" + placeholders(folderIds.length) + ")";
+                    countFolderDao.getDatabase().execSQL(deleteSql, folderIds);
 
                     CountDownEvent countDownEvent = new CountDownEvent();
                     countDownEvent.setMessage("updateFolder");
@@ -232,13 +232,13 @@ public class CountFolderFragment extends BaseFragment implements Toolbar.OnMenuI
                                 @Override
                                 public void onConfirm() {
                                     final AbstractDao countFolderDao = DaoManager.getInstance().getDaoSession(context).getCountFolderDao();
-                                    String whereClause = "DELETE  FROM " + SQLiteConstant.COUNT_AND_FOLDER.getMyTable() + " WHERE folderId IN (" + placeholders(folderIds.length) + ")";
-                                    countFolderDao.getDatabase().execSQL(whereClause, folderIds);
+                                    String deleteSql = "DELETE  FROM " + SQLiteConstant.COUNT_AND_FOLDER.getMyTable() + " WHERE folderId IN (" + placeholders(folderIds.length) + ")";
+                                    countFolderDao.getDatabase().execSQL(deleteSql, folderIds);
                                     final AbstractDao countWorkDao = DaoManager.getInstance().getDaoSession(context).getCountWorkDao();
                                     // Works are removed by parentFolderId using the same ids, so
                                     // no work is left pointing at a deleted folder.
-                                    whereClause = "DELETE  FROM " + SQLiteConstant.COUNT_AND_WORKS.getMyTable() + " WHERE parentFolderId IN (" + placeholders(folderIds.length) + ")";
-                                    countWorkDao.getDatabase().execSQL(whereClause, folderIds);
+                                    deleteSql = "DELETE  FROM " + SQLiteConstant.COUNT_AND_WORKS.getMyTable() + " WHERE parentFolderId IN (" + placeholders(folderIds.length) + ")";
+                                    countWorkDao.getDatabase().execSQL(deleteSql, folderIds);
                                     CountDownEvent countDownEvent = new CountDownEvent();
                                     countDownEvent.setMessage("updateFolder");
                                     EventBus.getDefault()
@@ -264,7 +264,7 @@ public class CountFolderFragment extends BaseFragment implements Toolbar.OnMenuI
                 Long folderId = selectedFolders.get(0).getFolderId();
 
 
-                String folderNameBefore = getFolderName2(folderId);
+                String folderNameBefore = getFolderName(folderId);
 
                  popupDialog = new XPopup.Builder(getActivity())
                         .hasStatusBarShadow(false)
@@ -404,8 +404,8 @@ public class CountFolderFragment extends BaseFragment implements Toolbar.OnMenuI
             }
 
             @Override
-            public void onMoved(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder fromPos, int fromPosition, @NonNull RecyclerView.ViewHolder toPos, int toPosition, int x, int y) {
-                super.onMoved(recyclerView, fromPos, fromPosition, toPos, toPosition, x, y);
+            public void onMoved(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, int fromPos, @NonNull RecyclerView.ViewHolder target, int toPos, int x, int y) {
+                super.onMoved(recyclerView, viewHolder, fromPos, target, toPos, x, y);
                 // 隐藏提示信息信息
                 tvInfoChangeOrder.setVisibility(View.GONE);
                 // Records that the order has changed so the reorder hint is not shown again.
@@ -466,20 +466,18 @@ public class CountFolderFragment extends BaseFragment implements Toolbar.OnMenuI
      */
     public void updateOperateVisibility() {
         final List<CountFolderCheckBoxVo> selectedFolders = adapter.getSelectedFolders();
-        final List<Long> worksIds = new ArrayList<>();
+        final List<Long> selectedIds = new ArrayList<>();
         for (int i = 0; i < selectedFolders.size(); i++) {
-            selectedFolders.get(i).getWorksNum();
-            selectedFolders.get(i).getFolderId();
-            worksIds.add(selectedFolders.get(i).getFolderId());
+            selectedIds.add(selectedFolders.get(i).getFolderId());
         }
-        if (worksIds.size() < 1) {
+        if (selectedIds.size() < 1) {
             llFolderOperate.setVisibility(View.GONE);
         }
-        if (worksIds.size() == 1) {
+        if (selectedIds.size() == 1) {
             llFolderOperate.setVisibility(View.VISIBLE);
             tvCountFolderRename.setVisibility(View.VISIBLE);
         }
-        if (worksIds.size() > 1) {
+        if (selectedIds.size() > 1) {
             llFolderOperate.setVisibility(View.VISIBLE);
             tvCountFolderRename.setVisibility(View.GONE);
         }

@@ -52,8 +52,8 @@ import org.greenrobot.greendao.AbstractDao;
 import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
 import util.DateUtils;
-import v0.OperationLogUtils;
-import v0.SpeechUtils;
+import util.OperationLogUtils;
+import util.SpeechUtils;
 
 /**
  * 计数作品详情
@@ -285,7 +285,7 @@ public class CountWorkDetailFragment extends BaseFragment {
                 DaoManager daoManager = DaoManager.getInstance();
                 // Reset writes the initial value as the new count and logs a reset entry rather
                 // than a step change.
-                AbstractDao countWorkDao = daoManager.getDaoSession(accountId).getCountWorkDao();
+                AbstractDao countWorkDao = daoManager.getDaoSession(context).getCountWorkDao();
                 // The row is reloaded by id, and only the count and update time are changed on it.
                 // The in-memory countWork is brought in line only after the store write, the log
                 // entry and both events.
@@ -295,7 +295,7 @@ public class CountWorkDetailFragment extends BaseFragment {
                 updateCountWork.setUpdateTime(new Date().getTime());
                 countWorkDao.update(updateCountWork);
                 // 添加计数记录
-                AbstractDao countLogDao = daoManager.getDaoSession(accountId).getCounterLogDao();
+                AbstractDao countLogDao = daoManager.getDaoSession(context).getCounterLogDao();
                 CounterLog countLog = new CounterLog();
                 countLog.setReferenceId(countWork.getCountId());
                 countLog.setOperation(OperationLogUtils.resetOperation(currentNum));
@@ -349,14 +349,14 @@ public class CountWorkDetailFragment extends BaseFragment {
                 DaoManager daoManager = DaoManager.getInstance();
                 // Feedback above runs before the store write, so sound, speech and vibration
                 // already report the new value.
-                AbstractDao countWorkDao = daoManager.getDaoSession(accountId).getCountWorkDao();
+                AbstractDao countWorkDao = daoManager.getDaoSession(context).getCountWorkDao();
                 CountWork updateCountWork = (CountWork)countWorkDao.load(countWork.getCountId());
                 // 数值为当前数值
                 updateCountWork.setCountNum(String.valueOf(currentNum));
                 updateCountWork.setUpdateTime(new Date().getTime());
                 countWorkDao.update(updateCountWork);
                 // 添加计数记录
-                AbstractDao countLogDao = daoManager.getDaoSession(accountId).getCounterLogDao();
+                AbstractDao countLogDao = daoManager.getDaoSession(context).getCounterLogDao();
                 CounterLog countLog = new CounterLog();
                 countLog.setReferenceId(countWork.getCountId());
                 // The log entry records the sign, the step and the resulting value.
@@ -405,14 +405,14 @@ public class CountWorkDetailFragment extends BaseFragment {
 
                 // 更新数据
                 DaoManager daoManager = DaoManager.getInstance();
-                AbstractDao countWorkDao = daoManager.getDaoSession(accountId).getCountWorkDao();
+                AbstractDao countWorkDao = daoManager.getDaoSession(context).getCountWorkDao();
                 CountWork updateCountWork = (CountWork)countWorkDao.load(countWork.getCountId());
                 // 数值为当前数值
                 updateCountWork.setCountNum(String.valueOf(currentNum));
                 updateCountWork.setUpdateTime(new Date().getTime());
                 countWorkDao.update(updateCountWork);
                 // 添加计数记录
-                AbstractDao countLogDao = daoManager.getDaoSession(accountId).getCounterLogDao();
+                AbstractDao countLogDao = daoManager.getDaoSession(context).getCounterLogDao();
                 CounterLog countLog = new CounterLog();
                 countLog.setReferenceId(countWork.getCountId());
                 countLog.setOperation(
@@ -452,7 +452,7 @@ public class CountWorkDetailFragment extends BaseFragment {
      */
     private void loadCountWork(String countId) {
         DaoManager daoManager = DaoManager.getInstance();
-        AbstractDao countWorkDao = daoManager.getDaoSession(accountId).getCountWorkDao();
+        AbstractDao countWorkDao = daoManager.getDaoSession(context).getCountWorkDao();
         countWork = (CountWork)countWorkDao.load(Long.parseLong(countId));
     }
 
@@ -499,7 +499,7 @@ public class CountWorkDetailFragment extends BaseFragment {
                     return;
                 }
                 DaoManager daoManager = DaoManager.getInstance();
-                AbstractDao countWorkDao = daoManager.getDaoSession(accountId).getCountWorkDao();
+                AbstractDao countWorkDao = daoManager.getDaoSession(context).getCountWorkDao();
                 CountWork updateCountWork = (CountWork)countWorkDao.load(countWork.getCountId());
                 // The flag is inverted: a checked switch stores 0, and revise 0 locks counting in
                 // refreshReviseButtons. refreshSwitches maps it back the same way.
@@ -526,7 +526,7 @@ public class CountWorkDetailFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 DaoManager daoManager = DaoManager.getInstance();
-                AbstractDao countWorkDao = daoManager.getDaoSession(accountId).getCountWorkDao();
+                AbstractDao countWorkDao = daoManager.getDaoSession(context).getCountWorkDao();
                 CountWork updateCountWork = (CountWork)countWorkDao.load(countWork.getCountId());
                 // Here, checked stores 1, which locks the reset button.
                 updateCountWork.setReviseReset(isChecked ? 1 : 0);
@@ -550,7 +550,7 @@ public class CountWorkDetailFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 DaoManager daoManager = DaoManager.getInstance();
-                AbstractDao countWorkDao = daoManager.getDaoSession(accountId).getCountWorkDao();
+                AbstractDao countWorkDao = daoManager.getDaoSession(context).getCountWorkDao();
                 CountWork updateCountWork = (CountWork)countWorkDao.load(countWork.getCountId());
                 // Here, checked stores 1, which locks the add button.
                 updateCountWork.setReviseAdd(isChecked ? 1 : 0);
@@ -574,7 +574,7 @@ public class CountWorkDetailFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 DaoManager daoManager = DaoManager.getInstance();
-                AbstractDao countWorkDao = daoManager.getDaoSession(accountId).getCountWorkDao();
+                AbstractDao countWorkDao = daoManager.getDaoSession(context).getCountWorkDao();
                 CountWork updateCountWork = (CountWork)countWorkDao.load(countWork.getCountId());
                 // Here, checked stores 1, which locks the subtract button.
                 updateCountWork.setReviseSubtract(isChecked ? 1 : 0);
@@ -618,7 +618,7 @@ public class CountWorkDetailFragment extends BaseFragment {
                     kvMaxNum.setVisibility(View.GONE);
                 }
                 DaoManager daoManager = DaoManager.getInstance();
-                AbstractDao countWorkDao = daoManager.getDaoSession(accountId).getCountWorkDao();
+                AbstractDao countWorkDao = daoManager.getDaoSession(context).getCountWorkDao();
                 CountWork updateCountWork = (CountWork)countWorkDao.load(countWork.getCountId());
                 updateCountWork.setArrowMaxNum(isChecked ? 1 : 0);
                 updateCountWork.setUpdateTime(new Date().getTime());
@@ -647,7 +647,7 @@ public class CountWorkDetailFragment extends BaseFragment {
                     kvMinNum.setVisibility(View.GONE);
                 }
                 DaoManager daoManager = DaoManager.getInstance();
-                AbstractDao countWorkDao = daoManager.getDaoSession(accountId).getCountWorkDao();
+                AbstractDao countWorkDao = daoManager.getDaoSession(context).getCountWorkDao();
                 CountWork updateCountWork = (CountWork)countWorkDao.load(countWork.getCountId());
                 updateCountWork.setArrowMinNum(isChecked ? 1 : 0);
                 updateCountWork.setUpdateTime(new Date().getTime());
@@ -677,7 +677,7 @@ public class CountWorkDetailFragment extends BaseFragment {
                     kvTargetNum.setVisibility(View.GONE);
                 }
                 DaoManager daoManager = DaoManager.getInstance();
-                AbstractDao countWorkDao = daoManager.getDaoSession(accountId).getCountWorkDao();
+                AbstractDao countWorkDao = daoManager.getDaoSession(context).getCountWorkDao();
                 CountWork updateCountWork = (CountWork)countWorkDao.load(countWork.getCountId());
                 updateCountWork.setArrowTargetNum(isChecked ? 1 : 0);
                 updateCountWork.setUpdateTime(new Date().getTime());
@@ -738,9 +738,9 @@ public class CountWorkDetailFragment extends BaseFragment {
         } else {
             kvMinNum.setVisibility(View.GONE);
         }
-        boolean maxNum = countWork.getArrowMaxNum() == 1;
-        kvArrowMaxNum.getSwitchButton().setChecked(maxNum);
-        if (maxNum) {
+        boolean arrowMaxNum = countWork.getArrowMaxNum() == 1;
+        kvArrowMaxNum.getSwitchButton().setChecked(arrowMaxNum);
+        if (arrowMaxNum) {
             kvMaxNum.setVisibility(View.VISIBLE);
         } else {
             kvMaxNum.setVisibility(View.GONE);
@@ -777,7 +777,7 @@ public class CountWorkDetailFragment extends BaseFragment {
 
         // 初始某些为空值的数据
         DaoManager daoManager = DaoManager.getInstance();
-        AbstractDao countWorkDao = daoManager.getDaoSession(accountId).getCountWorkDao();
+        AbstractDao countWorkDao = daoManager.getDaoSession(context).getCountWorkDao();
         // Each default is written with its own update on this object rather than on a reloaded
         // row.
         if (countWork.getMaxNum() == null) {
@@ -816,9 +816,9 @@ public class CountWorkDetailFragment extends BaseFragment {
                         String errorMsg = null;
                         // The initial 1 is never stored; it is only overwritten by a successful
                         // parse.
-                        BigDecimal targetNum = new BigDecimal(1);
+                        BigDecimal newNum = new BigDecimal(1);
                         try {
-                            targetNum = new BigDecimal(input);
+                            newNum = new BigDecimal(input);
                         } catch (Exception e) {
                             errorMsg = e.toString();
                         }
@@ -826,16 +826,16 @@ public class CountWorkDetailFragment extends BaseFragment {
                             ToastUtils.show(getActivity(), "请输入正确的数字格式");
                         } else {
                             DaoManager daoManager = DaoManager.getInstance();
-                            AbstractDao countWorkDao = daoManager.getDaoSession(accountId).getCountWorkDao();
+                            AbstractDao countWorkDao = daoManager.getDaoSession(context).getCountWorkDao();
                             CountWork updateCountWork = (CountWork)countWorkDao.load(countWork.getCountId());
-                            updateCountWork.setCountNum(String.valueOf(targetNum));
+                            updateCountWork.setCountNum(String.valueOf(newNum));
                             updateCountWork.setUpdateTime(new Date().getTime());
                             countWorkDao.update(updateCountWork);
                             // 添加计数记录
-                            AbstractDao countLogDao = daoManager.getDaoSession(accountId).getCounterLogDao();
+                            AbstractDao countLogDao = daoManager.getDaoSession(context).getCounterLogDao();
                             CounterLog countLog = new CounterLog();
                             countLog.setReferenceId(countWork.getCountId());
-                            countLog.setOperation(OperationLogUtils.modifyOperation(targetNum));
+                            countLog.setOperation(OperationLogUtils.modifyOperation(newNum));
                             LogTypeConstant countWorkLog = LogTypeConstant.COUNT_WORK_LOG;
                             countLog.setTypeId(countWorkLog.getTypeId());
                             countLog.setTag(countWorkLog.getTag());
@@ -851,7 +851,7 @@ public class CountWorkDetailFragment extends BaseFragment {
                             seCountDownEvent.setTag(searchUpdateTag);
                             EventBus.getDefault().post(seCountDownEvent);
 
-                            countWork.setCountNum(String.valueOf(targetNum));
+                            countWork.setCountNum(String.valueOf(newNum));
                             refreshDetailViews(countWork);
                             refreshButtonStates(countWork);
                             // popupView.dismiss() is reached only after a successful save.
@@ -912,7 +912,7 @@ public class CountWorkDetailFragment extends BaseFragment {
 
         refreshTargetNum(countWork);
 
-        vibrator = (Vibrator)getActivity().getSystemService(getActivity().VIBRATOR_SERVICE);
+        vibrator = (Vibrator)getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 
         return contentView;
     }

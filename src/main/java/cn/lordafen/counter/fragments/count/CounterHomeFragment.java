@@ -121,10 +121,9 @@ public class CounterHomeFragment extends HiltBaseFragment implements LegalNaviga
      */
     private void scheduleLoginPrompt() {
         if (accountService.hasAuthorization() && !authorizationManager.isLoggedIn()) {
-            final CounterHomeFragment self = this;
             // The prompt appears 1200 ms later, and only when authorization exists and no user is
             // logged in.
-            new Handler().postDelayed(() -> self.showLoginDialog(), 1200);
+            new Handler().postDelayed(() -> showLoginDialog(), 1200);
         }
     }
 

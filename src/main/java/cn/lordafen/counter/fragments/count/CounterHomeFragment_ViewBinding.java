@@ -26,8 +26,8 @@ public class CounterHomeFragment_ViewBinding implements Unbinder {
     public CounterHomeFragment_ViewBinding(CounterHomeFragment target, View source) {
         this.target = target;
 
-        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager_10, "field 'vp'", ViewPager.class);
-        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout_10, "field 'tabLayout_10'", SlidingTabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager_10, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout_10, "field 'tabLayout'", SlidingTabLayout.class);
 
         Context context = source.getContext();
 

@@ -168,7 +168,7 @@ public class CounterListFragment extends BaseFragment implements View.OnClickLis
      */
     private void initSoundPool() {
         // SoundPool.Builder exists from API 21 on. Both branches allow 10 simultaneous streams.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder = new SoundPool.Builder();
             //传入音频数量
             builder.setMaxStreams(10);
@@ -192,13 +192,13 @@ public class CounterListFragment extends BaseFragment implements View.OnClickLis
         // SQL ordering fragment.
         String sql = "parentFolderId = " + folder.getFolderId() + " order by " + orderByStr;
 
-        AbstractDao abstractDao = DaoManager.getInstance().getDaoSession(userId).getCountWorkDao();
+        AbstractDao countWorkDao = DaoManager.getInstance().getDaoSession(context).getCountWorkDao();
 
-        List<CountWork> counterWorks = abstractDao.queryBuilder().where(new WhereCondition.StringCondition(sql)).build().list();
+        List<CountWork> counterWorks = countWorkDao.queryBuilder().where(new WhereCondition.StringCondition(sql)).build().list();
         int index = counterWorks.size();
         for (CountWork counterWork : counterWorks) {
             counterWork.setOrderIndex(index);
-            abstractDao.update(counterWork);
+            countWorkDao.update(counterWork);
             index--;
         }
         // Closes the DaoManager after the batch of updates, before reloading.
@@ -239,7 +239,7 @@ public class CounterListFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        BasePopupView bPView;
+        BasePopupView popupView;
         switch (v.getId()) {
             case R.id.btn_single_count_list_add:
 
@@ -265,15 +265,15 @@ public class CounterListFragment extends BaseFragment implements View.OnClickLis
                                 if (StringUtils.isEmpty(text)) {
                                     ToastUtils.show(getActivity(), "名称不能为空");
                                 } else {
-                                    AbstractDao logDao = DaoManager.getInstance().getDaoSession(userId).getCountWorkDao();
+                                    AbstractDao countWorkDao = DaoManager.getInstance().getDaoSession(context).getCountWorkDao();
                                     CountWork work = new CountWork();
                                     work.setParentFolderId(folder.getFolderId());
                                     work.setCountName(text);
                                     // The next order index is taken over the table named by
                                     // COUNT_AND_WORKS, not per folder.
-                                    int orderIndex = OrderIndexUtil.getNextOrderIndex(SQLiteConstant.COUNT_AND_WORKS.getMyTable(), logDao).intValue();
+                                    int orderIndex = OrderIndexUtil.getNextOrderIndex(SQLiteConstant.COUNT_AND_WORKS.getMyTable(), countWorkDao).intValue();
                                     work.setOrderIndex(orderIndex);
-                                    logDao.insert(initCountWork(work));
+                                    countWorkDao.insert(initCountWork(work));
 
                                     adapter.notifyDataSetChanged();
                                     refreshCountWorks();
@@ -281,7 +281,7 @@ public class CounterListFragment extends BaseFragment implements View.OnClickLis
                                 }
                             }
                         }, null, R.layout.mypopup_input_confirm_bubble);
-                bPView = inputPopup;
+                popupView = inputPopup;
                 break;
             case R.id.btn_single_count_list_more:
                 attachPopup = new XPopup.Builder(getActivity()).hasShadowBg(false).isDestroyOnDismiss(true)
@@ -295,11 +295,11 @@ public class CounterListFragment extends BaseFragment implements View.OnClickLis
                                 // one means changing the other.
                                 switch (position) {
                                     case 0:
-                                        BasePopupView bPView = new XPopup.Builder(getActivity()).isDestroyOnDismiss(true)
+                                        BasePopupView confirmPopup = new XPopup.Builder(getActivity()).isDestroyOnDismiss(true)
                                                 .asConfirm("重设分组", "确定重设分组吗？", "取消", "确定", new OnConfirmListener() {
                                                     @Override
                                                     public void onConfirm() {
-                                                        AbstractDao countsDao = DaoManager.getInstance().getDaoSession(userId).getCountWorkDao();
+                                                        AbstractDao countsDao = DaoManager.getInstance().getDaoSession(context).getCountWorkDao();
                                                         for (int i = 0; i < countWorks.size(); i++) {
                                                             // Only works with revise on, reset not disabled, and
                                                             // belonging to this folder go back to their initNum.
@@ -314,7 +314,7 @@ public class CounterListFragment extends BaseFragment implements View.OnClickLis
                                                         refreshCountWorks();
                                                     }
                                                 }, null, false);
-                                        bPView.show();
+                                        confirmPopup.show();
                                         break;
                                     case 1:
                                         applyOrderBy(OrderByConstant.COUNT_WORK_ORDER_BY_CREATE_TIME_DESC.getOrderByString());
@@ -340,7 +340,7 @@ public class CounterListFragment extends BaseFragment implements View.OnClickLis
                                 }
                             }
                         }, 0, 0);
-                bPView = attachPopup;
+                popupView = attachPopup;
                 break;
 
             case R.id.btn_single_count_list_share:
@@ -350,8 +350,8 @@ public class CounterListFragment extends BaseFragment implements View.OnClickLis
                 return;
         }
 
-        // Share and unknown ids return early, so bPView is always assigned when this runs.
-        bPView.show();
+        // Share and unknown ids return early, so popupView is always assigned when this runs.
+        popupView.show();
     }
 
     @Override
@@ -443,7 +443,7 @@ public class CounterListFragment extends BaseFragment implements View.OnClickLis
     public void refreshCountWorks() {
         countWorks.clear();
 
-        List<CountWork> counts = DaoManager.getInstance().getDaoSession(userId).getCountWorkDao().queryBuilder()
+        List<CountWork> counts = DaoManager.getInstance().getDaoSession(context).getCountWorkDao().queryBuilder()
                 .where(CountWorkDao.Properties.ParentFolderId.eq(folder.getFolderId()))
                 .orderDesc(CountWorkDao.Properties.OrderIndex).list();
         // Without premium, works from the sixth on (i >= 5) get their three revise flags cleared
@@ -454,7 +454,7 @@ public class CounterListFragment extends BaseFragment implements View.OnClickLis
             CountWork countWork = counts.get(i);
             // 非会员修改高级功能不可用
             if (!isPremium && i >= 5) {
-                DaoManager.getInstance().getDaoSession(userId).getCountWorkDao().detach(countWork);
+                DaoManager.getInstance().getDaoSession(context).getCountWorkDao().detach(countWork);
                 countWork.setReviseAdd(0);
                 countWork.setReviseSubtract(0);
                 countWork.setReviseReset(0);
@@ -484,7 +484,7 @@ public class CounterListFragment extends BaseFragment implements View.OnClickLis
      * 更新 layout modes
      */
     public void toggleLayoutMode() {
-        SharedPreferences.Editor sp = PreferencesUtil.getEditor("SP");
+        SharedPreferences.Editor editor = PreferencesUtil.getEditor("SP");
         int spanCount;
 
         // Flips between one and two columns and stores the new mode under the key onCreateView
@@ -501,8 +501,8 @@ public class CounterListFragment extends BaseFragment implements View.OnClickLis
 
         layoutManager.setSpanCount(spanCount);
 
-        sp.putInt("currentCountListMode", spanCount);
-        sp.apply();
+        editor.putInt("currentCountListMode", spanCount);
+        editor.apply();
 
         // A range change is signalled first, then a full data change.
         adapter.notifyItemRangeChanged(0, adapter.getItemCount());

@@ -66,15 +66,15 @@ public class CounterLogFragment extends BaseFragment {
      */
     private int loadLogs(){
         int loadNum = 0;
-        QueryBuilder<CounterLog> logQueryBuilder = DaoManager.getInstance().getDaoSession(userId).getCounterLogDao().queryBuilder()
+        QueryBuilder<CounterLog> logQueryBuilder = DaoManager.getInstance().getDaoSession(context).getCounterLogDao().queryBuilder()
                 .where(CounterLogDao.Properties.ReferenceId.eq(logVo.getReferenceId()),
                         CounterLogDao.Properties.TypeId.eq(logVo.getTypeId()),
                         CounterLogDao.Properties.Tag.eq(logVo.getTag()))
                 .orderDesc(CounterLogDao.Properties.CreateTime)
                 .limit(pageSize)
                 .offset(logs.size());
-        List<CounterLog> logs2 = logQueryBuilder.list();
-        for (CounterLog log : logs2) {
+        List<CounterLog> pageLogs = logQueryBuilder.list();
+        for (CounterLog log : pageLogs) {
             loadNum++;
             logs.add(log);
         }

@@ -47,7 +47,7 @@ final class InitNumInputCallback implements OnInputConfirmListener {
             ToastUtils.show(listener.fragment.getActivity(), "请输入正确的数字格式");
         } else {
             DaoManager daoManager = DaoManager.getInstance();
-            AbstractDao countWorkDao = daoManager.getDaoSession(listener.fragment.accountId).getCountWorkDao();
+            AbstractDao countWorkDao = daoManager.getDaoSession(listener.fragment.context).getCountWorkDao();
             CountWork updateCountWork = (CountWork)countWorkDao.load(listener.countWork.getCountId());
             updateCountWork.setInitNum(String.valueOf(initNum));
             updateCountWork.setUpdateTime(new Date().getTime());

@@ -27,7 +27,7 @@ final class IntroductionInputCallback implements OnInputConfirmListener {
     @Override
     public void onConfirm(String input) {
         DaoManager daoManager = DaoManager.getInstance();
-        AbstractDao countWorkDao = daoManager.getDaoSession(listener.fragment.accountId).getCountWorkDao();
+        AbstractDao countWorkDao = daoManager.getDaoSession(listener.fragment.context).getCountWorkDao();
         CountWork updateCountWork = (CountWork)countWorkDao.load(listener.countWork.getCountId());
         updateCountWork.setIntroduction(input);
         updateCountWork.setUpdateTime(new Date().getTime());

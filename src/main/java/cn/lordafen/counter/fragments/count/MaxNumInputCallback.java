@@ -48,7 +48,7 @@ final class MaxNumInputCallback implements OnInputConfirmListener {
             ToastUtils.show(listener.fragment.getActivity(), "请输入正确的数字格式");
         } else {
             DaoManager daoManager = DaoManager.getInstance();
-            AbstractDao countWorkDao = daoManager.getDaoSession(listener.fragment.accountId).getCountWorkDao();
+            AbstractDao countWorkDao = daoManager.getDaoSession(listener.fragment.context).getCountWorkDao();
             CountWork updateCountWork = (CountWork)countWorkDao.load(listener.countWork.getCountId());
             // The value is stored as BigDecimal.toString, so "1e2" becomes "1E+2". Button states
             // are refreshed afterwards because the add limit depends on the maximum.

@@ -48,7 +48,7 @@ final class MinNumInputCallback implements OnInputConfirmListener {
             ToastUtils.show(listener.fragment.getActivity(), "请输入正确的数字格式");
         } else {
             DaoManager daoManager = DaoManager.getInstance();
-            AbstractDao countWorkDao = daoManager.getDaoSession(listener.fragment.accountId).getCountWorkDao();
+            AbstractDao countWorkDao = daoManager.getDaoSession(listener.fragment.context).getCountWorkDao();
             CountWork updateCountWork = (CountWork)countWorkDao.load(listener.countWork.getCountId());
             // The value is stored as BigDecimal.toString, so "007" becomes "7". Button states are
             // refreshed afterwards because the subtract and reset rules depend on the minimum.

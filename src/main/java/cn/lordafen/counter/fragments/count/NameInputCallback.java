@@ -35,7 +35,7 @@ final class NameInputCallback implements OnInputConfirmListener {
             return;
         }
         DaoManager daoManager = DaoManager.getInstance();
-        AbstractDao countWorkDao = daoManager.getDaoSession(listener.fragment.accountId).getCountWorkDao();
+        AbstractDao countWorkDao = daoManager.getDaoSession(listener.fragment.context).getCountWorkDao();
         CountWork updateCountWork = (CountWork)countWorkDao.load(listener.countWork.getCountId());
         updateCountWork.setCountName(input);
         updateCountWork.setUpdateTime(new Date().getTime());

@@ -79,7 +79,7 @@ public class SearchCountFragment extends BaseFragment implements TextWatcher {
         results.clear();
 
         if (!searchText.isEmpty()) {
-            AbstractDao countWorkDao = DaoManager.getInstance().getDaoSession(userId).getCountWorkDao();
+            AbstractDao countWorkDao = DaoManager.getInstance().getDaoSession(context).getCountWorkDao();
             // This builder only supplies the or condition; the query runs on a second builder. The
             // text goes into the LIKE pattern as typed, so % and _ in it act as wildcards.
             QueryBuilder<CountWork> countWorkQb = countWorkDao.queryBuilder();
@@ -111,7 +111,7 @@ public class SearchCountFragment extends BaseFragment implements TextWatcher {
     private void initSoundPool() {
         // Same setup as the list fragment: API 21 and later use the builder, and both branches
         // allow 10 streams.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder = new SoundPool.Builder();
             //传入音频数量
             builder.setMaxStreams(10);
@@ -155,7 +155,7 @@ public class SearchCountFragment extends BaseFragment implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
@@ -223,7 +223,7 @@ public class SearchCountFragment extends BaseFragment implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 }

@@ -37,10 +37,10 @@ final class SubRangeInputCallback implements OnInputConfirmListener {
             return;
         }
         String errorMsg = null;
-        // Despite its name, addRange holds the subtract step here; the initial 1 is never stored.
-        BigDecimal addRange = new BigDecimal(1);
+        // The initial 1 is never stored.
+        BigDecimal subRange = new BigDecimal(1);
         try {
-            addRange = new BigDecimal(input);
+            subRange = new BigDecimal(input);
         } catch (Exception e) {
             errorMsg = e.toString();
         }
@@ -48,9 +48,9 @@ final class SubRangeInputCallback implements OnInputConfirmListener {
             ToastUtils.show(listener.fragment.getActivity(), "请输入正确的数字格式");
         } else {
             DaoManager daoManager = DaoManager.getInstance();
-            AbstractDao countWorkDao = daoManager.getDaoSession(listener.fragment.accountId).getCountWorkDao();
+            AbstractDao countWorkDao = daoManager.getDaoSession(listener.fragment.context).getCountWorkDao();
             CountWork updateCountWork = (CountWork)countWorkDao.load(listener.countWork.getCountId());
-            updateCountWork.setSubCountRange(String.valueOf(addRange));
+            updateCountWork.setSubCountRange(String.valueOf(subRange));
             updateCountWork.setUpdateTime(new Date().getTime());
             countWorkDao.update(updateCountWork);
 
@@ -63,7 +63,7 @@ final class SubRangeInputCallback implements OnInputConfirmListener {
             seCountDownEvent.setTag(listener.fragment.searchUpdateTag);
             EventBus.getDefault().post(seCountDownEvent);
 
-            listener.countWork.setSubCountRange(String.valueOf(addRange));
+            listener.countWork.setSubCountRange(String.valueOf(subRange));
             listener.fragment.refreshDetailViews(listener.countWork);
             listener.fragment.refreshButtonStates(listener.countWork);
         }

@@ -47,7 +47,7 @@ final class TargetNumInputCallback implements OnInputConfirmListener {
             ToastUtils.show(listener.fragment.getActivity(), "请输入正确的数字格式");
         } else {
             DaoManager daoManager = DaoManager.getInstance();
-            AbstractDao countWorkDao = daoManager.getDaoSession(listener.fragment.accountId).getCountWorkDao();
+            AbstractDao countWorkDao = daoManager.getDaoSession(listener.fragment.context).getCountWorkDao();
             CountWork updateCountWork = (CountWork)countWorkDao.load(listener.countWork.getCountId());
             // The value is stored as BigDecimal.toString. Hits compare with compareTo, so a target
             // of "5.00" is still hit by a count of 5.

@@ -62,7 +62,7 @@ public class BeforeSettingScreenLockFragment extends BaseFragment {
         }
 
         @Override
-        public void onProgress(List<PatternLockView.Dot> passwords) {
+        public void onProgress(List<PatternLockView.Dot> progressPattern) {
             Log.e(getClass().getName(), "Pattern progress");
         }
 

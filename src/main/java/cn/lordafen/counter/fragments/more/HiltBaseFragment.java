@@ -18,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import o0.MoreFragmentComponent;
+import injection.MoreFragmentComponent;
 
 /**
  * Hilt base fragment: it wraps the context so injected views can be inflated, and it injects the

@@ -3,6 +3,7 @@ package cn.lordafen.counter.fragments.more;
 import accounts.AccountManager;
 import accounts.AccountStatusEvent;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -169,20 +170,20 @@ public class MoreFragment extends HiltBaseFragment {
         // 手动计数点击音效
         kvCountClickMusic.getSwitchButton().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                editor.putBoolean("count_click_music", b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                editor.putBoolean("count_click_music", isChecked);
                 editor.commit();
             }
         });
         // 屏幕一直保持长亮
         kvScreenAllLight.getSwitchButton().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                editor.putBoolean("screen_all_light", b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                editor.putBoolean("screen_all_light", isChecked);
                 editor.commit();
                 // The flag is set on the host activity's window, so it stays in effect outside
                 // this fragment too.
-                if (b) {
+                if (isChecked) {
                     // 不锁屏
                     hostActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 } else {
@@ -194,16 +195,16 @@ public class MoreFragment extends HiltBaseFragment {
         // 点击开启语音播报计数
         kvCountNumSpeak.getSwitchButton().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                editor.putBoolean("count_num_speak", b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                editor.putBoolean("count_num_speak", isChecked);
                 editor.commit();
             }
         });
         // 点击震动开关
         kvCountClickVibrate.getSwitchButton().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                editor.putBoolean("count_click_vibrate", b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                editor.putBoolean("count_click_vibrate", isChecked);
                 editor.commit();
             }
         });
@@ -213,7 +214,7 @@ public class MoreFragment extends HiltBaseFragment {
             public void onClick(View view) {
                 // When a lock is already on, a bottom popup is shown. Only when no lock is set
                 // does this open the setup screen directly.
-                if (Boolean.valueOf(preferences.getBoolean("screen_lock_status", false))) {
+                if (preferences.getBoolean("screen_lock_status", false)) {
                     XPopup.Builder builder = new XPopup.Builder(getContext());
                     builder.enableDrag(false)
                             .isDestroyOnDismiss(true)
@@ -227,7 +228,7 @@ public class MoreFragment extends HiltBaseFragment {
         });
         // Initial text comes from the saved status. Later changes arrive through
         // onScreenLockStatus.
-        if (Boolean.valueOf(preferences.getBoolean("screen_lock_status", false))) {
+        if (preferences.getBoolean("screen_lock_status", false)) {
             kvScreenLock.getDetailTextView().setText("已开启");
         } else {
             kvScreenLock.getDetailTextView().setText("未开启");
@@ -239,7 +240,7 @@ public class MoreFragment extends HiltBaseFragment {
     }
 
     private void restoreSwitchStates() {
-        SharedPreferences preferences = getActivity().getSharedPreferences("SP", getActivity().MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences("SP", Context.MODE_PRIVATE);
         // 手动计数点击音效
         boolean flag = preferences.getBoolean("count_click_music", true);
         kvCountClickMusic.getSwitchButton().setChecked(flag);
@@ -288,9 +289,9 @@ public class MoreFragment extends HiltBaseFragment {
         String riskTag = "";
         String subtitle = "";
         String photoUrl = null;
-        // This packed colour stays only when no user is logged in. A logged-in user gets rgb(54,
+        // This light grey stays only when no user is logged in. A logged-in user gets rgb(54,
         // 146, 197).
-        int iconColor = -3355444;
+        int iconColor = Color.LTGRAY;
         if (appUser == null) {
             accountCell.getTextView().setText("未登录");
             accountCell.getSubtitleTextView().setText("我来过~");

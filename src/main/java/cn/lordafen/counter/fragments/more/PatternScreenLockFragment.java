@@ -129,21 +129,21 @@ public class PatternScreenLockFragment extends BaseFragment {
         @Override
         public void onComplete(List<PatternLockView.Dot> pattern) {
             // Both steps reject strings shorter than 4 characters before comparing them.
-            String clear_s = PatternLockUtils.patternToString(mPatternLockView,pattern);
+            String patternString = PatternLockUtils.patternToString(mPatternLockView,pattern);
             if(!firstPatternSet){
-                if(clear_s.length() < 4){
+                if(patternString.length() < 4){
                     tvInfo.setText("最少链接4个点");
                 }else {
-                    firstPattern = clear_s;
+                    firstPattern = patternString;
                     firstPatternSet = true;
                     llSettingLock.setVisibility(View.VISIBLE);
                     updateStepButtons(1);
                     tvInfo.setText("再次确认图形");
                 }
             }else {
-                if(clear_s.length() < 4){
+                if(patternString.length() < 4){
                     tvInfo.setText("最少链接4个点");
-                }else if(firstPattern.equals(clear_s)){
+                }else if(firstPattern.equals(patternString)){
                     mPatternLockView.setClickable(false);
                     ToastUtils.show(getActivity(),"密码设置成功");
                     tvInfo.setText("设置成功");
@@ -151,7 +151,7 @@ public class PatternScreenLockFragment extends BaseFragment {
                     // leaving without confirming stores nothing.
                     editor = PreferencesUtil.getEditor("SP");
                     editor.putBoolean("screen_lock_status", true);
-                    editor.putString("screen_lock_string", clear_s);
+                    editor.putString("screen_lock_string", patternString);
                     updateStepButtons(2);
                     mPatternLockView.setInputEnabled(false);
                     // Returning skips the clear below, so the matched pattern stays on screen with

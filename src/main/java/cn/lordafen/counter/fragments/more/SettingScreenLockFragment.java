@@ -118,11 +118,11 @@ public class SettingScreenLockFragment extends BaseFragment {
         kvSecureMode.getSwitchButton().setChecked(secureModeBoolean);
         kvSecureMode.getSwitchButton().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 SharedPreferences.Editor editor = PreferencesUtil.getEditor("SP");
-                editor.putBoolean("secureModeString", b);
+                editor.putBoolean("secureModeString", isChecked);
                 editor.apply();
-                if(b){
+                if(isChecked){
                     // FLAG_SECURE applies only to this activity's window and blocks screenshots
                     // and display on non-secure screens.
                     requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);

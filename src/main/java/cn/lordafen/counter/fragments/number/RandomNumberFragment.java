@@ -55,7 +55,7 @@ public class RandomNumberFragment extends BaseFragment implements Toolbar.OnMenu
     @BindView(R.id.ll_random_num_header)
     LinearLayout llRandomNumHeader;
     @BindView(R.id.rv_1)
-    RelativeLayout rv1;
+    RelativeLayout rlRandomRange;
     @BindView(R.id.ll_ed_num_point)
     LinearLayout llEdNumPoint;
     @BindView(R.id.btn_random_start)
@@ -122,36 +122,36 @@ public class RandomNumberFragment extends BaseFragment implements Toolbar.OnMenu
                 }
                 resultNumList.add(temp);
             }
-            Double[] r1 = new Double[resultNumList.size()];
-            resultNumList.toArray(r1);
+            Double[] resultNums = new Double[resultNumList.size()];
+            resultNumList.toArray(resultNums);
             // Order 0 keeps draw order, 1 sorts ascending, and any other value sorts descending.
             switch (order) {
                 case 0:
                     break;
                 case 1:
-                    for (int i = 0; i < r1.length - 1; i++) {
-                        for (int j = 0; j < r1.length - 1 - i; j++) {
-                            if (r1[j] > r1[j + 1]) {
-                                double t = r1[j];
-                                r1[j] = r1[j + 1];
-                                r1[j + 1] = t;
+                    for (int i = 0; i < resultNums.length - 1; i++) {
+                        for (int j = 0; j < resultNums.length - 1 - i; j++) {
+                            if (resultNums[j] > resultNums[j + 1]) {
+                                double t = resultNums[j];
+                                resultNums[j] = resultNums[j + 1];
+                                resultNums[j + 1] = t;
                             }
                         }
                     }
                     break;
                 default:
-                    for (int i = 0; i < r1.length - 1; i++) {
-                        for (int j = 0; j < r1.length - 1 - i; j++) {
-                            if (r1[j] < r1[j + 1]) {
-                                double t = r1[j];
-                                r1[j] = r1[j + 1];
-                                r1[j + 1] = t;
+                    for (int i = 0; i < resultNums.length - 1; i++) {
+                        for (int j = 0; j < resultNums.length - 1 - i; j++) {
+                            if (resultNums[j] < resultNums[j + 1]) {
+                                double t = resultNums[j];
+                                resultNums[j] = resultNums[j + 1];
+                                resultNums[j + 1] = t;
                             }
                         }
                     }
                     break;
             }
-            for (Double num : r1) {
+            for (Double num : resultNums) {
                 CountStatusVo countStatus = new CountStatusVo();
                 countStatus.setProgress(num);
                 // Each item carries the decimal flag and the places count, so buildResultText can
@@ -177,35 +177,35 @@ public class RandomNumberFragment extends BaseFragment implements Toolbar.OnMenu
                     i++;
                 }
             }
-            Double[] r1 = new Double[resultNumList.size()];
-            resultNumList.toArray(r1);
+            Double[] resultNums = new Double[resultNumList.size()];
+            resultNumList.toArray(resultNums);
             switch (order) {
                 case 0:
                     break;
                 case 1:
-                    for (int i1 = 0; i1 < r1.length - 1; i1++) {
-                        for (int j = 0; j < r1.length - 1 - i1; j++) {
-                            if (r1[j] > r1[j + 1]) {
-                                double t = r1[j];
-                                r1[j] = r1[j + 1];
-                                r1[j + 1] = t;
+                    for (int i1 = 0; i1 < resultNums.length - 1; i1++) {
+                        for (int j = 0; j < resultNums.length - 1 - i1; j++) {
+                            if (resultNums[j] > resultNums[j + 1]) {
+                                double t = resultNums[j];
+                                resultNums[j] = resultNums[j + 1];
+                                resultNums[j + 1] = t;
                             }
                         }
                     }
                     break;
                 default:
-                    for (int i1 = 0; i1 < r1.length - 1; i1++) {
-                        for (int j = 0; j < r1.length - 1 - i1; j++) {
-                            if (r1[j] < r1[j + 1]) {
-                                Double t = r1[j];
-                                r1[j] = r1[j + 1];
-                                r1[j + 1] = t;
+                    for (int i1 = 0; i1 < resultNums.length - 1; i1++) {
+                        for (int j = 0; j < resultNums.length - 1 - i1; j++) {
+                            if (resultNums[j] < resultNums[j + 1]) {
+                                Double t = resultNums[j];
+                                resultNums[j] = resultNums[j + 1];
+                                resultNums[j + 1] = t;
                             }
                         }
                     }
                     break;
             }
-            for (Double num : r1) {
+            for (Double num : resultNums) {
                 CountStatusVo countStatus = new CountStatusVo();
                 countStatus.setProgress(num);
                 countStatus.setSelected(pointBl);
@@ -283,10 +283,10 @@ public class RandomNumberFragment extends BaseFragment implements Toolbar.OnMenu
             // measured by hand here to get a non-zero height.
             llRandomNumHeader.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             float px15 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
-            // The collapse distance is the header height minus the always-visible rv1 row and a
-            // 15dp strip. For example, a 600px header, a 120px rv1 and a density of 3 (15dp =
+            // The collapse distance is the header height minus the always-visible range row and a
+            // 15dp strip. For example, a 600px header, a 120px range row and a density of 3 (15dp =
             // 45px) give 435, so the top margin becomes -435.
-            int height = llRandomNumHeader.getMeasuredHeight() - rv1.getMeasuredHeight() - Math.round(px15);
+            int height = llRandomNumHeader.getMeasuredHeight() - rlRandomRange.getMeasuredHeight() - Math.round(px15);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) llIconAndRecyclerView.getLayoutParams();
             layoutParams.topMargin = -height;
             layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
@@ -323,8 +323,8 @@ public class RandomNumberFragment extends BaseFragment implements Toolbar.OnMenu
                     String progress = String.valueOf(cst.getProgress());
                     // Decimals shorter than the places count are padded with zeros. For example,
                     // 3.5 with a count of 2 becomes "3.50". Longer decimals are left as they are.
-                    String substring = progress.substring(0, progress.indexOf("."));
-                    String decimals = progress.substring(substring.length() + 1, progress.length());
+                    String integerPart = progress.substring(0, progress.indexOf("."));
+                    String decimals = progress.substring(integerPart.length() + 1, progress.length());
                     if (decimals.length() < cst.getCount()) {
                         StringBuilder sbProgress = new StringBuilder();
                         sbProgress.append(progress);
@@ -383,7 +383,7 @@ public class RandomNumberFragment extends BaseFragment implements Toolbar.OnMenu
                 iconAnimator.start();
 
                 float px15 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
-                int height = llRandomNumHeader.getMeasuredHeight() - rv1.getMeasuredHeight() - Math.round(px15);
+                int height = llRandomNumHeader.getMeasuredHeight() - rlRandomRange.getMeasuredHeight() - Math.round(px15);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) llIconAndRecyclerView.getLayoutParams();
                 // Collapsing moves the negative top margin from 0 to -height over 500ms, and
                 // expanding at the matching call does the reverse.
@@ -406,7 +406,7 @@ public class RandomNumberFragment extends BaseFragment implements Toolbar.OnMenu
                 iconAnimator.start();
 
                 float px15 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
-                int height = llRandomNumHeader.getMeasuredHeight() - rv1.getMeasuredHeight() - Math.round(px15);
+                int height = llRandomNumHeader.getMeasuredHeight() - rlRandomRange.getMeasuredHeight() - Math.round(px15);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) llIconAndRecyclerView.getLayoutParams();
                 anim = ValueAnimator.ofInt(height, 0);
                 anim.setDuration(500);
@@ -514,7 +514,7 @@ public class RandomNumberFragment extends BaseFragment implements Toolbar.OnMenu
                 etRandomGroupNum.setText(String.valueOf(30));
                 tempGroupNum = 30;
             } else {
-                tempGroupNum = Integer.parseInt(String.valueOf(etRandomGroupNum.getText().toString()));
+                tempGroupNum = Integer.parseInt(etRandomGroupNum.getText().toString());
             }
 
             int i, groupNum, childCount;

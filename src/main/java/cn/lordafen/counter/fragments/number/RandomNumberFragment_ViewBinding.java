@@ -29,7 +29,7 @@ public class RandomNumberFragment_ViewBinding implements Unbinder {
     target.llIconAndRecyclerView = Utils.findRequiredViewAsType(source, R.id.ll_icon_and_recyclerView, "field 'llIconAndRecyclerView'", LinearLayout.class);
     target.ivIcArrow = Utils.findRequiredViewAsType(source, R.id.iv_ic_arrow, "field 'ivIcArrow'", ImageView.class);
     target.llRandomNumHeader = Utils.findRequiredViewAsType(source, R.id.ll_random_num_header, "field 'llRandomNumHeader'", LinearLayout.class);
-    target.rv1 = Utils.findRequiredViewAsType(source, R.id.rv_1, "field 'rv1'", RelativeLayout.class);
+    target.rlRandomRange = Utils.findRequiredViewAsType(source, R.id.rv_1, "field 'rlRandomRange'", RelativeLayout.class);
     target.llEdNumPoint = Utils.findRequiredViewAsType(source, R.id.ll_ed_num_point, "field 'llEdNumPoint'", LinearLayout.class);
     target.btnRandomStart = Utils.findRequiredViewAsType(source, R.id.btn_random_start, "field 'btnRandomStart'", Button.class);
     target.cbRandomRepeat = Utils.findRequiredViewAsType(source, R.id.cb_random_repeat, "field 'cbRandomRepeat'", CheckBox.class);
@@ -56,7 +56,7 @@ public class RandomNumberFragment_ViewBinding implements Unbinder {
     target.llIconAndRecyclerView = null;
     target.ivIcArrow = null;
     target.llRandomNumHeader = null;
-    target.rv1 = null;
+    target.rlRandomRange = null;
     target.llEdNumPoint = null;
     target.btnRandomStart = null;
     target.cbRandomRepeat = null;

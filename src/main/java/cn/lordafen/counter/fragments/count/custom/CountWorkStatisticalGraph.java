@@ -83,7 +83,7 @@ public class CountWorkStatisticalGraph extends View {
         }
 
         @Override
-        public boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float deltaX, float deltaY) {
+        public boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
             return false;
         }
     };
@@ -212,12 +212,12 @@ public class CountWorkStatisticalGraph extends View {
             // bar of 60. Slots come from horizontalTimeStrings while the loop walks
             // verticalCounts, so both lists are expected to have the same length.
             float gapWidth = (float) content_width / horizontalTimeStrings.size();
-            float superGapWidth = (float) 1 * gapWidth / 5;
-            float barDialogWidth = (gapWidth - 2 * superGapWidth);
+            float sideGapWidth = (float) 1 * gapWidth / 5;
+            float barWidth = (gapWidth - 2 * sideGapWidth);
 
             for (int i = 0; i < verticalCounts.size(); i++) {
-                float left = leftMargin + content_width * i / horizontalTimeStrings.size() + superGapWidth;
-                float right = left + barDialogWidth;
+                float left = leftMargin + content_width * i / horizontalTimeStrings.size() + sideGapWidth;
+                float right = left + barWidth;
                 float top = topMargin;
                 // Bars hang from the top axis, since all values are ≤ 0 and the top label is 0.
                 // Example: value -10, full scale 21 and height 700 give 0.4762 × 700 ≈ 333 px.
@@ -275,13 +275,13 @@ public class CountWorkStatisticalGraph extends View {
 
         if (graphType == 0) {
             float gapWidth = (float) content_width / horizontalTimeStrings.size();
-            float superGapWidth = (float) 1 * gapWidth / 5;
-            float barDialogWidth = (gapWidth - 2 * superGapWidth);
+            float sideGapWidth = (float) 1 * gapWidth / 5;
+            float barWidth = (gapWidth - 2 * sideGapWidth);
 
 
             for (int i = 0; i < verticalCounts.size(); i++) {
-                float left = leftMargin + content_width * i / verticalCounts.size() + superGapWidth;
-                float right = left + barDialogWidth;
+                float left = leftMargin + content_width * i / verticalCounts.size() + sideGapWidth;
+                float right = left + barWidth;
                 float bottom = getHeight() - bottomMargin;
                 float top = bottom - content_height * (fullScaleValue.compareTo(new BigDecimal(0)) == 0 ?
                         new BigDecimal(0) : new BigDecimal(verticalCounts.get(i)).abs().
@@ -356,12 +356,12 @@ public class CountWorkStatisticalGraph extends View {
         //柱状统计图
         if (graphType == 0) {
             float gapWidth = (float) content_width / horizontalTimeStrings.size();
-            float superGapWidth = (float) 1 * gapWidth / 5;
-            float barDialogWidth = (gapWidth - 2 * superGapWidth);
+            float sideGapWidth = (float) 1 * gapWidth / 5;
+            float barWidth = (gapWidth - 2 * sideGapWidth);
             //计算每根柱子的top，bottom
             for (int i = 0; i < verticalCounts.size(); i++) {
-                float left = leftMargin + content_width * i / verticalCounts.size() + superGapWidth;
-                float right = left + barDialogWidth;
+                float left = leftMargin + content_width * i / verticalCounts.size() + sideGapWidth;
+                float right = left + barWidth;
                 float bottom;
                 float top;
                 if (new BigDecimal(verticalCounts.get(i)).compareTo(new BigDecimal(0)) > 0) {
@@ -544,17 +544,17 @@ public class CountWorkStatisticalGraph extends View {
                 // height. The curve therefore leaves and enters every point horizontally and stays
                 // within the y range of the two neighbours. Example: (0,100) to (100,50) uses
                 // controls (50,100) and (50,50). A single point leaves the path empty.
-                int wt = (mCurrentPoint.x + mNextPoint.x) / 2;
-                Point p3 = new Point();
-                Point p4 = new Point();
-                p3.y = mCurrentPoint.y;
-                p3.x = wt;
-                p4.y = mNextPoint.y;
-                p4.x = wt;
+                int midX = (mCurrentPoint.x + mNextPoint.x) / 2;
+                Point control1 = new Point();
+                Point control2 = new Point();
+                control1.y = mCurrentPoint.y;
+                control1.x = midX;
+                control2.y = mNextPoint.y;
+                control2.x = midX;
                 if (i == 0) {
                     path.moveTo(mCurrentPoint.x, mCurrentPoint.y);
                 }
-                path.cubicTo(p3.x, p3.y, p4.x, p4.y, mNextPoint.x,
+                path.cubicTo(control1.x, control1.y, control2.x, control2.y, mNextPoint.x,
                         mNextPoint.y);
             }
         }
@@ -642,13 +642,13 @@ public class CountWorkStatisticalGraph extends View {
             // down from the top.
             scaleType = 3;
             //求余
-            BigDecimal[] radix = minSample.abs().divideAndRemainder(new BigDecimal(segmentCount));
+            BigDecimal[] minAbsDiv = minSample.abs().divideAndRemainder(new BigDecimal(segmentCount));
             BigDecimal scale = new BigDecimal("0");
 
             BigDecimal temp;
 
             temp = minSample.abs();
-            if (radix[1].compareTo(new BigDecimal("0")) != 0)
+            if (minAbsDiv[1].compareTo(new BigDecimal("0")) != 0)
                 temp = roundUpToStep(temp);
 
             stepValue = temp.divide(new BigDecimal(segmentCount));
@@ -718,7 +718,7 @@ public class CountWorkStatisticalGraph extends View {
         } else {
             scaleType = 1;
             //最大值整除segmentCount
-            BigDecimal[] maxRadix = maxSample.divideAndRemainder(new BigDecimal(segmentCount));
+            BigDecimal[] maxDiv = maxSample.divideAndRemainder(new BigDecimal(segmentCount));
 
             BigDecimal temp;
 
@@ -729,7 +729,7 @@ public class CountWorkStatisticalGraph extends View {
 
             // Rounds only when max is not a multiple of segmentCount. So 14 stays 14 with step 2,
             // while 15 becomes 28 with step 4.
-            if (maxRadix[1].compareTo(new BigDecimal("0")) != 0)
+            if (maxDiv[1].compareTo(new BigDecimal("0")) != 0)
                 temp = roundUpToStep(temp);
 
             // BigDecimal.divide without a scale throws ArithmeticException for a non-terminating

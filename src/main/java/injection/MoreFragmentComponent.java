@@ -1,4 +1,4 @@
-package o0;
+package injection;
 
 import cn.lordafen.counter.fragments.more.MoreFragment;
 
