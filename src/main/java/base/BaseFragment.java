@@ -16,20 +16,15 @@ import toast.ToastUtils;
 /**
  * Base of every screen. The top-level screens sit as tabs in the root fragment; every other screen
  * is pushed over them onto the activity's content with {@link #start}, and back (or
- * {@link #popFragment}) returns. {@link #getRootFragment()}, {@link #getNavigator()} and
- * {@link #getHostFragment()} all give that navigator.
+ * {@link #popFragment}) returns. {@link #getNavigator()} gives that navigator.
  */
 public class BaseFragment extends Fragment {
 
     public Context context;
-    public Context mContext;
     public Activity hostActivity;
 
-    /** Set by initToolbar/setupToolbar/initTopBar; the other names are the same toolbar. */
+    /** Set by initToolbar. */
     public Toolbar toolbar;
-    public Toolbar titleBar;
-    public Toolbar headerToolbar;
-    public Toolbar mToolbar;
 
     private String title;
     private boolean supportVisible;
@@ -38,7 +33,6 @@ public class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
-        mContext = context;
         hostActivity = getActivity();
         PreferencesUtil.init(context);
         ToastUtils.init(context);
@@ -49,9 +43,6 @@ public class BaseFragment extends Fragment {
     /** Finds the Toolbar at toolbarId, gives it the title and a back arrow that goes back. */
     public void initToolbar(View root, int toolbarId) {
         toolbar = root.findViewById(toolbarId);
-        titleBar = toolbar;
-        headerToolbar = toolbar;
-        mToolbar = toolbar;
         if (title != null) {
             toolbar.setTitle(title);
         }
@@ -59,14 +50,6 @@ public class BaseFragment extends Fragment {
             toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
         }
         toolbar.setNavigationOnClickListener(v -> popFragment());
-    }
-
-    public void setupToolbar(View root, int toolbarId) {
-        initToolbar(root, toolbarId);
-    }
-
-    public void initTopBar(View root, int toolbarId) {
-        initToolbar(root, toolbarId);
     }
 
     public void setTitle(String title) {
@@ -82,15 +65,7 @@ public class BaseFragment extends Fragment {
 
     // ---- navigation ----
 
-    public BaseFragment getRootFragment() {
-        return this;
-    }
-
     public BaseFragment getNavigator() {
-        return this;
-    }
-
-    public BaseFragment getHostFragment() {
         return this;
     }
 
@@ -106,21 +81,9 @@ public class BaseFragment extends Fragment {
         transaction.add(android.R.id.content, fragment).addToBackStack(null).commit();
     }
 
-    public void startFragment(Fragment fragment) {
-        start(fragment);
-    }
-
-    public void navigateTo(Fragment fragment) {
-        start(fragment);
-    }
-
     /** Goes back: closes the screen pushed last. */
     public void popFragment() {
         requireActivity().getSupportFragmentManager().popBackStack();
-    }
-
-    public void close() {
-        popFragment();
     }
 
     // ---- membership (billing stand-in: nobody has purchased) ----

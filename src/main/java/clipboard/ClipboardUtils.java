@@ -11,8 +11,4 @@ public class ClipboardUtils {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
     }
-
-    public static void copyText(Context context, String text) {
-        copy(context, text);
-    }
 }

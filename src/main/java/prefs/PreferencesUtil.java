@@ -19,10 +19,6 @@ public class PreferencesUtil {
         return appContext.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public static SharedPreferences getSharedPreferences(String name) {
-        return getPreferences(name);
-    }
-
     public static SharedPreferences.Editor getEditor(String name) {
         return getPreferences(name).edit();
     }

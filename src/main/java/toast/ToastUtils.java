@@ -19,16 +19,8 @@ public class ToastUtils {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
-    public static void showToast(Context context, String message) {
-        show(context, message);
-    }
-
     /** @param longDuration shows the message for the long duration */
     public static void show(boolean longDuration, String message) {
         Toast.makeText(appContext, message, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
-    }
-
-    public static void showAppToast(Boolean longDuration, String message) {
-        show(longDuration.booleanValue(), message);
     }
 }

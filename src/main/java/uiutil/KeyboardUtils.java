@@ -22,10 +22,6 @@ public class KeyboardUtils {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    public static void hideSoftInput(View view) {
-        hideKeyboard(view);
-    }
-
     /** Focuses the field and shows the keyboard after delayMs. */
     public static void showKeyboard(final EditText editText, final Activity activity, int delayMs) {
         editText.postDelayed(() -> {

@@ -37,8 +37,4 @@ public class ScreenUtil {
             }
         }
     }
-
-    public static void collectEditTexts(ArrayList<EditText> list, ViewGroup group) {
-        findAllEditText(list, group);
-    }
 }

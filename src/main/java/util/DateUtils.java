@@ -12,7 +12,6 @@ import java.util.Date;
 public class DateUtils {
 
     public static final DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
-    public static final DateFormat DAY_FORMAT = DATE_FORMAT;
 
     public static String formatDate(long time) {
         return new SimpleDateFormat("yyyy-M-d").format(new Date(time));
@@ -29,9 +28,5 @@ public class DateUtils {
         } catch (ParseException e) {
             throw new IllegalArgumentException(date, e);
         }
-    }
-
-    public static long toTimestamp(String date) {
-        return toMillis(date);
     }
 }

@@ -100,10 +100,10 @@ public class CountChangeFolderAdapter extends RecyclerView.Adapter {
                 // out, so listeners that reload will see the move.
                 countWorkDao.update(countWork);
                 CountDownEvent downEvent = new CountDownEvent();
-                downEvent.setTag(updateEventTag);
+                downEvent.setMessage(updateEventTag);
                 EventBus.getDefault().post(downEvent);
                 // Closing comes last, after the save and the event.
-                fragment.close();
+                fragment.popFragment();
 
             }
         });

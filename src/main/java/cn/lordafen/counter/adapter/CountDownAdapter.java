@@ -60,7 +60,7 @@ public class CountDownAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // Reads the list at click time using the captured position, so the list must still
                 // hold that index when the card is tapped.
-                fragment.getHostFragment().start(CountDownDetailFragment.newInstance(countDowns.get(position).getCountDownId()));
+                fragment.getNavigator().start(CountDownDetailFragment.newInstance(countDowns.get(position).getCountDownId()));
             }
         });
     }

@@ -112,7 +112,7 @@ public class CountDownChangeOrderAdapter extends RecyclerView.Adapter {
                     // Posted after both checking and unchecking, so listeners can re-read
                     // getCheckedIds.
                     CountDownEvent downEvent = new CountDownEvent();
-                    downEvent.setTag(checkBoxEventTag);
+                    downEvent.setMessage(checkBoxEventTag);
                     EventBus.getDefault().post(downEvent);
                 }
             });

@@ -90,7 +90,7 @@ public class CountFolderAdapter extends RecyclerView.Adapter {
                 }
                 // Posted on every toggle, so listeners can re-read getSelectedFolders.
                 CountDownEvent downEvent = new CountDownEvent();
-                downEvent.setTag("folderCheckBoxChange");
+                downEvent.setMessage("folderCheckBoxChange");
                 EventBus.getDefault().post(downEvent);
             }
         });

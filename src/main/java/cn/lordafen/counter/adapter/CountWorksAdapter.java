@@ -274,7 +274,7 @@ public class CountWorksAdapter extends RecyclerView.Adapter {
                         listFragment = null;
                     }
                     // Opens the detail page for this counter by its id string.
-                    homeFragment.getHostFragment().startFragment(CountWorkDetailFragment.newInstance(countId));
+                    homeFragment.getNavigator().start(CountWorkDetailFragment.newInstance(countId));
                 }
             });
 
@@ -356,12 +356,12 @@ public class CountWorksAdapter extends RecyclerView.Adapter {
                     // Events go out only after both writes, so subscribers that reload from the
                     // database see the new count and log entry.
                     CountDownEvent event = new CountDownEvent();
-                    event.setTag(tag);
+                    event.setMessage(tag);
                     EventBus.getDefault().post(event);
 
                     // A second event under the fixed search tag lets search views refresh as well.
                     CountDownEvent searchEvent = new CountDownEvent();
-                    searchEvent.setTag(updateSearchCountTag);
+                    searchEvent.setMessage(updateSearchCountTag);
                     EventBus.getDefault().post(searchEvent);
                 }
             });
@@ -409,11 +409,11 @@ public class CountWorksAdapter extends RecyclerView.Adapter {
                     log.setCreateTime(new Date().getTime());
                     counterLogDao.insert(log);
                     CountDownEvent event = new CountDownEvent();
-                    event.setTag(tag);
+                    event.setMessage(tag);
                     EventBus.getDefault().post(event);
 
                     CountDownEvent searchEvent = new CountDownEvent();
-                    searchEvent.setTag(updateSearchCountTag);
+                    searchEvent.setMessage(updateSearchCountTag);
                     EventBus.getDefault().post(searchEvent);
                 }
             });
@@ -538,7 +538,7 @@ public class CountWorksAdapter extends RecyclerView.Adapter {
                     if (clearListFragment) {
                         listFragment = null;
                     }
-                    homeFragment.getHostFragment().startFragment(CountWorkDetailFragment.newInstance(countId));
+                    homeFragment.getNavigator().start(CountWorkDetailFragment.newInstance(countId));
                 }
             });
 
@@ -599,11 +599,11 @@ public class CountWorksAdapter extends RecyclerView.Adapter {
                         log.setCreateTime(new Date().getTime());
                         counterLogDao.insert(log);
                         CountDownEvent event = new CountDownEvent();
-                        event.setTag(tag);
+                        event.setMessage(tag);
                         EventBus.getDefault().post(event);
 
                         CountDownEvent searchEvent = new CountDownEvent();
-                        searchEvent.setTag(updateSearchCountTag);
+                        searchEvent.setMessage(updateSearchCountTag);
                         EventBus.getDefault().post(searchEvent);
                     }
                 });
@@ -677,11 +677,11 @@ public class CountWorksAdapter extends RecyclerView.Adapter {
                     counterLogDao.insert(log);
 
                     CountDownEvent event = new CountDownEvent();
-                    event.setTag(tag);
+                    event.setMessage(tag);
                     EventBus.getDefault().post(event);
 
                     CountDownEvent searchEvent = new CountDownEvent();
-                    searchEvent.setTag(updateSearchCountTag);
+                    searchEvent.setMessage(updateSearchCountTag);
                     EventBus.getDefault().post(searchEvent);
                 }
             });
@@ -728,11 +728,11 @@ public class CountWorksAdapter extends RecyclerView.Adapter {
                     log.setCreateTime(new Date().getTime());
                     counterLogDao.insert(log);
                     CountDownEvent event = new CountDownEvent();
-                    event.setTag(tag);
+                    event.setMessage(tag);
                     EventBus.getDefault().post(event);
 
                     CountDownEvent searchEvent = new CountDownEvent();
-                    searchEvent.setTag(updateSearchCountTag);
+                    searchEvent.setMessage(updateSearchCountTag);
                     EventBus.getDefault().post(searchEvent);
                 }
             });

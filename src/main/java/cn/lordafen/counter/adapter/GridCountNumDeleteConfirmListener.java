@@ -48,12 +48,12 @@ class GridCountNumDeleteConfirmListener implements OnConfirmListener {
         // session's identity scope.
         DaoManager.getInstance().getDaoSession(listener.adapter.context).getCounterLogDao().queryBuilder().where(CounterLogDao.Properties.ReferenceId.eq(listener.countId), CounterLogDao.Properties.TypeId.eq(LogTypeConstant.COUNT_WORK_LOG.getTypeId()), CounterLogDao.Properties.Tag.eq(LogTypeConstant.COUNT_WORK_LOG.getTag())).buildDelete().executeDeleteWithoutDetachingEntities();
         CountDownEvent event = new CountDownEvent();
-        event.setTag(listener.tag);
+        event.setMessage(listener.tag);
         // Posted after both deletes, so subscribers reload data that no longer holds the counter.
         EventBus.getDefault().post(event);
 
         CountDownEvent searchEvent = new CountDownEvent();
-        searchEvent.setTag(listener.adapter.updateSearchCountTag);
+        searchEvent.setMessage(listener.adapter.updateSearchCountTag);
         EventBus.getDefault().post(searchEvent);
     }
 }

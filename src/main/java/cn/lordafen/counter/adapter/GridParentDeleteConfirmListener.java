@@ -47,12 +47,12 @@ class GridParentDeleteConfirmListener implements OnConfirmListener {
         // without detaching log entities already held by the session.
         DaoManager.getInstance().getDaoSession(listener.adapter.context).getCounterLogDao().queryBuilder().where(CounterLogDao.Properties.ReferenceId.eq(listener.countId), CounterLogDao.Properties.TypeId.eq(LogTypeConstant.COUNT_WORK_LOG.getTypeId()), CounterLogDao.Properties.Tag.eq(LogTypeConstant.COUNT_WORK_LOG.getTag())).buildDelete().executeDeleteWithoutDetachingEntities();
         CountDownEvent event = new CountDownEvent();
-        event.setTag(listener.tag);
+        event.setMessage(listener.tag);
         // Posted only after both deletes finish, so refreshed views no longer find the counter.
         EventBus.getDefault().post(event);
 
         CountDownEvent searchEvent = new CountDownEvent();
-        searchEvent.setTag(listener.adapter.updateSearchCountTag);
+        searchEvent.setMessage(listener.adapter.updateSearchCountTag);
         EventBus.getDefault().post(searchEvent);
     }
 }

@@ -106,7 +106,7 @@ public class OperateSignInFolderAdapter extends RecyclerView.Adapter {
                 // Posted for both check and uncheck. The event carries no folder data; only the
                 // key marks where it came from.
                 CountDownEvent countDownEvent = new CountDownEvent();
-                countDownEvent.setKey(checkBoxEventKey);
+                countDownEvent.setMessage(checkBoxEventKey);
                 EventBus.getDefault().post(countDownEvent);
             }
         });

@@ -71,7 +71,7 @@ public class SignInFolderAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // Navigation goes through navigator's host fragment, not through navigator itself.
-                navigator.getHostFragment().start(SignInWorkFragment.newInstance(folder));
+                navigator.getNavigator().start(SignInWorkFragment.newInstance(folder));
             }
         });
     }

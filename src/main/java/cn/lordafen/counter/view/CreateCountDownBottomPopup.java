@@ -264,7 +264,7 @@ public class CreateCountDownBottomPopup extends BottomPopupView implements View.
         switch (view.getId()) {
             case R.id.createCountDownCloseLayout:
                 // The keyboard is hidden before either the confirm dialog or the close path runs.
-                KeyboardUtils.hideSoftInput(this);
+                KeyboardUtils.hideKeyboard(this);
                 if (isDirty) {
                     new XPopup.Builder(getContext())
                             .isDestroyOnDismiss(true)
@@ -318,12 +318,12 @@ public class CreateCountDownBottomPopup extends BottomPopupView implements View.
                         countDown.setSelectCalendarType(typeTextView.getText().toString().equals("公历") ? 0 : 1);
                         countDown.setTagDefaultDateString(solarTag);
                         countDown.setTagChineseDateString(lunarTag);
-                        targetTime = DateUtils.toTimestamp(solarTag);
+                        targetTime = DateUtils.toMillis(solarTag);
                     } else {
                         countDown.setSelectCalendarType(selectedDate.getCalendarType());
                         countDown.setTagDefaultDateString(selectedDate.getSolarDate());
                         countDown.setTagChineseDateString(selectedDate.getLunarDate());
-                        targetTime = DateUtils.toTimestamp(selectedDate.getSolarDate());
+                        targetTime = DateUtils.toMillis(selectedDate.getSolarDate());
                     }
                     // The date timestamp goes into tagDateLong.
                     countDown.setTagDateLong(targetTime);
@@ -342,7 +342,7 @@ public class CreateCountDownBottomPopup extends BottomPopupView implements View.
                     countDownDao.insert(countDown);
                     dismiss();
                     CountDownEvent event = new CountDownEvent();
-                    event.setName(UPDATE_EVENT_NAME);
+                    event.setMessage(UPDATE_EVENT_NAME);
                     EventBus.getDefault().post(event);
                 }
                 break;

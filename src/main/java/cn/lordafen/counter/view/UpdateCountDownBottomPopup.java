@@ -324,7 +324,7 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
                 countDownDao.update(newCountDown);
                 dismiss();
                 CountDownEvent countDownEvent = new CountDownEvent();
-                countDownEvent.setTag(updateEventTag);
+                countDownEvent.setMessage(updateEventTag);
                 // Listeners match on updateEventTag to tell that the count down was edited.
                 EventBus.getDefault().post(countDownEvent);
                 break;
@@ -463,7 +463,7 @@ public class UpdateCountDownBottomPopup extends BottomPopupView implements View.
         }
 
         ArrayList<EditText> editTexts = new ArrayList<EditText>();
-        ScreenUtil.collectEditTexts(editTexts, (ViewGroup) getPopupContentView());
+        ScreenUtil.findAllEditText(editTexts, (ViewGroup) getPopupContentView());
 
         for (int i = 0; i < editTexts.size(); i++) {
             EditText editText = editTexts.get(i);

@@ -273,7 +273,7 @@ public class ClockInCopyFragment extends BaseFragment implements Toolbar.OnMenuI
 
     private Boolean isTodaySignedIn(Long folderId) {
         Date currentDate = new Date();
-        String today = DateUtils.DAY_FORMAT.format(currentDate.getTime());
+        String today = DateUtils.DATE_FORMAT.format(currentDate.getTime());
 
         QueryBuilder<SignInWork> QB = DaoManager.getInstance()
                 .getDaoSession(hostActivity).getSignInWorkDao().queryBuilder();
@@ -295,7 +295,7 @@ public class ClockInCopyFragment extends BaseFragment implements Toolbar.OnMenuI
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.menu_setting) {
-            getHostFragment().start(new OperateSignInFolderFragment());
+            getNavigator().start(new OperateSignInFolderFragment());
         }
         return false;
     }

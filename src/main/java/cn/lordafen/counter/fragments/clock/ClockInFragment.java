@@ -166,7 +166,7 @@ public class ClockInFragment extends BaseFragment implements Toolbar.OnMenuItemC
         rootView = inflater.inflate(R.layout.fragment_clock_in, container, false);
         ButterKnife.bind(this, rootView);
 
-        setupToolbar(rootView, R.id.toolbar);
+        initToolbar(rootView, R.id.toolbar);
         toolbar.setTitle("签到打卡");
         toolbar.setOnMenuItemClickListener(this);
         toolbar.inflateMenu(R.menu.edit_and_add_menu);
@@ -319,7 +319,7 @@ public class ClockInFragment extends BaseFragment implements Toolbar.OnMenuItemC
                                 CountDownEvent event = new CountDownEvent();
                                 // This action string must equal the one checked in onGetMessage,
                                 // or the list will not reload.
-                                event.setAction("signInFolderUpdate");
+                                event.setMessage("signInFolderUpdate");
                                 EventBus.getDefault().post(event);
                                 AddClockInFolderDialog.this.dialog.dismiss();
                             }
@@ -334,7 +334,7 @@ public class ClockInFragment extends BaseFragment implements Toolbar.OnMenuItemC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(CountDownEvent countDownEvent){
         // Only folder changes trigger a reload; other CountDownEvent actions are ignored.
-        if ("signInFolderUpdate".equals(countDownEvent.getAction())) {
+        if ("signInFolderUpdate".equals(countDownEvent.getMessage())) {
             // 刷新页面
             this.loadFolders();
         }
@@ -343,7 +343,7 @@ public class ClockInFragment extends BaseFragment implements Toolbar.OnMenuItemC
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.add_sign_in_folder) {
-            getNavigator().navigateTo(new OperateSignInFolderFragment());
+            getNavigator().start(new OperateSignInFolderFragment());
         }
         // Returns false whether or not the item was handled.
         return false;

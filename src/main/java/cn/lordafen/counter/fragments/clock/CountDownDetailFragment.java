@@ -156,7 +156,7 @@ public class CountDownDetailFragment extends BaseFragment implements View.OnClic
         View rootView = inflater.inflate(R.layout.fragment_count_down_detail, container, false);
         ButterKnife.bind(this, rootView);
 
-        setupToolbar(rootView, R.id.toolbar);
+        initToolbar(rootView, R.id.toolbar);
         // 注册EventBus，CountDown记录变化后的回调
         EventBus.getDefault().register(this);
 
@@ -183,7 +183,7 @@ public class CountDownDetailFragment extends BaseFragment implements View.OnClic
     //接收事件总线的消息 必须要加注解——@Subscribe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(CountDownEvent countDownEvent){
-        if (countDownUpdateAction.equals(countDownEvent.getAction())) {
+        if (countDownUpdateAction.equals(countDownEvent.getMessage())) {
             // 刷新页面
             cvCountDownDay.stop();
             cvCountDownDayDetail.stop();

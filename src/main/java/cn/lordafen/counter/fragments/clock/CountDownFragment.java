@@ -118,7 +118,7 @@ public class CountDownFragment extends BaseFragment implements View.OnClickListe
         View rootView = inflater.inflate(R.layout.fragment_count_down, container, false);
         ButterKnife.bind(this, rootView);
 
-        setupToolbar(rootView, R.id.toolbar);
+        initToolbar(rootView, R.id.toolbar);
         // 注册EventBus，CountDown记录变化后的回调
         EventBus.getDefault().register(this);
 
@@ -148,7 +148,7 @@ public class CountDownFragment extends BaseFragment implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(CountDownEvent countDownEvent){
         // Both action strings must match the ones posted elsewhere, or this list goes stale.
-        if (countdownUpdateAction.equals(countDownEvent.getAction()) || countDownDetailUpdateAction.equals(countDownEvent.getAction())) {
+        if (countdownUpdateAction.equals(countDownEvent.getMessage()) || countDownDetailUpdateAction.equals(countDownEvent.getMessage())) {
             // 刷新页面
             this.loadCountDowns();
         }
@@ -157,7 +157,7 @@ public class CountDownFragment extends BaseFragment implements View.OnClickListe
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.add) {
-            getNavigator().navigateTo(new CountDownOperateFragment());
+            getNavigator().start(new CountDownOperateFragment());
         }
         // Returns true for every item, so all menu clicks count as handled.
         return true;

@@ -148,7 +148,7 @@ public class CountDownOperateFragment extends BaseFragment implements View.OnCli
         // database state when other subscribers react.
         loadCountDowns();
         CountDownEvent event = new CountDownEvent();
-        event.setKey(countDownUpdateEvent);
+        event.setMessage(countDownUpdateEvent);
         EventBus.getDefault().post(event);
     }
 
@@ -273,7 +273,7 @@ public class CountDownOperateFragment extends BaseFragment implements View.OnCli
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(CountDownEvent event) {
-        if (checkBoxChangeEvent.equals(event.getKey())) {
+        if (checkBoxChangeEvent.equals(event.getMessage())) {
             updateBottomBarVisibility();
         }
     }

@@ -163,7 +163,7 @@ public class OperateSignInFolderFragment extends BaseFragment implements Toolbar
                                     signInWorkDao.getDatabase().execSQL(sql2, ids);
 
                                     CountDownEvent event = new CountDownEvent();
-                                    event.setKey("signInFolderUpdate");
+                                    event.setMessage("signInFolderUpdate");
                                     EventBus.getDefault().post(event);
 
                                     toolbar.getMenu().clear();
@@ -204,7 +204,7 @@ public class OperateSignInFolderFragment extends BaseFragment implements Toolbar
                                 folderDao.update(folder);
 
                                 CountDownEvent event = new CountDownEvent();
-                                event.setKey("signInFolderUpdate");
+                                event.setMessage("signInFolderUpdate");
                                 EventBus.getDefault().post(event);
                                 toolbar.getMenu().clear();
                                 toolbar.inflateMenu(R.menu.menu_count_down);
@@ -283,7 +283,7 @@ public class OperateSignInFolderFragment extends BaseFragment implements Toolbar
                             orderHandler = null;
 
                             CountDownEvent event = new CountDownEvent();
-                            event.setKey("signInFolderUpdate");
+                            event.setMessage("signInFolderUpdate");
                             EventBus.getDefault().post(event);
                             loadFolders();
                         }
@@ -331,7 +331,7 @@ public class OperateSignInFolderFragment extends BaseFragment implements Toolbar
     public void onGetMessage(CountDownEvent event) {
         // The hint is hidden while the bar is visible. Once a drag has ended it stays hidden.
         // Otherwise it is shown again when checks are cleared.
-        if (checkBoxChangeEvent.equals(event.getKey())) {
+        if (checkBoxChangeEvent.equals(event.getMessage())) {
             updateOperateVisibility();
             if (llFolderOperate.getVisibility() == View.VISIBLE) {
                 tvInfoChangeOrder.setVisibility(View.GONE);

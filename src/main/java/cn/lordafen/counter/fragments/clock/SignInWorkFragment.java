@@ -106,7 +106,7 @@ public class SignInWorkFragment extends BaseFragment implements OnDateSelectedLi
         // Cleared before refilling so that repeated reloads don't pile up entries.
         signInWorks.clear();
         // Only records whose ParentFolderId equals this folder's id are loaded.
-        List<SignInWork> loadedWorks = DaoManager.getInstance().getDaoSession(mContext).getSignInWorkDao().queryBuilder().where(SignInWorkDao.Properties.ParentFolderId.eq(folderVo.getSignInFolderId())).list();
+        List<SignInWork> loadedWorks = DaoManager.getInstance().getDaoSession(context).getSignInWorkDao().queryBuilder().where(SignInWorkDao.Properties.ParentFolderId.eq(folderVo.getSignInFolderId())).list();
         for(SignInWork signInWork : loadedWorks){
             signInWorks.add(signInWork);
         }
@@ -133,7 +133,7 @@ public class SignInWorkFragment extends BaseFragment implements OnDateSelectedLi
                                 new OnSelectListener () {
                                     @Override
                                     public void onSelect(int position, String item) {
-                                        AbstractDao signInWorkDao = DaoManager.getInstance().getDaoSession ( mContext ).getSignInWorkDao ();
+                                        AbstractDao signInWorkDao = DaoManager.getInstance().getDaoSession ( context ).getSignInWorkDao ();
                                         result[0] = true;
                                         // Positions follow the item array: 0 signs in, 1 revokes,
                                         // 2 cancels.
@@ -155,7 +155,7 @@ public class SignInWorkFragment extends BaseFragment implements OnDateSelectedLi
                                                 // subscribers see the change.
                                                 reloadSignIns();
                                                 CountDownEvent insertEvent = new CountDownEvent ();
-                                                insertEvent.setType("signInFolderUpdate" );
+                                                insertEvent.setMessage("signInFolderUpdate" );
                                                 EventBus.getDefault ().post(insertEvent);
                                                 break;
                                             case 1:
@@ -170,7 +170,7 @@ public class SignInWorkFragment extends BaseFragment implements OnDateSelectedLi
                                                         .buildDelete().executeDeleteWithoutDetachingEntities ();
                                                 reloadSignIns();
                                                 CountDownEvent deleteEvent = new CountDownEvent ();
-                                                deleteEvent.setType("signInFolderUpdate" );
+                                                deleteEvent.setMessage("signInFolderUpdate" );
                                                 EventBus.getDefault ().post(deleteEvent);
                                                 break;
                                             case 2:
@@ -195,7 +195,7 @@ public class SignInWorkFragment extends BaseFragment implements OnDateSelectedLi
         // The fragment must be created through newInstance; the arguments are read with no null
         // check.
         folderVo = (SignInFolderVo) getArguments().getSerializable("signInFolderVo");
-        mToolbar.setTitle(folderVo.getSignInFolderName());
+        toolbar.setTitle(folderVo.getSignInFolderName());
         // Decorators are added in this order: the first disables days, the second enables days in
         // the folder's range.
         widget.addDecorator(new EnabledDaysDecorator());

@@ -111,12 +111,12 @@ public class CountWorkChangeOrderFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_change_order_product, container, false);
         ButterKnife.bind(this, rootView);
-        setupToolbar(rootView, R.id.change_order_toolbar);
+        initToolbar(rootView, R.id.change_order_toolbar);
 
         // 所属分组
         countFolder = getArguments().getParcelable("countFolder");
 
-        titleBar.setTitle(countFolder.getFolderName());
+        toolbar.setTitle(countFolder.getFolderName());
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);

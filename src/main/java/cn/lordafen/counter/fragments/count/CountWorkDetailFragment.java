@@ -306,13 +306,13 @@ public class CountWorkDetailFragment extends BaseFragment {
                 countLogDao.insert(countLog);
                 // 更新文件夹下的数据
                 CountDownEvent countDownEvent = new CountDownEvent();
-                countDownEvent.setTag(countWorkUpdateTag);
+                countDownEvent.setMessage(countWorkUpdateTag);
                 // Two events are built per change, both posted on EventBus. The first carries the
                 // folder-specific tag, the second the fixed search tag.
                 EventBus.getDefault().post(countDownEvent);
                 // 更新我的搜索
                 CountDownEvent seCountDownEvent = new CountDownEvent();
-                seCountDownEvent.setTag(searchUpdateTag);
+                seCountDownEvent.setMessage(searchUpdateTag);
                 EventBus.getDefault().post(seCountDownEvent);
 
                 // 更新UI
@@ -370,11 +370,11 @@ public class CountWorkDetailFragment extends BaseFragment {
 
                 // 更新文件夹下的数据
                 CountDownEvent countDownEvent = new CountDownEvent();
-                countDownEvent.setTag(countWorkUpdateTag);
+                countDownEvent.setMessage(countWorkUpdateTag);
                 EventBus.getDefault().post(countDownEvent);
                 // 更新我的搜索
                 CountDownEvent seCountDownEvent = new CountDownEvent();
-                seCountDownEvent.setTag(searchUpdateTag);
+                seCountDownEvent.setMessage(searchUpdateTag);
                 EventBus.getDefault().post(seCountDownEvent);
 
                 // 更新UI
@@ -425,11 +425,11 @@ public class CountWorkDetailFragment extends BaseFragment {
 
                 // 更新文件夹下的数据
                 CountDownEvent countDownEvent = new CountDownEvent();
-                countDownEvent.setTag(countWorkUpdateTag);
+                countDownEvent.setMessage(countWorkUpdateTag);
                 EventBus.getDefault().post(countDownEvent);
                 // 更新我的搜索
                 CountDownEvent seCountDownEvent = new CountDownEvent();
-                seCountDownEvent.setTag(searchUpdateTag);
+                seCountDownEvent.setMessage(searchUpdateTag);
                 EventBus.getDefault().post(seCountDownEvent);
 
                 // 更新UI
@@ -510,11 +510,11 @@ public class CountWorkDetailFragment extends BaseFragment {
 
                 // 更新文件夹下的数据
                 CountDownEvent countDownEvent = new CountDownEvent();
-                countDownEvent.setTag(countWorkUpdateTag);
+                countDownEvent.setMessage(countWorkUpdateTag);
                 EventBus.getDefault().post(countDownEvent);
                 // 更新我的搜索
                 CountDownEvent seCountDownEvent = new CountDownEvent();
-                seCountDownEvent.setTag(searchUpdateTag);
+                seCountDownEvent.setMessage(searchUpdateTag);
                 EventBus.getDefault().post(seCountDownEvent);
 
                 countWork.setRevise(reviseFlag);
@@ -535,11 +535,11 @@ public class CountWorkDetailFragment extends BaseFragment {
 
                 // 更新文件夹下的数据
                 CountDownEvent countDownEvent = new CountDownEvent();
-                countDownEvent.setTag(countWorkUpdateTag);
+                countDownEvent.setMessage(countWorkUpdateTag);
                 EventBus.getDefault().post(countDownEvent);
                 // 更新我的搜索
                 CountDownEvent seCountDownEvent = new CountDownEvent();
-                seCountDownEvent.setTag(searchUpdateTag);
+                seCountDownEvent.setMessage(searchUpdateTag);
                 EventBus.getDefault().post(seCountDownEvent);
 
                 countWork.setReviseReset(isChecked ? 1 : 0);
@@ -559,11 +559,11 @@ public class CountWorkDetailFragment extends BaseFragment {
 
                 // 更新文件夹下的数据
                 CountDownEvent countDownEvent = new CountDownEvent();
-                countDownEvent.setTag(countWorkUpdateTag);
+                countDownEvent.setMessage(countWorkUpdateTag);
                 EventBus.getDefault().post(countDownEvent);
                 // 更新我的搜索
                 CountDownEvent seCountDownEvent = new CountDownEvent();
-                seCountDownEvent.setTag(searchUpdateTag);
+                seCountDownEvent.setMessage(searchUpdateTag);
                 EventBus.getDefault().post(seCountDownEvent);
 
                 countWork.setReviseAdd(isChecked ? 1 : 0);
@@ -583,11 +583,11 @@ public class CountWorkDetailFragment extends BaseFragment {
 
                 // 更新文件夹下的数据
                 CountDownEvent countDownEvent = new CountDownEvent();
-                countDownEvent.setTag(countWorkUpdateTag);
+                countDownEvent.setMessage(countWorkUpdateTag);
                 EventBus.getDefault().post(countDownEvent);
                 // 更新我的搜索
                 CountDownEvent seCountDownEvent = new CountDownEvent();
-                seCountDownEvent.setTag(searchUpdateTag);
+                seCountDownEvent.setMessage(searchUpdateTag);
                 EventBus.getDefault().post(seCountDownEvent);
 
                 countWork.setReviseSubtract(isChecked ? 1 : 0);
@@ -604,7 +604,7 @@ public class CountWorkDetailFragment extends BaseFragment {
                     new CounterLogVo(countWork.getCountId(), countWorkLog.getTypeId(), countWorkLog.getTag());
                 // The log list is filtered by this work's id and the count-work log type and tag,
                 // matching how entries are written above.
-                getNavigator().navigateTo(CounterLogFragment.newInstance(counterLogVo));
+                getNavigator().start(CounterLogFragment.newInstance(counterLogVo));
             }
         });
 
@@ -626,11 +626,11 @@ public class CountWorkDetailFragment extends BaseFragment {
 
                 // 更新文件夹下的数据
                 CountDownEvent countDownEvent = new CountDownEvent();
-                countDownEvent.setTag(countWorkUpdateTag);
+                countDownEvent.setMessage(countWorkUpdateTag);
                 EventBus.getDefault().post(countDownEvent);
                 // 更新我的搜索
                 CountDownEvent seCountDownEvent = new CountDownEvent();
-                seCountDownEvent.setTag(searchUpdateTag);
+                seCountDownEvent.setMessage(searchUpdateTag);
                 EventBus.getDefault().post(seCountDownEvent);
 
                 countWork.setArrowMaxNum(isChecked ? 1 : 0);
@@ -655,11 +655,11 @@ public class CountWorkDetailFragment extends BaseFragment {
 
                 // 更新文件夹下的数据
                 CountDownEvent countDownEvent = new CountDownEvent();
-                countDownEvent.setTag(countWorkUpdateTag);
+                countDownEvent.setMessage(countWorkUpdateTag);
                 EventBus.getDefault().post(countDownEvent);
                 // 更新我的搜索
                 CountDownEvent seCountDownEvent = new CountDownEvent();
-                seCountDownEvent.setTag(searchUpdateTag);
+                seCountDownEvent.setMessage(searchUpdateTag);
                 EventBus.getDefault().post(seCountDownEvent);
 
                 countWork.setArrowMinNum(isChecked ? 1 : 0);
@@ -685,11 +685,11 @@ public class CountWorkDetailFragment extends BaseFragment {
 
                 // 更新文件夹下的数据
                 CountDownEvent countDownEvent = new CountDownEvent();
-                countDownEvent.setTag(countWorkUpdateTag);
+                countDownEvent.setMessage(countWorkUpdateTag);
                 EventBus.getDefault().post(countDownEvent);
                 // 更新我的搜索
                 CountDownEvent seCountDownEvent = new CountDownEvent();
-                seCountDownEvent.setTag(searchUpdateTag);
+                seCountDownEvent.setMessage(searchUpdateTag);
                 EventBus.getDefault().post(seCountDownEvent);
 
                 countWork.setArrowTargetNum(isChecked ? 1 : 0);
@@ -704,7 +704,7 @@ public class CountWorkDetailFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // 跳转到项目移动文件夹
-                getNavigator().navigateTo(CountWorkChangeFolderFragment.newInstance(countWork.getCountId()));
+                getNavigator().start(CountWorkChangeFolderFragment.newInstance(countWork.getCountId()));
             }
         });
     }
@@ -844,11 +844,11 @@ public class CountWorkDetailFragment extends BaseFragment {
 
                             // 更新文件夹下的数据
                             CountDownEvent countDownEvent = new CountDownEvent();
-                            countDownEvent.setTag(countWorkUpdateTag);
+                            countDownEvent.setMessage(countWorkUpdateTag);
                             EventBus.getDefault().post(countDownEvent);
                             // 更新我的搜索
                             CountDownEvent seCountDownEvent = new CountDownEvent();
-                            seCountDownEvent.setTag(searchUpdateTag);
+                            seCountDownEvent.setMessage(searchUpdateTag);
                             EventBus.getDefault().post(seCountDownEvent);
 
                             countWork.setCountNum(String.valueOf(newNum));
@@ -887,8 +887,8 @@ public class CountWorkDetailFragment extends BaseFragment {
         @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.content_count_work_detail, container, false);
         ButterKnife.bind(this, contentView);
-        initTopBar(contentView, R.id.top_bar);
-        titleBar.setTitle("详情");
+        initToolbar(contentView, R.id.top_bar);
+        toolbar.setTitle("详情");
 
         // The tag is rebuilt from the base text each time. The field is static and keeps its old
         // value, so appending alone would stack folder ids, as in "updateCountWork33".

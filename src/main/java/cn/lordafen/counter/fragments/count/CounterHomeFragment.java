@@ -136,7 +136,7 @@ public class CounterHomeFragment extends HiltBaseFragment implements LegalNaviga
                         "取消", "立即登录", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        CounterHomeFragment.this.getRootFragment().start(new LoginFragment());
+                        CounterHomeFragment.this.getNavigator().start(new LoginFragment());
 
                     }
                 }, null, false)
@@ -334,12 +334,12 @@ public class CounterHomeFragment extends HiltBaseFragment implements LegalNaviga
 
         if (menuId == R.id.toolbar_v12_history) {
             // 打开分组页面
-            getRootFragment().start(new CountFolderFragment());
+            getNavigator().start(new CountFolderFragment());
         }
 
         if (menuId == R.id.toolbar_v12_search) {
             // 搜索计数项目
-            getRootFragment().start(SearchCountFragment.newInstance(this));
+            getNavigator().start(SearchCountFragment.newInstance(this));
         }
 
         if (menuId == R.id.toolbar_change_order && !fragments.isEmpty()) {

@@ -335,7 +335,7 @@ public class CounterListFragment extends BaseFragment implements View.OnClickLis
                                         updateCountWorkKey = "updateCountWork";
                                         updateCountWorkKey = updateCountWorkKey + folder.getFolderId();
 
-                                        homeFragment.getHostFragment().startFragment(CountWorkChangeOrderFragment.newInstance(folder));
+                                        homeFragment.getNavigator().start(CountWorkChangeOrderFragment.newInstance(folder));
                                         break;
                                 }
                             }
@@ -376,7 +376,7 @@ public class CounterListFragment extends BaseFragment implements View.OnClickLis
 
         homeFragment = getArguments().getParcelable("homeFragment");
 
-        SharedPreferences sp = PreferencesUtil.getSharedPreferences("SP");
+        SharedPreferences sp = PreferencesUtil.getPreferences("SP");
         // Defaults to the single-column list. Any stored value other than 1 gives the grid.
         int spanCount = sp.getInt("currentCountListMode", listMode);
         if (spanCount == singleColumnMode) {
@@ -429,13 +429,13 @@ public class CounterListFragment extends BaseFragment implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(CountDownEvent event) {
         // 接收到通过事件更新ItemView
-        if (updateCountWorkKey.equals(event.getTag())) {
+        if (updateCountWorkKey.equals(event.getMessage())) {
             refreshCountWorks();
         }
-        if (updateAllCountWorkKey.equals(event.getTag())) {
+        if (updateAllCountWorkKey.equals(event.getMessage())) {
             refreshCountWorks();
         }
-        if ((updateModePrefix + updateCountWorkKey).equals(event.getTag())) {
+        if ((updateModePrefix + updateCountWorkKey).equals(event.getMessage())) {
             toggleLayoutMode();
         }
     }

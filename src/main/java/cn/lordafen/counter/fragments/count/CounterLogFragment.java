@@ -105,7 +105,7 @@ public class CounterLogFragment extends BaseFragment {
         ButterKnife.bind(this, view);
 
         // 加载toolbar
-        setupToolbar(view, R.id.common_toolbar);
+        initToolbar(view, R.id.common_toolbar);
         toolbar.setTitle("日志");
 
         // logVo must be set before the first loadLogs call below, which filters on it.

@@ -34,11 +34,11 @@ final class IntroductionInputCallback implements OnInputConfirmListener {
         countWorkDao.update(updateCountWork);
         // 更新文件夹下的数据
         CountDownEvent countDownEvent = new CountDownEvent();
-        countDownEvent.setTag(CountWorkDetailFragment.countWorkUpdateTag);
+        countDownEvent.setMessage(CountWorkDetailFragment.countWorkUpdateTag);
         EventBus.getDefault().post(countDownEvent);
         // 更新我的搜索
         CountDownEvent seCountDownEvent = new CountDownEvent();
-        seCountDownEvent.setTag(listener.fragment.searchUpdateTag);
+        seCountDownEvent.setMessage(listener.fragment.searchUpdateTag);
         EventBus.getDefault().post(seCountDownEvent);
 
         listener.countWork.setIntroduction(input);

@@ -58,11 +58,11 @@ final class MinNumInputCallback implements OnInputConfirmListener {
 
             // 更新文件夹下的数据
             CountDownEvent countDownEvent = new CountDownEvent();
-            countDownEvent.setTag(CountWorkDetailFragment.countWorkUpdateTag);
+            countDownEvent.setMessage(CountWorkDetailFragment.countWorkUpdateTag);
             EventBus.getDefault().post(countDownEvent);
             // 更新我的搜索
             CountDownEvent seCountDownEvent = new CountDownEvent();
-            seCountDownEvent.setTag(listener.fragment.searchUpdateTag);
+            seCountDownEvent.setMessage(listener.fragment.searchUpdateTag);
             EventBus.getDefault().post(seCountDownEvent);
 
             listener.countWork.setMinNum(String.valueOf(minNum));

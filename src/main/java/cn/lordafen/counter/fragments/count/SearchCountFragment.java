@@ -176,7 +176,7 @@ public class SearchCountFragment extends BaseFragment implements TextWatcher {
         ButterKnife.bind(this, view);
 
         // 加载toolbar
-        setupToolbar(view, R.id.common_toolbar);
+        initToolbar(view, R.id.common_toolbar);
         toolbar.setTitle("搜索");
 
         // 注册EventBus
@@ -211,7 +211,7 @@ public class SearchCountFragment extends BaseFragment implements TextWatcher {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(CountDownEvent event) {
         // 接收到事件后重新搜索
-        if (updateSearchKey.equals(event.getTag())) {
+        if (updateSearchKey.equals(event.getMessage())) {
             // Trimmed, as in afterTextChanged.
             searchCounts(etSearchText.getText().toString().trim());
         }

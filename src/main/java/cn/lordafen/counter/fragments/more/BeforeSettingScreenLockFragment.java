@@ -84,8 +84,8 @@ public class BeforeSettingScreenLockFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_before_setting_screen_lock, container, false);
         // Must stay before the calls below, which use fields that bind() fills in.
         ButterKnife.bind(this,view);
-        setupToolbar(view, R.id.id_toolbar);
-        headerToolbar.setTitle("");
+        initToolbar(view, R.id.id_toolbar);
+        toolbar.setTitle("");
         // The listener is attached only after binding has set mPatternLockView.
         mPatternLockView.addPatternLockListener(screenLockCallback);
         return view;

@@ -152,9 +152,9 @@ public class MoreFragment extends HiltBaseFragment {
     public void onScreenLockStatus(CountDownEvent event) {
         // Only these two exact type strings change the text. Any other event, also one without a
         // type, is ignored.
-        if("screen_lock_open".equals(event.getType())) {
+        if("screen_lock_open".equals(event.getMessage())) {
             kvScreenLock.getDetailTextView().setText("已开启");
-        } else if("screen_lock_close".equals(event.getType())) {
+        } else if("screen_lock_close".equals(event.getMessage())) {
             kvScreenLock.getDetailTextView().setText("未开启");
         }
     }

@@ -108,7 +108,7 @@ public class PatternScreenLockFragment extends BaseFragment {
             public void onClick(View view) {
                 //  pop Page
                 editor.apply();
-                getHostFragment().popFragment();
+                getNavigator().popFragment();
                 // The event is posted after this page is popped, so listeners see the lock as
                 // opened.
                 EventBus.getDefault().post(new CountDownEvent("screen_lock_open"));

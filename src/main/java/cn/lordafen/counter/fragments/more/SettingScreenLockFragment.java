@@ -67,7 +67,7 @@ public class SettingScreenLockFragment extends BaseFragment {
         llToPatternScreenLock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getHostFragment().startFragment(new PatternScreenLockFragment());
+                getNavigator().start(new PatternScreenLockFragment());
             }
         });
         tvCloseLock.setOnClickListener(new View.OnClickListener() {

@@ -103,7 +103,7 @@ public class RandomNumberFragment extends BaseFragment implements Toolbar.OnMenu
         List<CountStatusVo> groupResultNumList = new ArrayList<>();
         // A reversed range produces an empty group after a toast, and no values are drawn.
         if (min > max) {
-            ToastUtils.showToast(context, "左边数值不能大于右边");
+            ToastUtils.show(context, "左边数值不能大于右边");
             return groupResultNumList;
         }
         Random random = new Random();
@@ -468,7 +468,7 @@ public class RandomNumberFragment extends BaseFragment implements Toolbar.OnMenu
         });
         btnRandomStart.setOnClickListener(v -> {
             if (StringUtils.isEmpty(edRandomMin.getText().toString())) {
-                ToastUtils.showToast(context, "最小随机数不能为空");
+                ToastUtils.show(context, "最小随机数不能为空");
                 return;
             }
             int min = 1;
@@ -478,7 +478,7 @@ public class RandomNumberFragment extends BaseFragment implements Toolbar.OnMenu
                 min = Integer.parseInt(edRandomMin.getText().toString());
             }
             if (StringUtils.isEmpty(edRandomMax.getText().toString())) {
-                ToastUtils.showToast(context, "最大随机数不能为空");
+                ToastUtils.show(context, "最大随机数不能为空");
                 return;
             }
             int max = 99;
@@ -486,7 +486,7 @@ public class RandomNumberFragment extends BaseFragment implements Toolbar.OnMenu
                 max = Integer.parseInt(edRandomMax.getText().toString());
             }
             if (StringUtils.isEmpty(edRandomNum.getText().toString())) {
-                ToastUtils.showToast(context, "生成随机数数量不能为空");
+                ToastUtils.show(context, "生成随机数数量不能为空");
                 return;
             }
             int num = 1;
@@ -501,11 +501,11 @@ public class RandomNumberFragment extends BaseFragment implements Toolbar.OnMenu
                 }
             }
             if (StringUtils.isEmpty(etPointNum.getText().toString())) {
-                ToastUtils.showToast(context, "生成小数点位数不能为空");
+                ToastUtils.show(context, "生成小数点位数不能为空");
                 return;
             }
             if (StringUtils.isEmpty(etRandomGroupNum.getText().toString())) {
-                ToastUtils.showToast(context, "分组数不能为空");
+                ToastUtils.show(context, "分组数不能为空");
                 return;
             }
             int tempGroupNum = 1;
@@ -560,7 +560,7 @@ public class RandomNumberFragment extends BaseFragment implements Toolbar.OnMenu
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.showToast(getActivity(), "取值范围不足取不重复的随机数");
+                    ToastUtils.show(getActivity(), "取值范围不足取不重复的随机数");
                 }
             } else {
                 if (repeatBl ||
@@ -573,7 +573,7 @@ public class RandomNumberFragment extends BaseFragment implements Toolbar.OnMenu
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.showToast(getActivity(), "取值范围不足取不重复的随机数");
+                    ToastUtils.show(getActivity(), "取值范围不足取不重复的随机数");
                 }
             }
             //「最小随机数」///////////////////////////
@@ -583,7 +583,7 @@ public class RandomNumberFragment extends BaseFragment implements Toolbar.OnMenu
             //「克隆为小数」///////////////////////////
             //「无序、正序、反序」///////////////////////////
             savePreferences(min, max, num, repeatBl, startPoint, rgSelIndex, groupNum);
-            ToastUtils.showAppToast(Boolean.TRUE, "数据已更新");
+            ToastUtils.show(true, "数据已更新");
         });
         return view;
     }
@@ -593,7 +593,7 @@ public class RandomNumberFragment extends BaseFragment implements Toolbar.OnMenu
     public boolean onMenuItemClick(MenuItem item) {
         // Only the copy item is handled. Other items return false so they are not consumed here.
         if (item.getItemId() == R.id.randomNumHeaderBtnLongCopy) {
-            ClipboardUtils.copyText(getActivity(), buildResultText());
+            ClipboardUtils.copy(getActivity(), buildResultText());
         } else {
             return false;
         }

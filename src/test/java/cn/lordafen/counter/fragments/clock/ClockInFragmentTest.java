@@ -82,7 +82,7 @@ public class ClockInFragmentTest {
         assertEquals(View.GONE, host.view(R.id.tv_sign_in_folder_is_null).getVisibility());
 
         host.click(readingRow, R.id.linear_layout);
-        assertEquals("读书", ((SignInWorkFragment) host.top()).mToolbar.getTitle());
+        assertEquals("读书", ((SignInWorkFragment) host.top()).toolbar.getTitle());
         assertEquals("2", host.text(R.id.tvSignInNum));
         assertEquals(DateUtils.formatDate(newYear.getTimeInMillis()), host.text(R.id.tvStartTime));
         List<CalendarDay> days = ((MaterialCalendarView) host.view(R.id.widget)).getSelectedDates();

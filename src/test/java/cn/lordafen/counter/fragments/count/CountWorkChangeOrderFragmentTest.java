@@ -45,7 +45,7 @@ public class CountWorkChangeOrderFragmentTest {
         click(list.buttonMore);
         click(app.activity.findViewById(R.id.xpopup_item_4));
         CountWorkChangeOrderFragment order = (CountWorkChangeOrderFragment) app.top();
-        assertEquals("默认", order.titleBar.getTitle().toString());
+        assertEquals("默认", order.toolbar.getTitle().toString());
 
         drag(order.recyclerView, 0, 2);
         assertEquals(View.GONE, order.tvInfoChangeOrder.getVisibility());
